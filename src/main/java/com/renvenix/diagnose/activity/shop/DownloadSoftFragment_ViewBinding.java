@@ -1,0 +1,37 @@
+package com.renvenix.diagnose.activity.shop;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import c.b.i_2;
+import c.b.v0;
+
+import com.us.bt200.R;
+
+/**
+ * Binds the list view and throws if it is missing. unbind can run only once.
+ */
+public class DownloadSoftFragment_ViewBinding implements Unbinder {
+  private DownloadSoftFragment target;
+
+  @v0
+  public DownloadSoftFragment_ViewBinding(DownloadSoftFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    DownloadSoftFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}
