@@ -13,7 +13,7 @@ import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 
 import common.thread.ThreadPoolHelper;
-import launch.util.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 
 import java.util.List;
 

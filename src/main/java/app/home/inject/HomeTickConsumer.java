@@ -16,13 +16,13 @@ public final class HomeTickConsumer implements Function
     }
 
     /**
-     * Casts the emitted value to Long, so a non-Long item throws ClassCastException; the null
-     * return makes this a side-effect-only mapper.
+     * Casts the emitted value to Long, so a non-Long item throws ClassCastException; the tick is
+     * passed on unchanged, as RxJava rejects a null from a mapper.
      */
     public final Object apply(Object value) {
         final Long it = (Long)value;
         this.homeFragment.onTick(it);
-        return null;
+        return it;
     }
 
 }

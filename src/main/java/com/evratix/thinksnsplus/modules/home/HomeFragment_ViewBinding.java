@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.v0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.us.bt200.R;
 import com.evratix.common.widget.NoPullViewPager;
@@ -32,7 +32,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View viewLlMine;
 
-  @v0
+  @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
@@ -109,7 +109,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     HomeFragment target = this.target;
     // A second unbind throws, because target is cleared on the first call.

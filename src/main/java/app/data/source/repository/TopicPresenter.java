@@ -1,0 +1,7 @@
+package app.data.source.repository;
+
+/**
+ * The user-info repository the home screen is handed.
+ */
+public class TopicPresenter {
+}

@@ -1,0 +1,6 @@
+package com.evratix.baseproject.network.remote
+
+/**
+ * The server's member API.
+ */
+interface MemberClient

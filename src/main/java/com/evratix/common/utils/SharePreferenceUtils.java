@@ -1,0 +1,23 @@
+package com.evratix.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small values kept in the app's shared preferences.
+ */
+public class SharePreferenceUtils {
+    private static final String FILE_NAME = "share_data";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void saveLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return prefs(context).getLong(key, defValue);
+    }
+}

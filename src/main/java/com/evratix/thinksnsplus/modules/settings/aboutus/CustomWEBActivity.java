@@ -1,0 +1,48 @@
+package com.evratix.thinksnsplus.modules.settings.aboutus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.us.bt200.R;
+
+/**
+ * The app's web page screen.
+ */
+public class CustomWEBActivity extends AppCompatActivity {
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_SERIAL_NO = "serialNo";
+    public static final String EXTRA_ROUTE_TYPE = "route_type";
+
+    /** Opens url; a serial number, when set, goes with it as the query parameter serialNo. */
+    public static void start(Activity activity, String url, String serialNo, int routeType) {
+        Intent intent = new Intent(activity, CustomWEBActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_SERIAL_NO, serialNo);
+        intent.putExtra(EXTRA_ROUTE_TYPE, routeType);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_web);
+        WebView webView = findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        String serialNo = getIntent().getStringExtra(EXTRA_SERIAL_NO);
+        if (url != null && !TextUtils.isEmpty(serialNo)) {
+            url = Uri.parse(url).buildUpon().appendQueryParameter(EXTRA_SERIAL_NO, serialNo).toString();
+        }
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+}

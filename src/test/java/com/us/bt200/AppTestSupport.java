@@ -1,0 +1,52 @@
+package com.us.bt200;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evratix.baseproject.config.ApiConfig;
+import com.us.bt200.server.AppServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the server replacement behind the app, the launcher's intent and waiting
+ * for work that ends on the main thread.
+ */
+public final class AppTestSupport {
+
+    /** Points the app's base-url setting at the server replacement, emptied. */
+    public static AppServer server() {
+        AppServer server = AppServer.get();
+        server.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(ApiConfig.SETTINGS, Context.MODE_PRIVATE).edit()
+                .putString(ApiConfig.KEY_BASE_URL, server.baseUrl()).commit();
+        return server;
+    }
+
+    /** The manifest's launcher. */
+    public static Intent launchIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
