@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evratix.baseproject.config.ApiConfig;
+import com.evratix.thinksnsplus.base.AppApplication;
+import com.evratix.thinksnsplus.data.beans.AuthBean;
+import com.us.bt200.server.AccountApi;
 import com.us.bt200.server.AppServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +31,15 @@ public final class AppTestSupport {
         context.getSharedPreferences(ApiConfig.SETTINGS, Context.MODE_PRIVATE).edit()
                 .putString(ApiConfig.KEY_BASE_URL, server.baseUrl()).commit();
         return server;
+    }
+
+    /** Opens an account on the server replacement and keeps its sign-in, as the login screen does. */
+    public static AccountApi.Account signIn(String email) {
+        AppServer server = AppServer.get();
+        AccountApi.Account account = server.accounts.add(email, "secret1", email.substring(0, email.indexOf('@')));
+        AuthBean auth = server.gson.fromJson(server.gson.toJson(server.accounts.signIn(account)), AuthBean.class);
+        AppApplication.setAuthBean(auth);
+        return account;
     }
 
     /** The manifest's launcher. */

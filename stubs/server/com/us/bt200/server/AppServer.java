@@ -2,13 +2,17 @@ package com.us.bt200.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +24,19 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's server, which can't be had: an in-memory HTTP server on a loopback port
  * that keeps what it is given and answers the app's calls from it. One runs per JVM; the tests
- * and the run command point the app's base-url setting at {@link #baseUrl()}.
+ * and the run command point the app's base-url setting at {@link #baseUrl()}. Each area's calls
+ * are in a class of its own beside this one ({@link AccountApi}, ...), registered here.
  */
 public final class AppServer {
     private static AppServer instance;
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
+    public final Gson gson = new Gson();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> adverts = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> served = new ConcurrentHashMap<>();
+    private final List<Runnable> resets = new CopyOnWriteArrayList<>();
+    public final AccountApi accounts;
 
     public static synchronized AppServer get() {
         if (instance == null) {
@@ -49,13 +56,14 @@ public final class AppServer {
             thread.setDaemon(true);
             return thread;
         }));
-        server.createContext("/files/", this::file);
-        server.createContext("/", exchange -> send(exchange, 404, new byte[0], "text/plain"));
-        server.createContext("/api/v1/ad/config", exchange -> {
+        route("/", exchange -> send(exchange, 404, new byte[0], "text/plain"));
+        route("/files/", this::file);
+        route("/api/v1/ad/config", exchange -> {
             JsonObject data = new JsonObject();
             data.add("advertising", gson.toJsonTree(new ArrayList<>(adverts)));
             ok(exchange, data);
         });
+        accounts = new AccountApi(this);
         server.start();
     }
 
@@ -63,11 +71,28 @@ public final class AppServer {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
     }
 
+    /** Answers the calls of path (and the paths below it) with handler. */
+    public void route(String path, HttpHandler handler) {
+        server.createContext(path, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (RuntimeException e) {
+                fail(exchange, 500, String.valueOf(e));
+            }
+        });
+    }
+
+    /** Runs action on every {@link #reset()}. */
+    public void onReset(Runnable action) {
+        resets.add(action);
+    }
+
     /** Forgets everything it was given and served. */
     public void reset() {
         files.clear();
         adverts.clear();
         served.clear();
+        resets.forEach(Runnable::run);
     }
 
     /** How many calls of path it has answered. */
@@ -95,11 +120,42 @@ public final class AppServer {
         }
     }
 
+    /** The JSON body of a call, an empty object when it has none. */
+    public JsonObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    /** A query parameter of a call, or null. */
+    public static String query(HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] parts = pair.split("=", 2);
+                if (parts[0].equals(name)) {
+                    return parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "";
+                }
+            }
+        }
+        return null;
+    }
+
     /** The app's answer form: code 0, an empty message and the data. */
-    private void ok(HttpExchange exchange, Object data) throws IOException {
+    public void ok(HttpExchange exchange, Object data) throws IOException {
+        answer(exchange, 0, "", data);
+    }
+
+    /** The app's answer form for a refusal: the code and the message that tells why. */
+    public void fail(HttpExchange exchange, int code, String msg) throws IOException {
+        answer(exchange, code, msg, null);
+    }
+
+    private void answer(HttpExchange exchange, int code, String msg, Object data) throws IOException {
         JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
-        body.addProperty("msg", "");
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
         body.add("data", gson.toJsonTree(data));
         send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8), "application/json");
     }

@@ -4,14 +4,23 @@ import com.evratix.baseproject.config.ApiConfig
 import com.evratix.baseproject.network.remote.MemberClient
 import com.evratix.baseproject.network.remote.OtherClient
 import com.evratix.common.config.ApplicationConfig
+import com.evratix.thinksnsplus.base.AppApplication
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Retrofit for the app server at the base-url setting, read once. */
+/** Retrofit for the app server at the base-url setting, read once; calls carry the signed-in user's token. */
 private val retrofit by lazy {
+    val client = OkHttpClient.Builder().addInterceptor { chain ->
+        val token = AppApplication.getAuthBean()?.token
+        val request = chain.request().newBuilder()
+        if (!token.isNullOrEmpty()) request.header("Authorization", "Bearer $token")
+        chain.proceed(request.build())
+    }.build()
     Retrofit.Builder()
         .baseUrl(ApiConfig.getBaseUrl(ApplicationConfig.context))
+        .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .build()

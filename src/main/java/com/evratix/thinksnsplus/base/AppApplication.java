@@ -1,17 +1,34 @@
 package com.evratix.thinksnsplus.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.evratix.common.config.ApplicationConfig;
+import com.evratix.thinksnsplus.data.beans.AuthBean;
+import com.google.gson.Gson;
 
 /**
- * The application: sets the context that the app's helpers read before any screen starts.
+ * The application: sets the context that the app's helpers read before any screen starts, and
+ * keeps the signed-in user's auth.
  */
 public class AppApplication extends Application {
+    private static final String AUTH = "auth";
 
     @Override
     public void onCreate() {
         super.onCreate();
         ApplicationConfig.context = this;
+    }
+
+    /** The signed-in user's auth, null when signed out. */
+    public static AuthBean getAuthBean() {
+        String json = ApplicationConfig.context.getSharedPreferences(AUTH, Context.MODE_PRIVATE).getString(AUTH, null);
+        return json == null ? null : new Gson().fromJson(json, AuthBean.class);
+    }
+
+    /** Keeps the auth of a sign-in; null signs out. */
+    public static void setAuthBean(AuthBean authBean) {
+        ApplicationConfig.context.getSharedPreferences(AUTH, Context.MODE_PRIVATE).edit()
+                .putString(AUTH, authBean == null ? null : new Gson().toJson(authBean)).apply();
     }
 }
