@@ -37,6 +37,7 @@ public final class AppServer {
     private final Map<String, Integer> served = new ConcurrentHashMap<>();
     private final List<Runnable> resets = new CopyOnWriteArrayList<>();
     public final AccountApi accounts;
+    public final ChatApi chat;
 
     public static synchronized AppServer get() {
         if (instance == null) {
@@ -64,6 +65,7 @@ public final class AppServer {
             ok(exchange, data);
         });
         accounts = new AccountApi(this);
+        chat = new ChatApi(this);
         server.start();
     }
 

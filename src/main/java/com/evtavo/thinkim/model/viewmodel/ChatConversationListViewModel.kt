@@ -10,7 +10,7 @@ import com.evratix.baseproject.baselib.base.viewmodel.request
 import com.evratix.baseproject.baselib.livedata.event.EventLiveData
 import com.evratix.baseproject.network.otherClient
 import com.evratix.common.config.ApplicationConfig
-import im.core.chat.conversation.model.entity.ChatSession
+import com.evtavo.thinkim.core.im.message.ChatSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -127,7 +127,7 @@ class ChatConversationListViewModel : BaseViewModel() {
         val deltalkBean = FuncBean(
             "10086",
             FuncListAdapter.FuncType.Official,
-            ApplicationConfig.context.getString(R.string.notification),
+            ApplicationConfig.context.getString(R.string.customer_service),
             "",
             0,
             0,
