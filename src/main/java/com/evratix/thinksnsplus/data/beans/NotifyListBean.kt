@@ -4,4 +4,4 @@ package com.evratix.thinksnsplus.data.beans
 class NotifyListBean(val data: List<NotifyBean>)
 
 /** One notification: its type (1 text, 2 picture, 3 titled, 4 other), text and title. */
-class NotifyBean(val type: Int, val content: String, val msg_title: String?)
+class NotifyBean(val type: Int, val content: String, val msg_title: String)

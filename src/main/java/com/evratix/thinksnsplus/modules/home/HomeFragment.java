@@ -19,6 +19,8 @@ import com.evratix.baseproject.widget.dialog.AdvertDialog;
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.common.widget.NoPullViewPager;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
+import com.evtavo.thinkim.core.im.ThinkClient;
+import com.evtavo.thinkim.ui.fragment.ChatConversationListFragment;
 import com.renvenix.data.beans.AdBean;
 import com.us.bt200.R;
 
@@ -70,6 +72,9 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     private final List<Fragment> mPages = new ArrayList<>();
     private final List<Integer> mPageTabs = new ArrayList<>();
     private Disposable mTicks;
+    /** shows the message tab's dot while a conversation has unread messages */
+    private final Runnable mShowUnread = () -> mVMessageTip.setVisibility(
+            ThinkClient.getInstance().getConversations().getUnreadTotal() > 0 ? View.VISIBLE : View.GONE);
     boolean mAdvertShowing;
 
     /** Hands the fragment to {@link AdShowRunnable}. */
@@ -126,6 +131,8 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
 
     @Override
     protected void initView(View rootView) {
+        addPage(TAB_MESSAGE, new ChatConversationListFragment());
+        ThinkClient.getInstance().getConversations().addListener(mShowUnread);
         mVpHome.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
@@ -152,6 +159,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     @Override
     public void onDestroyView() {
         mTicks.dispose();
+        ThinkClient.getInstance().getConversations().removeListener(mShowUnread);
         super.onDestroyView();
     }
 
@@ -161,6 +169,12 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
                 selectTab(tab);
             }
         }
+    }
+
+    /** Puts a tab's page in the pager. */
+    private void addPage(int tab, Fragment page) {
+        mPages.add(page);
+        mPageTabs.add(tab);
     }
 
     /** Marks the tab's icon, label and line selected, and shows its page when it has one. */
