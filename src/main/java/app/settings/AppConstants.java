@@ -71,6 +71,8 @@ public class AppConstants extends BaseSettings {
      * A shared mutable cache that starts null. Whatever assigns it last wins for every caller.
      */
     public static String cachedText;
+    /** the length in seconds of the recording {@link #dataStreamGroups} holds */
+    public static int elapsedTimeAc;
     public static final String BAIDU_HOST = "www.baidu.com";
     public static final String IS_SEND_BOOT = "isSend_Boot";
     public static final String REMOTE_REPORT_URL = "remote_report_url";

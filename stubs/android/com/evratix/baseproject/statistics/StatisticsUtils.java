@@ -9,4 +9,8 @@ public class StatisticsUtils {
     public static void click(String key) {
         Log.d("Statistics", "click " + key);
     }
+
+    public static void click(String key, MessageBean message) {
+        Log.d("Statistics", "click " + key);
+    }
 }

@@ -21,4 +21,29 @@ public class PreferenceHelper {
     public String getString(String key) {
         return prefs.getString(key, "");
     }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    /** The same as {@link #getString(String)}. */
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putNumber(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
 }

@@ -1,7 +1,16 @@
 package app.data.source.local;
 
+import com.evratix.thinksnsplus.base.AppApplication;
+import com.evratix.thinksnsplus.data.beans.AuthBean;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+
 /**
  * The local user-info store the home screen is handed.
  */
 public class UserInfoBeanGreenDao {
+    /** The kept user of that id: the signed-in user's, null for another id. */
+    public UserInfoBean getSingleDataFromCache(Long userId) {
+        AuthBean auth = AppApplication.getAuthBean();
+        return auth != null && userId != null && userId == auth.getUser_id() ? auth.getUser() : null;
+    }
 }

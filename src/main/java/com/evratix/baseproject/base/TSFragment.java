@@ -10,29 +10,53 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.evratix.baseproject.widget.dialog.CenterLoadingDialog;
+import com.evratix.common.mysnackbar.Prompt;
+import com.google.android.material.snackbar.Snackbar;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+
+import org.simple.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
  * A screen: inflates {@link #getBodyLayoutId()}, binds it with ButterKnife, then calls
- * {@link #initView(View)} and {@link #initData()}.
+ * {@link #initView(View)} and {@link #initData()}. A screen may ask for the event bus, a center
+ * loading dialog and runtime permissions.
  */
 public abstract class TSFragment<P> extends Fragment {
     protected P mPresenter;
     protected Activity mActivity;
     protected View mRootView;
+    protected CenterLoadingDialog mCenterLoadingDialog;
+    protected RxPermissions mRxPermissions;
     private Unbinder mUnbinder;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = getActivity();
+        if (usePermisson()) {
+            mRxPermissions = new RxPermissions(this);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(getBodyLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
+        if (needCenterLoadingDialog()) {
+            mCenterLoadingDialog = new CenterLoadingDialog(mActivity);
+        }
         initView(mRootView);
         initData();
         return mRootView;
@@ -41,7 +65,16 @@ public abstract class TSFragment<P> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideCenterLoading();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void setPresenter(P presenter) {
@@ -50,7 +83,94 @@ public abstract class TSFragment<P> extends Fragment {
 
     protected abstract int getBodyLayoutId();
 
-    protected abstract void initView(View rootView);
+    protected void initView(View rootView) {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
+
+    /** True: the screen receives events from the event bus while it exists. */
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    /** True: the screen asks for runtime permissions through {@link #mRxPermissions}. */
+    protected boolean usePermisson() {
+        return false;
+    }
+
+    /** True: the screen shows a loading dialog in the middle ({@link #showCenterLoading(String)}). */
+    protected boolean needCenterLoadingDialog() {
+        return false;
+    }
+
+    protected boolean showToolbar() {
+        return true;
+    }
+
+    protected boolean setUseSatusbar() {
+        return false;
+    }
+
+    protected boolean setUseStatusView() {
+        return false;
+    }
+
+    protected boolean setStatusbarGrey() {
+        return false;
+    }
+
+    protected int setLeftImg() {
+        return 0;
+    }
+
+    protected boolean showToolBarDivider() {
+        return false;
+    }
+
+    protected int setToolBarDividerColor() {
+        return android.R.color.darker_gray;
+    }
+
+    /** Hides the back arrow of the screen's top bar. */
+    protected void hindToolbarLeft() {
+    }
+
+    protected String setCenterTitle() {
+        return "";
+    }
+
+    protected int setStatusBarColor() {
+        return android.R.color.white;
+    }
+
+    public void showCenterLoading(String message) {
+        if (mCenterLoadingDialog != null) {
+            mCenterLoadingDialog.showStateIng(message, false);
+        }
+    }
+
+    public void showCenterLoading(int messageId, boolean cancelable) {
+        if (mCenterLoadingDialog != null) {
+            mCenterLoadingDialog.showStateIng(getString(messageId), cancelable);
+        }
+    }
+
+    public void hideCenterLoading() {
+        if (mCenterLoadingDialog != null) {
+            mCenterLoadingDialog.dismiss();
+        }
+    }
+
+    public void showSnackMessage(String message, Prompt prompt) {
+        if (mRootView != null) {
+            Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showSnackErrorMessage(String message) {
+        if (mRootView != null) {
+            Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -7,4 +7,6 @@ import android.content.Context;
  */
 public class ApplicationConfig {
     public static Context context;
+    /** whether the next web page shows its own title bar */
+    public static boolean isShowH5Title = true;
 }

@@ -20,4 +20,20 @@ public class SharePreferenceUtils {
     public static long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }
+
+    public static void saveString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static int getInterger(Context context, String key) {
+        return prefs(context).getInt(key, 0);
+    }
+
+    public static String getString(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    public static void setInterger(Context context, String key, Integer value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.evratix.common.config.ApplicationConfig;
+import com.evratix.common.utils.ActivityHandler;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.google.gson.Gson;
 
@@ -18,6 +19,30 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ApplicationConfig.context = this;
+        registerActivityLifecycleCallbacks(ActivityHandler.getInstance());
+    }
+
+    public static Context getContext() {
+        return ApplicationConfig.context;
+    }
+
+    /** The signed-in user's id, null when signed out. */
+    public static Long getMyUserId() {
+        AuthBean auth = getAuthBean();
+        return auth == null ? null : auth.getUser_id();
+    }
+
+    public static AppComponent appComponent() {
+        return AppComponentHolder.getAppComponent();
+    }
+
+    /** Holds the application's component, which hands screens what they are injected with. */
+    public static class AppComponentHolder {
+        private static final AppComponent APP_COMPONENT = new AppComponent();
+
+        public static AppComponent getAppComponent() {
+            return APP_COMPONENT;
+        }
     }
 
     /** The signed-in user's auth, null when signed out. */

@@ -3,9 +3,16 @@ package com.evratix.baseproject.network.remote
 import com.evratix.baseproject.network.BaseResponse
 import com.evratix.thinksnsplus.data.beans.NotifyListBean
 import com.renvenix.data.beans.AdBean
+import com.evratix.thinksnsplus.data.beans.report.DiagnoseReportBean
+import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /**
  * The server's general API: adverts and the like.
@@ -16,4 +23,26 @@ interface OtherClient {
 
     @GET("api/v1/notifications")
     suspend fun getNotifyList(@Query("page") page: Int, @Query("limit") limit: Int): BaseResponse<NotifyListBean>
+
+    /** The vehicle software bought for a serial number of the signed-in user. */
+    @GET("api/v1/diagnose/soft/list")
+    fun getSoftList(@Query("serialNo") serialNo: String?): Observable<BaseResponse<List<CarIcon>>>
+
+    @Streaming
+    @GET
+    fun download(@Url url: String): Observable<ResponseBody>
+
+    /** A page of the serial number's diagnosis reports, newest first. */
+    @GET("api/v1/diagnose/report/list")
+    fun getReportList(@Query("serialNo") serialNo: String?, @Query("page") page: Int, @Query("limit") limit: Int):
+        Observable<BaseResponse<List<DiagnoseReportBean>>>
+
+    @POST("api/v1/diagnose/report/delete")
+    fun deleteReport(@Body body: Map<String, String>): Observable<BaseResponse<Any?>>
+
+    @POST("api/v1/diagnose/report/upload")
+    fun uploadReport(@Body body: Map<String, String?>): Observable<BaseResponse<Any?>>
+
+    @GET("api/v1/diagnose/report/token")
+    fun getReportToken(): Observable<BaseResponse<String>>
 }

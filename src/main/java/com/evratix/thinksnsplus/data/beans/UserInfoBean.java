@@ -7,6 +7,7 @@ public class UserInfoBean {
     private Long user_id;
     private String name;
     private String email;
+    private Avatar avatar;
 
     public Long getUser_id() {
         return user_id;
@@ -18,5 +19,18 @@ public class UserInfoBean {
 
     public String getEmail() {
         return email;
+    }
+
+    public Avatar getAvatar() {
+        return avatar;
+    }
+
+    /** The user's head picture. */
+    public static class Avatar {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.evratix.baseproject.base.TSFragment;
 import com.evratix.baseproject.widget.dialog.AdvertDialog;
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.common.widget.NoPullViewPager;
+import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 import com.evtavo.thinkim.core.im.ThinkClient;
 import com.evtavo.thinkim.ui.fragment.ChatConversationListFragment;
@@ -131,6 +132,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
 
     @Override
     protected void initView(View rootView) {
+        addPage(TAB_DIAGNOSE, new DiagnoseFragment());
         addPage(TAB_MESSAGE, new ChatConversationListFragment());
         ThinkClient.getInstance().getConversations().addListener(mShowUnread);
         mVpHome.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -2,18 +2,18 @@ package com.renvenix.diagnose.activity.maintanance;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvenix.diagnose.Activity.downloadsoft.DiagSoftDownloadActvitiy;
 import com.renvenix.diagnose.Common.CommonUtils;
 import com.renvenix.diagnose.activity.sn.SnManager;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.physics.utils.LogUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.us.bt200.R;
 import com.evratix.common.utils.SharePreferenceUtils;
@@ -46,15 +46,15 @@ public class ResetAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
         if (useZhName) {
             // The "RESET" text is stripped from the shown name, for example "OILRESET" is shown as
             // "OIL".
-            textView.setText(carIcon.getZhShowName(mContext).replace("RESET", ""));
+            textView.setText(carIcon.getZhShowName(getContext()).replace("RESET", ""));
         } else {
             textView.setText(carIcon.getSoftPackageId().replace("RESET", ""));
         }
         // The icon is looked up by the lowercased package id as a mipmap name; getIdentifier
         // returns 0 when no such mipmap exists.
-        imageView.setImageResource(mContext.getResources().getIdentifier(carIcon.getSoftPackageId().toLowerCase(), "mipmap", packageName));
+        imageView.setImageResource(getContext().getResources().getIdentifier(carIcon.getSoftPackageId().toLowerCase(), "mipmap", packageName));
         // 点击节流，1秒内只响应一次
-        RxView.d(holder.getConvertView())
+        RxView.clicks(holder.itemView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(c -> selectIcon(carIcon, c));
 
@@ -80,18 +80,18 @@ public class ResetAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
         }
         // Stored before the check so that the diagnosis side can read the chosen package and send
         // mode.
-        SharePreferenceUtils.saveString(mContext, "maintenance_package_id", selectedIcon.getSoftPackageId());
-        SharePreferenceUtils.setInterger(mContext, "currentResetSendStete", selectedIcon.getIsSend());
+        SharePreferenceUtils.saveString(getContext(), "maintenance_package_id", selectedIcon.getSoftPackageId());
+        SharePreferenceUtils.setInterger(getContext(), "currentResetSendStete", selectedIcon.getIsSend());
 
         int result;
         // equals(1) compares the boxed value, so a null getIsSend counts as not 1 here. A null
         // would already make setInterger fail above if that method unboxes it.
         if (selectedIcon.getIsSend().equals(1)) {
             DiagnoseConstants.IS_MAINTENANCE_DIAGNOSE = true;
-            Logger.log("wxt", "进入保养诊断软件->packId:" + selectedIcon.getSoftPackageId() + ";is_send:" + selectedIcon.getIsSend());
+            LogUtils.log("wxt", "进入保养诊断软件->packId:" + selectedIcon.getSoftPackageId() + ";is_send:" + selectedIcon.getIsSend());
             result = SnManager.getInstance().checkSoftware(activity);
         } else {
-            Logger.log("wxt", "进入保养诊断软件->packId:" + selectedIcon.getSoftPackageId() + ";is_send:" + selectedIcon.getIsSend());
+            LogUtils.log("wxt", "进入保养诊断软件->packId:" + selectedIcon.getSoftPackageId() + ";is_send:" + selectedIcon.getIsSend());
             result = SnManager.getInstance().checkSoftwareMode(activity, 3, 0);
         }
 

@@ -3,10 +3,10 @@ package com.renvenix.diagnose.activity.maintanance;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -16,8 +16,6 @@ import butterknife.BindView;
 import com.renvenix.session.SessionManager;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.diagnose.utils.DensityUtils;
-import com.renvenix.framework.prefs.PreferenceHelper;
-import com.renvenix.framework.log.Logger;
 import com.renvenix.physics.utils.LogUtils;
 import com.renvenix.utils.SpaceItemDecoration;
 import com.us.bt200.R;
@@ -26,6 +24,8 @@ import com.evratix.baseproject.eventbus.CommonEvent;
 import com.evratix.thinksnsplus.widget.CusSwipeRefreshLayout;
 
 import java.util.List;
+
+import app.core.storage.prefs.PreferenceHelper;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -98,7 +98,7 @@ public class ResetFragment extends TSFragment {
     @Override
     protected void initView(View rootView) {
         super.initView(rootView);
-        Logger.log("wxt", "进入保养诊断功能");
+        LogUtils.log("wxt", "进入保养诊断功能");
 
         // Starts with no data; the list is filled through setNewData in showIcons.
         adapter = new ResetAdapter(mActivity, null);
@@ -160,11 +160,11 @@ public class ResetFragment extends TSFragment {
         serialNo = PreferenceHelper.getInstance(mActivity).getString("serialNo");
         // In state 102 a load is already running, so only the spinner is shown. In state 103 the
         // icons are cached and shown at once. Any other state starts a refresh.
-        if (SessionManager.getInstance().state == 102) {
+        if (SessionManager.getInstance().status == 102) {
             if (!mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(true);
             }
-        } else if (SessionManager.getInstance().state == 103) {
+        } else if (SessionManager.getInstance().status == 103) {
             showIcons();
         } else {
             mSwipeRefreshLayout.setRefreshing(true);

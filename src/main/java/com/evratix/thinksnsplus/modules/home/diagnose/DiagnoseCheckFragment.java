@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -27,7 +27,6 @@ import com.renvenix.diagnose.Activity.Bluetooth.BluetoothActivity;
 import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
 import com.renvenix.diagnose.Activity.downloadsoft.DiagSoftDownloadActvitiy;
 import com.renvenix.diagnose.Common.DiagnoseInitializer;
-import com.renvenix.diagnose.Common.StringUtils;
 import com.renvenix.diagnose.activity.maintanance.ResetActivity;
 import com.renvenix.diagnose.activity.sn.SnHelper;
 import com.renvenix.diagnose.activity.sn.SnListActivity;
@@ -38,7 +37,6 @@ import com.renvenix.diagnose.utils.download.SoftDownloadManager;
 import com.renvenix.diagnose.widget.dialog.MessageDialog;
 import com.renvenix.diagnose.widget.dialog.PermissionDialog;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferenceHelper;
 import com.renvenix.physics.DeviceConnector;
 import com.renvenix.physics.utils.LogUtils;
 import com.us.bt200.R;
@@ -54,6 +52,9 @@ import com.evratix.thinksnsplus.modules.home.acceleration.AccelerationTimerActiv
 import com.evratix.thinksnsplus.utils.AppStatisticalUtils;
 
 import java.io.File;
+
+import app.core.storage.prefs.PreferenceHelper;
+import app.settings.StringUtils;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -94,6 +95,13 @@ public class DiagnoseCheckFragment extends TSFragment {
 
     public static DiagnoseCheckFragment newInstance() {
         return new DiagnoseCheckFragment();
+    }
+
+    private DiagnoseFragment.ConnectNotify connectNotify;
+
+    /** The diagnose tab is told here when the device link changes. */
+    public void setConnectNotify( DiagnoseFragment.ConnectNotify connectNotify ) {
+        this.connectNotify = connectNotify;
     }
 
     @Override
@@ -270,14 +278,14 @@ public class DiagnoseCheckFragment extends TSFragment {
             // Session status 103 is the only state that reaches the diagnose, acceleration and
             // maintenance actions. Location permission is asked first, and only when the connector
             // reports it needs it and the permission is not yet granted.
-            if ( DeviceConnector.getInstance().needsLocationPermission() && !mRxPermissions.a( Manifest.permission.ACCESS_COARSE_LOCATION ) ) {
+            if ( DeviceConnector.getInstance().needsLocationPermission() && !mRxPermissions.isGranted( Manifest.permission.ACCESS_COARSE_LOCATION ) ) {
                 new PermissionDialog( mActivity, 2, new PermissionDialog.Listener() {
                     @Override
                     public void onConfirm() {
                         // The permission result is delivered asynchronously, so the same view is
                         // passed along and handleResult repeats the dispatch that the
                         // no-permission-needed path below performs directly.
-                        mRxPermissions.c( Manifest.permission.ACCESS_COARSE_LOCATION ).subscribe( granted -> handleResult( view, granted ) );
+                        mRxPermissions.request( Manifest.permission.ACCESS_COARSE_LOCATION ).subscribe( granted -> handleResult( view, granted ) );
                     }
 
                     @Override
@@ -539,6 +547,9 @@ public class DiagnoseCheckFragment extends TSFragment {
      */
     private void setAccelerationEnabled( boolean enabled ) {
         this.accelerationEnabled = enabled;
+        if ( connectNotify != null ) {
+            connectNotify.notifyConnect();
+        }
     }
 
     /**

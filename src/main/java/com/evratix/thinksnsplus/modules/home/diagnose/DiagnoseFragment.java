@@ -46,9 +46,9 @@ import com.evratix.thinksnsplus.utils.ImageUtils;
 
 import app.settings.StringUtils;
 import app.core.storage.prefs.PreferenceHelper;
-import app.social.data.source.store.dao.UserInfoBeanGreenDao;
+import app.data.source.local.UserInfoBeanGreenDao;
 import app.social.data.source.store.repository.AuthRepository2;
-import app.social.data.source.store.repository.TopicPresenter;
+import app.data.source.repository.TopicPresenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,16 +64,16 @@ import org.simple.eventbus.ThreadMode;
  * plus a top menu whose actions all need a login and most need a registered serial number.
  */
 public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectView.TabClickListener {
-    @BindView(R.ViewId.tv_top_name)
+    @BindView(R.id.tv_top_name)
     public TextView tvTopName;
-    @BindView(R.ViewId.iv_user_avatar)
+    @BindView(R.id.iv_user_avatar)
     public UserAvatarView ivUserAvatar;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     public View tvTitle;
-    @BindView(R.ViewId.tv_connect)
+    @BindView(R.id.tv_connect)
     public View tvConnect;
 
-    @BindView(R.ViewId.iv_connect)
+    @BindView(R.id.iv_connect)
     public ImageView ivConnect;
     @Inject
     public UserInfoBeanGreenDao userInfoPresenter;
@@ -187,7 +187,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
         if (mFragmentList == null) {
             mFragmentList = new ArrayList<>();
             PreferenceHelper.getInstance(getActivity()).getValue("serialNo");
-            DiagnoseCheckMiniFragment fragment = DiagnoseCheckMiniFragment.newInstance();
+            DiagnoseCheckFragment fragment = DiagnoseCheckFragment.newInstance();
             mFragmentList.add(fragment);
             // The check page reports connection changes here so the top Bluetooth icon follows the
             // link state.
@@ -206,9 +206,8 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
 
     @Override
     public List<String> initTitles() {
-        // Two titles are always returned, even when only the check page exists because the user is
-        // logged out.
-        return Arrays.asList(getString(R.string.fragment_diagnose_check), getString(R.string.reports));
+        // One title for each page: the reports page is there only when logged in.
+        return Arrays.asList(getString(R.string.fragment_diagnose_check), getString(R.string.reports)).subList(0, mFragmentList.size());
     }
 
     @Override
@@ -320,8 +319,8 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
 
     }
 
-    @OnClick({R.ViewId.tv_history, R.ViewId.tv_my_driver, R.ViewId.tv_record,
-            R.ViewId.tv_small_tools, R.ViewId.tv_connect, R.ViewId.iv_connect
+    @OnClick({R.id.tv_history, R.id.tv_my_driver, R.id.tv_record,
+            R.id.tv_small_tools, R.id.tv_connect, R.id.iv_connect
     })
     public void topMenuViewClickById(View v) {
         // Any top menu click first clears demo data, so actions never run on demo state.
@@ -337,26 +336,26 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
         final String sn = PreferenceHelper.getInstance(mActivity).getValue("serialNo");
         // Every action except the small tools needs a serial number; without one the registration
         // dialog opens instead.
-        if (v.getId() != R.ViewId.tv_small_tools && StringUtils.isEmpty(sn)) {
+        if (v.getId() != R.id.tv_small_tools && StringUtils.isEmpty(sn)) {
             showSnRegisterDialog();
             return;
         }
 
 
         switch (v.getId()) {
-            case R.ViewId.tv_connect:
-            case R.ViewId.iv_connect:
+            case R.id.tv_connect:
+            case R.id.iv_connect:
                 // While a device is connected the tap opens nothing but is still counted.
                 if (!DiagnoseConstants.driviceConnStatus) {
                     startActivity(new Intent(mActivity, BluetoothActivity.class));
                 }
                 StatisticsUtils.click("key_home_click_bluetooth");
                 break;
-            case R.ViewId.tv_history:
+            case R.id.tv_history:
                 startActivity(new Intent(mActivity, DiagnoseReportActivity.class));
                 StatisticsUtils.click("key_home_repair_info");
                 break;
-            case R.ViewId.tv_my_driver:
+            case R.id.tv_my_driver:
 
                 PreferenceHelper.getInstance(mActivity).getString("TpmsGunSerialNo", "");
                 if (StringUtils.isEmpty(sn)) {
@@ -365,7 +364,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
                     startActivity(new Intent(mActivity, SnListActivity.class));
                 }
                 break;
-            case R.ViewId.tv_record:
+            case R.id.tv_record:
                 // The web page is opened with its own title bar hidden.
                 ApplicationConfig.isShowH5Title = false;
 
@@ -384,7 +383,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
                 }
                 StatisticsUtils.click("key_home_coverage_list");
                 break;
-            case R.ViewId.tv_small_tools:
+            case R.id.tv_small_tools:
                 startActivity(new Intent(mActivity, ToolsActivity.class));
                 StatisticsUtils.click("key_home_gadget");
                 break;

@@ -34,10 +34,10 @@ public class DiagnoseFragment_ViewBinding implements Unbinder {
     View view;
     // A missing required view throws at bind time, naming the field, instead of failing later on a
     // null.
-    target.tvTopName = Utils.findRequiredViewAsType(source, R.ViewId.tv_top_name, "field 'tvTopName'", TextView.class);
-    target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.ViewId.iv_user_avatar, "field 'ivUserAvatar'", UserAvatarView.class);
-    target.tvTitle = Utils.findRequiredView(source, R.ViewId.tv_title, "field 'tvTitle'");
-    view = Utils.findRequiredView(source, R.ViewId.tv_connect, "field 'tvConnect' and method 'topMenuViewClickById'");
+    target.tvTopName = Utils.findRequiredViewAsType(source, R.id.tv_top_name, "field 'tvTopName'", TextView.class);
+    target.ivUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'ivUserAvatar'", UserAvatarView.class);
+    target.tvTitle = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = Utils.findRequiredView(source, R.id.tv_connect, "field 'tvConnect' and method 'topMenuViewClickById'");
     target.tvConnect = view;
     tvConnectView = view;
     // Debounced listeners drop rapid repeat taps, so one click does not start the same activity
@@ -48,9 +48,9 @@ public class DiagnoseFragment_ViewBinding implements Unbinder {
         target.topMenuViewClickById(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.iv_connect, "field 'ivConnect' and method 'topMenuViewClickById'");
+    view = Utils.findRequiredView(source, R.id.iv_connect, "field 'ivConnect' and method 'topMenuViewClickById'");
     // The icon is cast to ImageView here so a wrong view type in the layout fails at bind time.
-    target.ivConnect = Utils.castView(view, R.ViewId.iv_connect, "field 'ivConnect'", ImageView.class);
+    target.ivConnect = Utils.castView(view, R.id.iv_connect, "field 'ivConnect'", ImageView.class);
     ivConnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class DiagnoseFragment_ViewBinding implements Unbinder {
       }
     });
     // These menu items are bound for clicks only and have no field in the fragment.
-    view = Utils.findRequiredView(source, R.ViewId.tv_my_driver, "method 'topMenuViewClickById'");
+    view = Utils.findRequiredView(source, R.id.tv_my_driver, "method 'topMenuViewClickById'");
     tvMyDriverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class DiagnoseFragment_ViewBinding implements Unbinder {
         target.topMenuViewClickById(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_record, "method 'topMenuViewClickById'");
+    view = Utils.findRequiredView(source, R.id.tv_record, "method 'topMenuViewClickById'");
     tvRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class DiagnoseFragment_ViewBinding implements Unbinder {
         target.topMenuViewClickById(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_history, "method 'topMenuViewClickById'");
+    view = Utils.findRequiredView(source, R.id.tv_history, "method 'topMenuViewClickById'");
     tvHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class DiagnoseFragment_ViewBinding implements Unbinder {
         target.topMenuViewClickById(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_small_tools, "method 'topMenuViewClickById'");
+    view = Utils.findRequiredView(source, R.id.tv_small_tools, "method 'topMenuViewClickById'");
     tvSmallToolsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,21 +40,21 @@ public class HMLOBDDialog extends Dialog implements View.OnClickListener {
 
     private void initViews(){
         setContentView(R.layout.hml_obd_diag_layout);
-        findViewById(R.ViewId.ll_diag_obd).setOnClickListener(this);
-        findViewById(R.ViewId.ll_hml_obd).setOnClickListener(this);
-        findViewById(R.ViewId.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.ll_diag_obd).setOnClickListener(this);
+        findViewById(R.id.ll_hml_obd).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
 
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewId.ll_diag_obd:
+            case R.id.ll_diag_obd:
                 if (callback!=null){
                     callback.callback(1);
                 }
                 break;
-            case R.ViewId.ll_hml_obd:
+            case R.id.ll_hml_obd:
                 if (callback!=null){
                     callback.callback(2);
                 }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evratix.common.config.ApplicationConfig;
 import com.us.bt200.R;
 
 /**
@@ -19,6 +20,7 @@ public class CustomWEBActivity extends AppCompatActivity {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_SERIAL_NO = "serialNo";
     public static final String EXTRA_ROUTE_TYPE = "route_type";
+    public static final String EXTRA_TITLE = "title";
 
     /** Opens url; a serial number, when set, goes with it as the query parameter serialNo. */
     public static void start(Activity activity, String url, String serialNo, int routeType) {
@@ -29,10 +31,22 @@ public class CustomWEBActivity extends AppCompatActivity {
         activity.startActivity(intent);
     }
 
+    /** Opens url under the title; the title bar shows as {@link ApplicationConfig#isShowH5Title} says. */
+    public static void launch(Activity activity, String url, String serialNo, String title) {
+        Intent intent = new Intent(activity, CustomWEBActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_SERIAL_NO, serialNo);
+        intent.putExtra(EXTRA_TITLE, title);
+        activity.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_web);
+        if (ApplicationConfig.isShowH5Title) {
+            setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        }
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);

@@ -15,13 +15,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvenix.diagnose.Activity.DataStreamPlaybackActivity;
-import com.renvenix.diagnose.Activity.WebViewActivity;
 import com.renvenix.diagnose.activity.blackbox.datastream.BlackBoxDatastreamSelectActivity;
 import com.renvenix.diagnose.module.bean.diagnose.BlackBoxDataBean;
 import com.renvenix.diagnose.module.dao.BlackBoxDataBeanDao;
 import com.renvenix.diagnose.pdf.PDF_Preview_Activity;
 import com.us.bt200.R;
-import com.evratix.baseproject.model.widget.PreferencesManager;
 import com.evratix.baseproject.recyclerview.CommonAdapter;
 import com.evratix.baseproject.recyclerview.base.ViewHolder;
 import com.evratix.baseproject.statistics.MessageBean;
@@ -30,13 +28,15 @@ import com.evratix.baseproject.utils.FastClickUtil;
 import com.evratix.common.config.ApplicationConfig;
 import com.evratix.common.utils.ConvertUtils;
 import com.evratix.thinksnsplus.data.beans.report.DiagnoseReportBean;
+import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.settings.StringUtils;
 import app.settings.AppConstants;
 import app.settings.DateUtils;
 import app.settings.AppStorage;
+import app.core.storage.prefs.PreferenceHelper;
 import app.database.manager.DatabaseManager;
-import j.q.a.h.i_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import t.u1;
+import kotlin.Unit;
 
 /**
  * Binds one diagnosis report row per DiagnoseReportBean and opens the report in a viewer chosen by
@@ -131,7 +131,7 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
     public void convert(ViewHolder holder, final DiagnoseReportBean bean, final int position) {
 
         String car_model = bean.getCar_brand();
-        String device_name = PreferencesManager.getInstance(ApplicationConfig.context).get("device_name");
+        String device_name = PreferenceHelper.getInstance(ApplicationConfig.context).getString("device_name");
 
         // Type 2 rows always show "OBDII" as the model, whatever brand the bean carries.
         if (bean.getReport_type() == 2)
@@ -304,7 +304,7 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
         final String date = inspection_time;
         // Taps within one second after the first are dropped so one tap does not open the report
         // twice.
-        i_2.c(holder.getView(R.id.ll_item))
+        RxView.clicks(holder.getView(R.id.ll_item))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> openReport(bean, date, aVoid));
         holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
      * Logs a click statistic and then opens the viewer for the report type: 5 data stream
      * playback, 4 black box, 6 PDF, anything else the web view.
      */
-    private void openReport (DiagnoseReportBean bean, String time, u1 aVoid) throws Throwable {
+    private void openReport (DiagnoseReportBean bean, String time, Unit aVoid) throws Throwable {
         MessageBean messageBean = new MessageBean();
         messageBean.setVin(bean.getVin());
         messageBean.setStatus("");
@@ -352,15 +352,15 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                 // The shared AppConstants fields hand the recorded data to
                 // BlackBoxDatastreamSelectActivity; the group list is emptied first so earlier
                 // reports do not mix in.
-                if (AppConstants.dsBeanGroups == null) {
-                    AppConstants.dsBeanGroups = new ArrayList<>();
+                if (AppConstants.dataStreamGroups == null) {
+                    AppConstants.dataStreamGroups = new ArrayList<>();
                 } else {
-                    AppConstants.dsBeanGroups.clear();
+                    AppConstants.dataStreamGroups.clear();
                 }
                 if (bean1.getDsLists() != null && bean1.getDsLists().size() > 0) {
 
-                    AppConstants.dsBeanGroups.addAll(bean1.getDsLists());
-                    AppConstants.cachedValueCc = bean1.getData();//数据
+                    AppConstants.dataStreamGroups.addAll(bean1.getDsLists());
+                    AppConstants.cachedText = bean1.getData();//数据
                     // getTime must be integer text or Integer.valueOf throws.
                     AppConstants.elapsedTimeAc = Integer.valueOf(bean1.getTime()).intValue();
                 } else {
@@ -370,8 +370,8 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                         BlackBoxDataBean blackBoxDataBean = data.get(0);
                         if (blackBoxDataBean.getDsLists() != null && blackBoxDataBean.getDsLists().size() > 0) {
 
-                            AppConstants.dsBeanGroups.addAll(blackBoxDataBean.getDsLists());
-                            AppConstants.cachedValueCc = blackBoxDataBean.getData();//数据
+                            AppConstants.dataStreamGroups.addAll(blackBoxDataBean.getDsLists());
+                            AppConstants.cachedText = blackBoxDataBean.getData();//数据
                             AppConstants.elapsedTimeAc = Integer.valueOf(blackBoxDataBean.getTime()).intValue();
                         }
                     }
@@ -382,7 +382,7 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
         } else if (bean.getReport_type() == 6) {
             PDF_Preview_Activity.newInstance(mContext, bean.getUrl(), "Report");
         } else {
-            Intent intent = new Intent(mContext, WebViewActivity.class);
+            Intent intent = new Intent(mContext, CustomWEBActivity.class);
             intent.putExtra("url", bean.getUrl());
             intent.putExtra("report_type", bean.getReport_type());
             intent.putExtra("car_brand", bean.getCar_brand());

@@ -28,7 +28,7 @@ import app.settings.VehicleFileUtils
 import app.social.core.modules.diagnose.report.di.DaggerDiagnoseReportComponent
 import app.social.core.modules.diagnose.report.di.DiagnoseReportModule
 import app.social.core.modules.diagnose.report.di.DiagnoseReportPresenter
-import app.base.common.prefs.PreferenceHelper
+import app.core.storage.prefs.PreferenceHelper
 import app.base.diagnose.report.local.LocalReportHelper
 
 import javax.inject.Inject
@@ -90,7 +90,7 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
                         .inject(this@DiagnoseReportForNetFragment)
                 subscriber.onComplete()
             }
-        }).subscribeOn(Schedulers.e()).subscribe(Consumer<Any> {
+        }).subscribeOn(Schedulers.io()).subscribe(Consumer<Any> {
         }, Consumer<Throwable> {
         })
 
@@ -183,7 +183,7 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
         }
         // The receiver is registered on the host activity with RECEIVER_NOT_EXPORTED, so only
         // broadcasts from inside this app reach it. It stays registered until onDestroy.
-        ContextCompat.registerReceiver(activity!!, myBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        activity!!.registerReceiver(myBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     internal inner class MyBroadcastReceiver : BroadcastReceiver() {

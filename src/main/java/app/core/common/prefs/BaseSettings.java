@@ -1,0 +1,7 @@
+package app.core.common.prefs;
+
+/**
+ * The base of the app's settings constants.
+ */
+public class BaseSettings {
+}

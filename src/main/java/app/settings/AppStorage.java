@@ -1,0 +1,26 @@
+package app.settings;
+
+import com.evratix.common.config.ApplicationConfig;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files.
+ */
+public class AppStorage {
+    private static String dir(String name) {
+        File dir = new File(ApplicationConfig.context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    /** The diagnosis reports kept on the phone. */
+    public static String getReportDir() {
+        return dir("report");
+    }
+
+    /** The recorded data streams. */
+    public static String getDataStreamPath() {
+        return dir("datastream");
+    }
+}

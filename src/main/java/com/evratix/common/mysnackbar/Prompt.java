@@ -1,0 +1,8 @@
+package com.evratix.common.mysnackbar;
+
+/**
+ * The kind of a message bar.
+ */
+public enum Prompt {
+    SUCCESS, ERROR
+}

@@ -1,0 +1,25 @@
+package com.evratix.thinksnsplus.base;
+
+import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment;
+import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment_MembersInjector;
+import com.renvenix.data.source.repository.DataRepository;
+import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
+
+import app.data.source.local.UserInfoBeanGreenDao;
+import app.data.source.repository.TopicPresenter;
+import app.social.data.source.store.repository.AuthRepository2;
+
+/**
+ * The application's component: fills the injected fields of the screens that ask it.
+ */
+public class AppComponent {
+    public void inject(DiagnoseFragment fragment) {
+        fragment.userInfoPresenter = new UserInfoBeanGreenDao();
+        fragment.topicPresenter = new TopicPresenter();
+        fragment.loginManager = new AuthRepository2();
+    }
+
+    public void inject(DiagnoseCheckFragment fragment) {
+        DiagnoseCheckFragment_MembersInjector.injectDataManager(fragment, new DataRepository());
+    }
+}

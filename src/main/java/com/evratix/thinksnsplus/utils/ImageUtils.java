@@ -1,0 +1,16 @@
+package com.evratix.thinksnsplus.utils;
+
+import com.evratix.baseproject.widget.UserAvatarView;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+import com.us.bt200.R;
+
+/**
+ * Pictures of users.
+ */
+public class ImageUtils {
+    /** The user's head picture; the default one until a picture can be fetched. */
+    public static void loadCircleUserHeadPic(UserInfoBean user, UserAvatarView view) {
+        view.getIvAvatar().setImageResource(R.mipmap.pic_default_secret);
+        view.setContentDescription(user.getAvatar() == null ? null : user.getAvatar().getUrl());
+    }
+}

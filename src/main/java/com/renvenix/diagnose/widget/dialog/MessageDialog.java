@@ -1,0 +1,45 @@
+package com.renvenix.diagnose.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.us.bt200.R;
+
+/**
+ * A message with a confirm and a cancel button.
+ */
+public class MessageDialog extends Dialog {
+    public MessageDialog(Context context) {
+        super(context);
+        setContentView(R.layout.dialog_message);
+    }
+
+    public void setMessage(String message) {
+        ((TextView) findViewById(R.id.tv_message)).setText(message);
+    }
+
+    /** The confirm button: its text, whether it closes the dialog, what it does. */
+    public void setPositiveButton(int textId, boolean dismiss, View.OnClickListener listener) {
+        setButton(R.id.btn_positive, textId, dismiss, listener);
+    }
+
+    public void setNegativeButton(int textId, boolean dismiss, View.OnClickListener listener) {
+        setButton(R.id.btn_negative, textId, dismiss, listener);
+    }
+
+    private void setButton(int id, int textId, boolean dismiss, View.OnClickListener listener) {
+        TextView button = findViewById(id);
+        button.setText(textId);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> {
+            if (dismiss) {
+                dismiss();
+            }
+            if (listener != null) {
+                listener.onClick(v);
+            }
+        });
+    }
+}

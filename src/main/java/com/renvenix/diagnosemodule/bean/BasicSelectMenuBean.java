@@ -1,0 +1,7 @@
+package com.renvenix.diagnosemodule.bean;
+
+/**
+ * An item of a diagnosis selection menu.
+ */
+public class BasicSelectMenuBean {
+}
