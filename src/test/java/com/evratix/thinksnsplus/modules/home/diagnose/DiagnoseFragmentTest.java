@@ -27,6 +27,7 @@ import com.renvenix.diagnose.activity.sn.SnListActivity;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import app.core.storage.prefs.PreferenceHelper;
+import butterknife.internal.DebouncingOnClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseFragmentTest {
+
+    /** ButterKnife keeps clicks off until its main-looper post runs: one lost at the end of an earlier test. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** The launcher's home screen with the diagnose tab shown. */
     static DiagnoseFragment openDiagnoseTab() {
