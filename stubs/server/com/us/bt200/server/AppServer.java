@@ -38,6 +38,7 @@ public final class AppServer {
     private final List<Runnable> resets = new CopyOnWriteArrayList<>();
     public final AccountApi accounts;
     public final ChatApi chat;
+    public final ShopApi shop;
 
     public static synchronized AppServer get() {
         if (instance == null) {
@@ -66,6 +67,7 @@ public final class AppServer {
         });
         accounts = new AccountApi(this);
         chat = new ChatApi(this);
+        shop = new ShopApi(this);
         server.start();
     }
 

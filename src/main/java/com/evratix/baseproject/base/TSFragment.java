@@ -8,17 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.evratix.baseproject.widget.dialog.CenterLoadingDialog;
 import com.evratix.common.mysnackbar.Prompt;
 import com.google.android.material.snackbar.Snackbar;
 import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.us.bt200.R;
 
 import org.simple.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A screen: inflates {@link #getBodyLayoutId()}, binds it with ButterKnife, then calls
@@ -31,7 +35,9 @@ public abstract class TSFragment<P> extends Fragment {
     protected View mRootView;
     protected CenterLoadingDialog mCenterLoadingDialog;
     protected RxPermissions mRxPermissions;
+    protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
+    private final CompositeDisposable mSubscriptions = new CompositeDisposable();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -64,6 +70,7 @@ public abstract class TSFragment<P> extends Fragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         hideCenterLoading();
         mUnbinder.unbind();
@@ -172,5 +179,29 @@ public abstract class TSFragment<P> extends Fragment {
         if (mRootView != null) {
             Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
         }
+    }
+
+    /** Ends the subscription with the view. */
+    protected void addSubscrebe(Disposable subscription) {
+        mSubscriptions.add(subscription);
+    }
+
+    /** Makes statusBarView as high as the status bar. */
+    protected void setDefStatusBar(View statusBarView) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarView.getLayoutParams().height = id == 0 ? 0 : getResources().getDimensionPixelSize(id);
+        statusBarView.requestLayout();
+    }
+
+    /** Shows the layout's empty view (id empty_view) instead of the content, or hides it. */
+    protected void setEmptyViewVisiable(boolean visible) {
+        View emptyView = mRootView.findViewById(R.id.empty_view);
+        if (emptyView != null) {
+            emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected int getColor(int colorId) {
+        return ContextCompat.getColor(requireContext(), colorId);
     }
 }

@@ -3,6 +3,7 @@ package com.evratix.baseproject.network
 import com.evratix.baseproject.config.ApiConfig
 import com.evratix.baseproject.network.remote.MemberClient
 import com.evratix.baseproject.network.remote.OtherClient
+import com.evratix.baseproject.network.remote.ShopClient
 import com.evratix.common.config.ApplicationConfig
 import com.evratix.thinksnsplus.base.AppApplication
 import okhttp3.OkHttpClient
@@ -29,3 +30,5 @@ private val retrofit by lazy {
 fun createMemberClient(): MemberClient = retrofit.create(MemberClient::class.java)
 
 fun createOtherClient(): OtherClient = retrofit.create(OtherClient::class.java)
+
+fun createShopClient(): ShopClient = retrofit.create(ShopClient::class.java)

@@ -2,6 +2,7 @@ package com.evratix.baseproject.network
 
 import com.evratix.baseproject.network.remote.MemberClient
 import com.evratix.baseproject.network.remote.OtherClient
+import com.evratix.baseproject.network.remote.ShopClient
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -17,3 +18,8 @@ val memberClient: MemberClient
 
 val otherClient: OtherClient
     get() = otherClientDelegate.value
+
+private val shopClientDelegate = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createShopClient() }
+
+val shopClient: ShopClient
+    get() = shopClientDelegate.value

@@ -4,10 +4,12 @@ import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment_MembersInjector;
 import com.renvenix.data.source.repository.DataRepository;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 
 import app.data.source.local.UserInfoBeanGreenDao;
 import app.data.source.repository.TopicPresenter;
 import app.social.data.source.store.repository.AuthRepository2;
+import launch.data.repository.ApplicationComponent;
 
 /**
  * The application's component: fills the injected fields of the screens that ask it.
@@ -21,5 +23,9 @@ public class AppComponent {
 
     public void inject(DiagnoseCheckFragment fragment) {
         DiagnoseCheckFragment_MembersInjector.injectDataManager(fragment, new DataRepository());
+    }
+
+    public void inject(ShopMainFragmentTwo fragment) {
+        fragment.dataManager = new ApplicationComponent();
     }
 }

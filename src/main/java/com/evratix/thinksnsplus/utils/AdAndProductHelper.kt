@@ -7,20 +7,35 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import com.renvenix.data.beans.AdBean
+import com.evratix.baseproject.network.ApiException
 import common.thread.ThreadPoolHelper
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import launch.data.repository.ApplicationComponent
 import java.net.URL
 
 /**
- * Adverts from the server and their pictures.
+ * Adverts and the shop's products from the server, and advert pictures.
  */
 object AdAndProductHelper {
     private var adConfig: AdBean? = null
 
     interface AdConfigListener<T> {
         fun onSuccess(data: T?)
+
+        fun onFail(error: String, errorCode: Int) {}
+
+        /** the request's subscription, for the caller to end with its screen */
+        fun onSubscribe(d: Disposable) {}
+    }
+
+    interface ProductListener {
+        fun onSuccess(data: List<AdBean.Product>)
+
+        fun onFail(error: String, errorCode: Int)
+
+        fun onSubscribe(d: Disposable)
     }
 
     /**
@@ -36,7 +51,18 @@ object AdAndProductHelper {
         repository.getAdConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { listener.onSubscribe(it) }
             .subscribe({ adConfig = it; listener.onSuccess(it) }, { listener.onSuccess(adConfig) })
+    }
+
+    /** The shop's devices and parts; a refusal or a failed request goes to onFail. */
+    fun getProductList(repository: ApplicationComponent, listener: ProductListener) {
+        repository.getProductList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { listener.onSubscribe(it) }
+            .subscribe({ listener.onSuccess(it) },
+                { listener.onFail(it.message ?: "", (it as? ApiException)?.code ?: -1) })
     }
 
     fun getAdvertingByType(type: Int, advertising: List<AdBean.Advertising>?): List<AdBean.Advertising> =

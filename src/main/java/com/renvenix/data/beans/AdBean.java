@@ -41,4 +41,28 @@ public class AdBean {
             return route_type;
         }
     }
+
+    /** A device or part of the shop. */
+    public static class Product {
+        private String name;
+        private String discount_price;
+        private String icon;
+        private String url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDiscount_price() {
+            return discount_price;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
 }

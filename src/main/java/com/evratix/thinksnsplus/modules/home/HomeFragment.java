@@ -19,6 +19,7 @@ import com.evratix.baseproject.widget.dialog.AdvertDialog;
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.common.widget.NoPullViewPager;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 import com.evtavo.thinkim.core.im.ThinkClient;
 import com.evtavo.thinkim.ui.fragment.ChatConversationListFragment;
@@ -132,6 +133,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
 
     @Override
     protected void initView(View rootView) {
+        addPage(TAB_CAR_MAIN, new ShopMainFragmentTwo());
         addPage(TAB_DIAGNOSE, new DiagnoseFragment());
         addPage(TAB_MESSAGE, new ChatConversationListFragment());
         ThinkClient.getInstance().getConversations().addListener(mShowUnread);

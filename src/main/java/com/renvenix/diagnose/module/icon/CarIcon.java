@@ -2,14 +2,31 @@ package com.renvenix.diagnose.module.icon;
 
 import android.content.Context;
 
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * A vehicle software package of a device: as the server lists it (bought for the serial
- * number), and whether and where it is downloaded on the phone.
+ * number, its price, its time of use), and whether and where it is downloaded on the phone.
  */
-public class CarIcon {
+public class CarIcon implements Serializable {
+    /** the row kind in the search results */
+    public int itmeType;
+    private String softId;
     private String softPackageId;
     private String name;
     private String versionNo;
+    private long fileSize;
+    private String price;
+    private String isPurchased;
+    private int isFree;
+    /** the last day of use, yyyy-MM-dd; empty when it never ends */
+    private String freeUseEndTime;
+    private int hotModel;
+    private String area;
+    private String icon;
     private String downloadLink;
     private Integer isSend;
     private String vehiclePath;
@@ -48,5 +65,58 @@ public class CarIcon {
         this.vehiclePath = vehiclePath;
         this.versionNo = versionNo;
         this.isDownload = true;
+    }
+
+    public String getSoftId() {
+        return softId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getIsPurchased() {
+        return isPurchased;
+    }
+
+    public int getIsFree() {
+        return isFree;
+    }
+
+    public String getFreeUseEndTime() {
+        return freeUseEndTime;
+    }
+
+    public int getHotModel() {
+        return hotModel;
+    }
+
+    public boolean isHotModel() {
+        return hotModel > 0;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    /** whether its time of use has ended before today */
+    public boolean isExpired() {
+        if (freeUseEndTime == null || freeUseEndTime.isEmpty()) {
+            return false;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return freeUseEndTime.compareTo(today) < 0;
     }
 }

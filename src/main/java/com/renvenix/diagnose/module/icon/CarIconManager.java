@@ -2,19 +2,45 @@ package com.renvenix.diagnose.module.icon;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Pair;
 
+import com.evratix.baseproject.eventbus.CommonEvent;
+import com.evratix.baseproject.network.ApiExceptionKt;
+import com.evratix.baseproject.network.HttpHelperKt;
+import com.evratix.common.config.ApplicationConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import sdk.core.diagnose.data.constants.CarIconDao;
 
 /**
  * The vehicle software of each serial number on the phone: the packages the server lists for
- * it, and which of them are downloaded (files under files/vehicles/serial/package).
+ * it, and which of them are downloaded (files under files/vehicles/serial/package); and the shop's
+ * software for the current serial number: vehicle software, maintenance (reset) software and HML
+ * software. A shop load ends with a {@link CommonEvent} of type {@link #EVENT_ICONS_LOADED} whose
+ * data is the pair (vehicle software, maintenance software).
  */
 public class CarIconManager {
+    public static final int EVENT_ICONS_LOADED = 128;
+    /** {@link #loadState} while a shop load runs */
+    public static final int STATE_LOADING = 102;
+    public static final int STATE_LOADED = 103;
+    /** the state of the shop load */
+    public static int loadState;
+    /** the vehicle software of the last shop load */
+    public static List<CarIcon> carIcons = new ArrayList<>();
+    private static List<CarIcon> resetIcons = new ArrayList<>();
+    private static List<CarIcon> hmlIcons = new ArrayList<>();
+    private static String loadedSerialNo;
     private final Context context;
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
@@ -26,6 +52,10 @@ public class CarIconManager {
 
     public static CarIconManager getInstance(Context context) {
         return new CarIconManager(context);
+    }
+
+    public static CarIconManager getInstance() {
+        return getInstance(ApplicationConfig.context);
     }
 
     public synchronized List<CarIcon> getCarIcons(String serialNo) {
@@ -81,5 +111,63 @@ public class CarIconManager {
             }
         }
         return packages;
+    }
+
+    /**
+     * Asks the server for the shop's software with what serialNo (empty: no device, nothing bought)
+     * has of it, keeps the serial number's list and posts the event.
+     */
+    public void loadCarIcons(String serialNo) {
+        String sn = serialNo == null ? "" : serialNo;
+        loadState = STATE_LOADING;
+        HttpHelperKt.getShopClient().getSoftList(sn)
+                .map(ApiExceptionKt::dataOrThrow)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(softs -> {
+                    carIcons = listOf(softs, "car");
+                    resetIcons = listOf(softs, "reset");
+                    hmlIcons = listOf(softs, "hml");
+                    loadedSerialNo = sn;
+                    loadState = STATE_LOADED;
+                    if (!sn.isEmpty()) {
+                        List<CarIcon> all = new ArrayList<>(carIcons);
+                        all.addAll(resetIcons);
+                        all.addAll(hmlIcons);
+                        saveServerIcons(sn, all);
+                    }
+                    EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_LOADED, true, Pair.create(carIcons, resetIcons)));
+                }, error -> {
+                    loadState = STATE_LOADED;
+                    EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_LOADED, false, error.getMessage()));
+                });
+    }
+
+    /** the maintenance software of the last shop load, if it was for serialNo */
+    public List<CarIcon> queryResetIcons(String serialNo) {
+        return (serialNo == null ? "" : serialNo).equals(loadedSerialNo) ? resetIcons : new ArrayList<>();
+    }
+
+    /** the HML software of the last shop load */
+    public List<CarIcon> getCarIcons() {
+        return hmlIcons;
+    }
+
+    /** the icons of the area; {@link CarIconDao#AREA_ALL} keeps them all */
+    public List<CarIcon> filterByArea(List<CarIcon> icons, String areaId) {
+        List<CarIcon> result = new ArrayList<>();
+        if (icons != null) {
+            for (CarIcon icon : icons) {
+                if (CarIconDao.AREA_ALL.equals(areaId) || areaId.equalsIgnoreCase(icon.getArea())) {
+                    result.add(icon);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static List<CarIcon> listOf(Map<String, List<CarIcon>> softs, String kind) {
+        List<CarIcon> icons = softs.get(kind);
+        return icons == null ? new ArrayList<>() : new ArrayList<>(icons);
     }
 }

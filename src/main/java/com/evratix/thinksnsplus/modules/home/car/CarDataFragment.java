@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.d0.a.i_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,8 +27,8 @@ import com.evratix.baseproject.utils.SpannableStringUtil;
 
 import app.settings.StringUtils;
 import app.settings.FileSizeUtils;
-import core.diag.data.prefs.PreferenceHelper;
-import core.diag.car.CarIconManager;
+import app.core.storage.prefs.PreferenceHelper;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class CarDataFragment extends TSFragment {
         recyclerView.setItemViewCacheSize(10);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.setItemAnimator(new i_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
     }
@@ -113,9 +113,7 @@ public class CarDataFragment extends TSFragment {
             // Expired takes priority over purchased: an expired item shows free or renew, whatever
             // its purchase flag.
             if (icon.isExpired()) {
-                // In BaseQuickAdapter setGone(id, true) hides the view, and nothing later in this
-                // branch shows it again.
-                helper.setGone(R.id.price, true);
+                helper.setGone(R.id.price, false);
                 if (icon.getIsFree() == 1) {
                     helper.setBackgroundColor(R.id.price, getColorForFreeItem(CarDataFragment.this, R.color.transparent));
                     helper.setText(R.id.price, R.string.free);
@@ -151,7 +149,7 @@ public class CarDataFragment extends TSFragment {
             }
             helper.setVisible(R.id.iv_hot, icon.getHotModel() > 0);
             helper.setText(R.id.name, icon.getName());
-            helper.setText(R.id.version_code, icon.getVersionNo() + " | " + FileSizeUtils.formatSize(icon.getFileSize()));
+            helper.setText(R.id.version_code, icon.getVersionNo() + " | " + FileSizeUtils.formatFileSize(icon.getFileSize()));
             // One listener is shared by the row and the price button, so both log the same event
             // and open the same detail screen.
             View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.v0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.us.bt200.R;
 
@@ -18,7 +18,7 @@ import com.us.bt200.R;
 public class CarDataFragment_ViewBinding implements Unbinder {
   private CarDataFragment target;
 
-  @v0
+  @UiThread
   public CarDataFragment_ViewBinding(CarDataFragment target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class CarDataFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CarDataFragment target = this.target;
     // A second unbind throws, because target is cleared on the first call.

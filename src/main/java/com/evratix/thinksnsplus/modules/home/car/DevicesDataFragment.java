@@ -72,8 +72,7 @@ public class DevicesDataFragment extends TSFragment {
      */
     public void setDevices(List<AdBean.Product> deviceInfos) {
         this.devices = deviceInfos;
-        // Before initView only the field is updated; the list is handed to the adapter in that
-        // case by a later setDevices call, not by initView itself.
+        // Before initView only the field is updated; initView hands it to the adapter.
         if(deviceAdapter!=null) {
             deviceAdapter.setNewData(this.devices);
             deviceAdapter.notifyDataSetChanged();
@@ -102,6 +101,7 @@ public class DevicesDataFragment extends TSFragment {
         // installed here.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(deviceAdapter);
+        deviceAdapter.setNewInstance(devices);
     }
 
     public class DeviceAdapter extends BaseQuickAdapter<AdBean.Product, BaseViewHolder> {

@@ -88,8 +88,8 @@ public class ResetDataFragment extends TSFragment {
         public void convert(final BaseViewHolder helper, final CarIcon icon) {
             // The lower-cased package id names the mipmap resource; a null id throws.
             String name = icon.getSoftPackageId().toLowerCase();
-            helper.setImageResource(butterknife.R.id.icon,
-                    getResources().getIdentifier(name, "mipmap", getContext().getPackageName()) + 1);
+            helper.setImageResource(R.id.icon,
+                    getResources().getIdentifier(name, "mipmap", getContext().getPackageName()));
             helper.setText(R.id.car_name, icon.getName());
 
             helper.setText(R.id.version_code, icon.getVersionNo() + " | " + FileSizeUtils.formatFileSize(icon.getFileSize()));

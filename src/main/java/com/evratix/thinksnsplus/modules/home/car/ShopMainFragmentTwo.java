@@ -54,11 +54,11 @@ import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 import com.evratix.thinksnsplus.utils.ImageUtils;
 import com.evratix.thinksnsplus.utils.ShopMainBannerLoader;
 
-import sdk.core.caricon.CarIconManager;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 import sdk.core.diagnose.data.constants.CarIconDao;
-import sdk.core.diagnose.data.db.ApplicationSetup;
-import sdk.core.network.api.service.ApplicationComponent;
-import sdk.core.storage.prefs.PreferenceHelper;
+import app.core.common.data.db.ApplicationSetup;
+import launch.data.repository.ApplicationComponent;
+import app.core.storage.prefs.PreferenceHelper;
 import sdk.core.ui.adapter.FeedbackFragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class ShopMainFragmentTwo extends TSFragment {
     public void initView(View rootView) {
         super.initView(rootView);
 
-        AppApplication.ComponentHolder.getAppComponent().inject(this);
+        AppApplication.AppComponentHolder.getAppComponent().inject(this);
         serialNo = PreferenceHelper.getInstance(mActivity).getString("serialNo");
 
         setupStatusBar();
@@ -353,9 +353,7 @@ public class ShopMainFragmentTwo extends TSFragment {
                         int bannerWidth= (int) (width-getResources().getDimension(R.dimen.dp_17)*2);
                         int bannerHeight= (int) (bannerWidth/2.3f);
                         banner.getLayoutParams().height=bannerHeight;
-                        banner.setImages(activityAds)
-                                .setImageLoader(new ShopMainBannerLoader())
-                                .start();
+                        banner.setAdapter(new ShopMainBannerLoader(activityAds)).start();
                     }else{
                         rlActivity.setVisibility(View.GONE);
                     }
@@ -476,12 +474,9 @@ public class ShopMainFragmentTwo extends TSFragment {
             }
         }
 
-        // This branch runs for any successful CommonEvent, including type 147 events, so a 147
-        // event that is also successful reloads the ads twice.
-        if (event != null && event.isSuccessful()) {
+        // This branch runs for the successful CommonEvents that carry the icon lists.
+        if (event != null && event.isSuccessful() && event.getData() instanceof Pair) {
             serialNo = PreferenceHelper.getInstance(mActivity).getString("serialNo");
-            // The event data is assumed to be a Pair whose first element is the car icon list; any
-            // other payload throws a ClassCastException here.
             dataPair = (Pair) event.getData();
             carIcons = (List<CarIcon>) dataPair.first;
             // Reset icons come from local storage for the current serial number, not from the
@@ -512,7 +507,7 @@ public class ShopMainFragmentTwo extends TSFragment {
         // Icons are fetched when the page becomes visible unless the manager's load state is 102,
         // so repeated visibility changes do not reload while that state holds.
         if (isUiVisible && CarIconManager.getInstance().loadState != 102) {
-            presenter.loadCarIcons(serialNo);
+            CarIconManager.getInstance().loadCarIcons(PreferenceHelper.getInstance(BaseApplication.getContext()).getString("serialNo"));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.modules.settings.aboutus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,20 @@ public class CustomWEBActivity extends AppCompatActivity {
     public static final String EXTRA_SERIAL_NO = "serialNo";
     public static final String EXTRA_ROUTE_TYPE = "route_type";
     public static final String EXTRA_TITLE = "title";
+
+    /** Opens url under a title (empty: none). */
+    public static void start(Activity activity, String url, String title) {
+        startWithTitle(activity, url, title);
+    }
+
+    public static void startWithTitle(Activity activity, String url, String title) {
+        activity.startActivity(new Intent(activity, CustomWEBActivity.class).putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title));
+    }
+
+    /** Opens url with the serial number as its query parameter serialNo. */
+    public static void startWithSerialNo(Context context, String url, String serialNo) {
+        context.startActivity(new Intent(context, CustomWEBActivity.class).putExtra(EXTRA_URL, url).putExtra(EXTRA_SERIAL_NO, serialNo));
+    }
 
     /** Opens url; a serial number, when set, goes with it as the query parameter serialNo. */
     public static void start(Activity activity, String url, String serialNo, int routeType) {

@@ -1,0 +1,20 @@
+package com.evratix.baseproject.network.remote
+
+import com.evratix.baseproject.network.BaseResponse
+import com.renvenix.data.beans.AdBean
+import com.renvenix.diagnose.module.icon.CarIcon
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The server's shop: software for a serial number, devices and parts.
+ */
+interface ShopClient {
+    /** The software of the shop by kind ("car", "reset", "hml"), with what serialNo bought. */
+    @GET("api/v1/shop/softs")
+    fun getSoftList(@Query("serial_no") serialNo: String): Observable<BaseResponse<Map<String, List<CarIcon>>>>
+
+    @GET("api/v1/shop/products")
+    fun getProductList(): Observable<BaseResponse<List<AdBean.Product>>>
+}

@@ -1,0 +1,14 @@
+package com.evratix.common.utils;
+
+import android.widget.Toast;
+
+import com.evratix.common.config.ApplicationConfig;
+
+/**
+ * Short messages to the user.
+ */
+public class ToastUtils {
+    public static void showToast(String text) {
+        Toast.makeText(ApplicationConfig.context, text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,15 @@
+package com.evratix.thinksnsplus.modules.home.productsearch;
+
+import androidx.fragment.app.Fragment;
+
+import com.evratix.baseproject.base.TSActivity;
+
+/**
+ * The shop's product search.
+ */
+public class ProductSearchActivity extends TSActivity {
+    @Override
+    protected Fragment getFragment() {
+        return new Fragment();
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvenix.diagnose.activity.shop;
+
+import androidx.fragment.app.Fragment;
+
+import com.evratix.baseproject.base.TSActivity;
+
+/**
+ * The shop's software screen: the software of the "car" extra; with "flag" 2 the cart.
+ */
+public class SoftDetailActivity extends TSActivity {
+    @Override
+    protected Fragment getFragment() {
+        return new Fragment();
+    }
+}

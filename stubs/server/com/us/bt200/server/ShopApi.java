@@ -1,0 +1,105 @@
+package com.us.bt200.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The server replacement's shop: the software of the shop by kind (vehicle "car", maintenance
+ * "reset", "hml"), devices and parts, and what each serial number bought, kept in memory.
+ */
+public final class ShopApi {
+    /** One software of the shop. */
+    public static final class Soft {
+        public final String kind;
+        public final String softPackageId;
+        public final String name;
+        public final String price;
+        public final String area;
+        public final int hotModel;
+        public String versionNo = "V1.00";
+        public long fileSize = 1024 * 1024;
+        public int isFree;
+
+        Soft(String kind, String softPackageId, String name, String price, String area, int hotModel) {
+            this.kind = kind;
+            this.softPackageId = softPackageId;
+            this.name = name;
+            this.price = price;
+            this.area = area;
+            this.hotModel = hotModel;
+        }
+    }
+
+    private final AppServer server;
+    private final List<Soft> softs = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> products = new CopyOnWriteArrayList<>();
+    /** serial number -> software package id -> last day of use (yyyy-MM-dd) */
+    private final Map<String, Map<String, String>> bought = new ConcurrentHashMap<>();
+
+    ShopApi(AppServer server) {
+        this.server = server;
+        server.onReset(() -> {
+            softs.clear();
+            products.clear();
+            bought.clear();
+        });
+        server.route("/api/v1/shop/softs", this::softList);
+        server.route("/api/v1/shop/products", exchange -> server.ok(exchange, new ArrayList<>(products)));
+    }
+
+    public Soft addSoft(String kind, String softPackageId, String name, String price, String area, int hotModel) {
+        Soft soft = new Soft(kind, softPackageId, name, price, area, hotModel);
+        softs.add(soft);
+        return soft;
+    }
+
+    public void addProduct(String name, String price, String icon, String url) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("name", name);
+        product.put("discount_price", price);
+        product.put("icon", icon);
+        product.put("url", url);
+        products.add(product);
+    }
+
+    /** Records that serialNo bought the software, usable until lastDay (yyyy-MM-dd). */
+    public void buy(String serialNo, String softPackageId, String lastDay) {
+        bought.computeIfAbsent(serialNo, sn -> new ConcurrentHashMap<>()).put(softPackageId, lastDay);
+    }
+
+    Map<String, Object> icon(Soft soft, String serialNo) {
+        String lastDay = bought.getOrDefault(serialNo, Map.of()).get(soft.softPackageId);
+        Map<String, Object> icon = new LinkedHashMap<>();
+        icon.put("softId", soft.softPackageId.toLowerCase());
+        icon.put("softPackageId", soft.softPackageId);
+        icon.put("name", soft.name);
+        icon.put("versionNo", soft.versionNo);
+        icon.put("fileSize", soft.fileSize);
+        icon.put("price", soft.price);
+        icon.put("isPurchased", lastDay == null ? "0" : "1");
+        icon.put("isFree", soft.isFree);
+        icon.put("freeUseEndTime", lastDay == null ? "" : lastDay);
+        icon.put("hotModel", soft.hotModel);
+        icon.put("area", soft.area);
+        return icon;
+    }
+
+    private void softList(HttpExchange exchange) throws IOException {
+        String serialNo = AppServer.query(exchange, "serial_no");
+        Map<String, List<Map<String, Object>>> byKind = new LinkedHashMap<>();
+        for (String kind : new String[]{"car", "reset", "hml"}) {
+            byKind.put(kind, new ArrayList<>());
+        }
+        for (Soft soft : softs) {
+            byKind.get(soft.kind).add(icon(soft, serialNo == null ? "" : serialNo));
+        }
+        server.ok(exchange, byKind);
+    }
+}
