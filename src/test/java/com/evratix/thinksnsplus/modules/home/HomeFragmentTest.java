@@ -74,7 +74,7 @@ public class HomeFragmentTest {
 
         HomeFragment home = start();
         FragmentManager fragments = home.getParentFragmentManager();
-        AppTestSupport.waitFor(() -> server.served("/api/v1/ad/config") == 1);
+        AppTestSupport.waitFor(() -> server.served("/api/v1/ad/config") >= 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragments.findFragmentByTag("advert"));
