@@ -56,13 +56,4 @@ public class AppApplication extends Application {
         ApplicationConfig.context.getSharedPreferences(AUTH, Context.MODE_PRIVATE).edit()
                 .putString(AUTH, authBean == null ? null : new Gson().toJson(authBean)).apply();
     }
-
-    /** The app's injector of the screens' dependencies. */
-    public static class AppComponentHolder {
-        private static final AppComponent APP_COMPONENT = new AppComponent();
-
-        public static AppComponent getAppComponent() {
-            return APP_COMPONENT;
-        }
-    }
 }
