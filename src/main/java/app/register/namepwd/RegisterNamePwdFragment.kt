@@ -123,10 +123,10 @@ class RegisterNamePwdFragment :
                 }
                 // Trimming with a predicate drops every leading and trailing character at or below
                 // a space, which covers control characters as well as whitespace.
-                mViewModel.userName = etRegistUsername.text.toString().trim {
+                mViewModel.mUserName = etRegistUsername.text.toString().trim {
                     it <= ' '
                 }
-                mViewModel.passWord = etRegistSurePassword.text.toString().trim {
+                mViewModel.mPassWord = etRegistSurePassword.text.toString().trim {
                     it <= ' '
                 }
                 val cb = requireView().findViewById<CheckBox>(com.us.evtavo.R.id.cb)
@@ -145,8 +145,8 @@ class RegisterNamePwdFragment :
                                         // The user ticked nothing in the box itself, so the tick
                                         // is set here before going on; the next click then skips
                                         // the dialog.
-                                        mViewModel.checkUserNameWithCode(
-                                            mViewModel.userName,
+                                        mViewModel.checkUserName(
+                                            mViewModel.mUserName,
                                             etRegistSurePassword.text.toString()
                                         )
                                     }
@@ -159,8 +159,8 @@ class RegisterNamePwdFragment :
                 }
                 // The raw invite text is passed here, not the trimmed passWord value stored just
                 // above.
-                mViewModel.checkUserNameWithCode(
-                    mViewModel.userName,
+                mViewModel.checkUserName(
+                    mViewModel.mUserName,
                     etRegistSurePassword.text.toString()
                 )
 
@@ -258,7 +258,7 @@ class RegisterNamePwdFragment :
 
     @RequiresApi(android.os.Build.VERSION_CODES.M)
     override fun setObserver() {
-        mViewModel.codeStateLiveData.observeInActivity(activity, Observer {
+        mViewModel.mCodeStateLiveData.observeInActivity(activity, Observer {
             // Only a value of exactly 1 counts as a valid invite code.
             if (it != null && it == 1) {
                 // 有效邀请码
@@ -270,7 +270,7 @@ class RegisterNamePwdFragment :
                 tvInvite.setText(R.string.have_invite_invalid)
             }
         })
-        mViewModel.checkUserExistsLiveData.observeInActivity(activity, Observer {
+        mViewModel.mUserExistsLiveData.observeInActivity(activity, Observer {
             // Only true means the e-mail is already registered; then the dialog offers either a
             // reset through ForgetPasswordActivity or closing this screen, and both choices finish
             // the activity.

@@ -1,5 +1,6 @@
 package com.evratix.baseproject.network
 
+import app.token.TokenLogger
 import com.evratix.baseproject.config.ApiConfig
 import com.evratix.baseproject.network.remote.MemberClient
 import com.evratix.baseproject.network.remote.OtherClient
@@ -11,12 +12,15 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Retrofit for the app server at the base-url setting, read once; calls carry the signed-in user's token. */
+/** Retrofit for the app server at the base-url setting, read once; calls carry the signed-in user's token, logged by TokenLogger. */
 private val retrofit by lazy {
     val client = OkHttpClient.Builder().addInterceptor { chain ->
         val token = AppApplication.getAuthBean()?.token
         val request = chain.request().newBuilder()
-        if (!token.isNullOrEmpty()) request.header("Authorization", "Bearer $token")
+        if (!token.isNullOrEmpty()) {
+            request.header("Authorization", "Bearer $token")
+            TokenLogger.writeTokenLog(chain.request().url().toString())
+        }
         chain.proceed(request.build())
     }.build()
     Retrofit.Builder()

@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.modules.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -8,11 +9,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.evratix.baseproject.network.ApiException
 import com.evratix.thinksnsplus.data.source.repository.LoginRepository
+import com.evratix.thinksnsplus.modules.password.findpassword.ForgetPasswordActivity
+import com.evratix.thinksnsplus.modules.register2.RegisterActivity
 import com.us.bt200.R
 import kotlinx.coroutines.launch
 
 /**
- * Sign in with e-mail and password; the auth is kept and the screen closes.
+ * Sign in with e-mail and password; the auth is kept and the screen closes. Links to register and
+ * to the password reset.
  */
 class LoginActivityNew : AppCompatActivity() {
     private val loginRepository = LoginRepository()
@@ -23,6 +27,8 @@ class LoginActivityNew : AppCompatActivity() {
         val email = findViewById<EditText>(R.id.et_login_email)
         val password = findViewById<EditText>(R.id.et_login_password)
         val error = findViewById<TextView>(R.id.tv_login_error)
+        findViewById<View>(R.id.tv_login_register).setOnClickListener { startActivity(Intent(this, RegisterActivity::class.java)) }
+        findViewById<View>(R.id.tv_login_forget).setOnClickListener { startActivity(Intent(this, ForgetPasswordActivity::class.java)) }
         findViewById<View>(R.id.bt_login).setOnClickListener {
             val address = email.text.toString().trim()
             val secret = password.text.toString()

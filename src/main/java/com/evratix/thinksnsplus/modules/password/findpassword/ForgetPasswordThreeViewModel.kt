@@ -9,7 +9,7 @@ import com.evratix.thinksnsplus.data.source.newRepository.AuthRepository
 import com.evratix.thinksnsplus.data.source.newRepository.PasswordRepository
 import com.evratix.thinksnsplus.data.source.newRepository.UserInfoRepository
 import com.evratix.thinksnsplus.data.source.dao.AccountBeanGreenDao
-import com.evratix.thinksnsplus.data.source.dao.UserInfoBeanGreenDao
+import app.data.source.local.UserInfoBeanGreenDao
 import com.evratix.thinksnsplus.data.source.dao.WalletDaoModule
 import com.evratix.thinksnsplus.data.source.repository.LoginRepository
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class ForgetPasswordThreeViewModel : BaseViewModel() {
         // The new password is kept so login() can sign in with it once the reset finishes, without
         // asking the user again.
         this.psw = newPassword
-        viewModelScope.launch {
+        viewModelScope.launch(errorTips) {
             mPasswordRepository.findPasswordByEmail(email, vertifyCode, newPassword)
             // Posted only after the repository call returns without throwing, so observers see the
             // finish event only for a completed reset.
@@ -59,7 +59,7 @@ class ForgetPasswordThreeViewModel : BaseViewModel() {
         // Login runs only after findPasswordByEmail has stored both values; if either is null or
         // empty the call does nothing and no login event is posted.
         if (!email.isNullOrEmpty() && !psw.isNullOrEmpty()) {
-            viewModelScope.launch {
+            viewModelScope.launch(errorTips) {
                 mLoginRepository.login(email, psw)
                 // The auth check runs after login and before the success event, so observers react
                 // once both have finished.

@@ -3,7 +3,7 @@ package com.evratix.thinksnsplus.modules.register2.namepwd
 import android.app.Application
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
-import app.shared.core.data.source.local.UserInfoBeanGreenDao
+import app.data.source.local.UserInfoBeanGreenDao
 import app.shared.core.data.source.repository.VerifyCodeRepository
 import app.shared.core.modules.page.config.PageConfig
 import com.us.bt200.R
@@ -84,7 +84,7 @@ class RegisterViewModel : BaseViewModel() {
      * Maps the server error codes to their prompts. Any other code gets the generic
      * registration-failed text.
      */
-    private fun getRegisterFailText(errorCode: Int): String = when (errorCode) {
+    fun getRegisterFailText(errorCode: Int): String = when (errorCode) {
         1024 -> ApplicationConfig.context.getString(R.string.register_fail_prompt_1024)
         1025 -> ApplicationConfig.context.getString(R.string.register_fail_prompt_1025)
         30001 -> ApplicationConfig.context.getString(R.string.register_fail_prompt_30001)
@@ -170,8 +170,8 @@ class RegisterViewModel : BaseViewModel() {
     fun checkUserName(userName: String, code: String) {
         showLoading("")
         // The invite code is stored before the request starts, because checkUserNameAndCodeRequest
-        // gets only the name and the view model.
-        mInvite = code
+        // gets only the name and the view model; upper-cased, as the user sees it and as it is checked.
+        mInvite = code.uppercase()
         viewModelScope.launch {
             checkUserNameAndCodeRequest(this@RegisterViewModel, userName)
         }

@@ -11,11 +11,12 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evratix.baseproject.config.ApiConfig;
 import com.evratix.common.config.ApplicationConfig;
 import com.us.bt200.R;
 
 /**
- * The app's web page screen.
+ * The app's web page screen; a url without scheme is a page of the app's server.
  */
 public class CustomWEBActivity extends AppCompatActivity {
     public static final String EXTRA_URL = "url";
@@ -35,6 +36,12 @@ public class CustomWEBActivity extends AppCompatActivity {
     /** Opens url with the serial number as its query parameter serialNo. */
     public static void startWithSerialNo(Context context, String url, String serialNo) {
         context.startActivity(new Intent(context, CustomWEBActivity.class).putExtra(EXTRA_URL, url).putExtra(EXTRA_SERIAL_NO, serialNo));
+    }
+
+    public static void start(Context context, String url) {
+        Intent intent = new Intent(context, CustomWEBActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        context.startActivity(intent);
     }
 
     /** Opens url; a serial number, when set, goes with it as the query parameter serialNo. */
@@ -67,6 +74,10 @@ public class CustomWEBActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         String url = getIntent().getStringExtra(EXTRA_URL);
         String serialNo = getIntent().getStringExtra(EXTRA_SERIAL_NO);
+        if (url != null && Uri.parse(url).getScheme() == null) {
+            // a page of the app's server, given by its path
+            url = ApiConfig.getBaseUrl(this) + url;
+        }
         if (url != null && !TextUtils.isEmpty(serialNo)) {
             url = Uri.parse(url).buildUpon().appendQueryParameter(EXTRA_SERIAL_NO, serialNo).toString();
         }

@@ -1,0 +1,12 @@
+package com.evratix.thinksnsplus.data.source.dao;
+
+import android.app.Application;
+
+/**
+ * A local store the account screens are handed.
+ */
+public class AccountBeanGreenDao {
+
+    public AccountBeanGreenDao(Application application) {
+    }
+}
