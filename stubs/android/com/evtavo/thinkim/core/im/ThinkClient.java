@@ -2,6 +2,8 @@ package com.evtavo.thinkim.core.im;
 
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
+import com.evtavo.thinkim.core.im.bean.ThinkIMUser;
+import com.evtavo.thinkim.core.im.manager.ThinkChatManager;
 
 /**
  * Stand-in for the ThinkIM client (the maker's own IM SDK, which can't be had): the signed-in
@@ -13,6 +15,11 @@ public class ThinkClient {
     public static long serverTimeOffset;
 
     private final ConversationManager conversations = new ConversationManager();
+    private final ThinkChatManager chatManager = new ThinkChatManager();
+    private final MessageManager messageManager = new MessageManager();
+    private final ConnectionManager connectionManager = new ConnectionManager();
+    private final Database database = new Database();
+    private volatile boolean loggedIn;
 
     public static ThinkClient getInstance() {
         return instance;
@@ -24,7 +31,41 @@ public class ThinkClient {
         return auth == null ? "" : String.valueOf(auth.getUser_id());
     }
 
+    public ThinkIMUser getCurrentUser() {
+        AuthBean auth = AppApplication.getAuthBean();
+        return auth == null ? null : new ThinkIMUser(getUserId(), auth.getUser() == null ? "" : auth.getUser().getName(), "");
+    }
+
+    public ThinkIMUser currentUser() {
+        return getCurrentUser();
+    }
+
+    /** Connected and accepted by the IM server. */
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
     public ConversationManager getConversations() {
         return conversations;
+    }
+
+    public ThinkChatManager getChatManager() {
+        return chatManager;
+    }
+
+    public MessageManager getMessageManager() {
+        return messageManager;
+    }
+
+    public ConnectionManager getConnectionManager() {
+        return connectionManager;
+    }
+
+    public Database getDatabase() {
+        return database;
     }
 }

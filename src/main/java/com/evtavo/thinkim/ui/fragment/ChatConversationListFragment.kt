@@ -14,6 +14,7 @@ import com.evtavo.thinkim.adapter.chat.FuncListAdapter
 import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.message.ChatSession
 import com.evtavo.thinkim.model.viewmodel.ChatConversationListViewModel
+import com.evtavo.thinkim.ui.activity.ChatActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -36,11 +37,14 @@ class ChatConversationListFragment : Fragment() {
         funcList.layoutManager = LinearLayoutManager(context)
         conversationList.layoutManager = LinearLayoutManager(context)
         viewModel.initFuncList(ThinkClient.getInstance().conversations.getSession("10086"))
-        funcList.adapter = FuncListAdapter(viewModel.mFuncList) {}
+        funcList.adapter = FuncListAdapter(viewModel.mFuncList) { func ->
+            func.conv?.let { ChatActivity.start(requireContext(), it.conversationId) }
+        }
         viewModel.getNotificationSmallTitleSuc.observe(viewLifecycleOwner) {
             funcList.adapter?.notifyDataSetChanged()
         }
         ThinkClient.getInstance().conversations.addListener(refresh)
+        ThinkClient.getInstance().connectionManager.connect()
     }
 
     override fun onResume() {
@@ -78,6 +82,7 @@ class ChatConversationListFragment : Fragment() {
             holder.content.text = conversation?.lastMessage ?: ""
             holder.count.text = session.unreadCount.toString()
             holder.count.visibility = if (session.unreadCount > 0) View.VISIBLE else View.GONE
+            holder.itemView.setOnClickListener { ChatActivity.start(it.context, session.conversationId) }
         }
     }
 }

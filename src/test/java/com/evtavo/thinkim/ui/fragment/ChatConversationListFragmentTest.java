@@ -1,7 +1,6 @@
 package com.evtavo.thinkim.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratix.thinksnsplus.modules.home.HomeActivity;
+import com.evtavo.thinkim.core.im.ThinkClient;
+import com.evtavo.thinkim.core.im.listener.LoginCallback;
+import com.evtavo.thinkim.core.im.manager.ThinkListenerManager;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AccountApi;
@@ -21,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatConversationListFragmentTest {
 
-    static View messageTab() {
+    public static View messageTab() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup().get();
         activity.findViewById(R.id.ll_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -32,7 +37,7 @@ public class ChatConversationListFragmentTest {
                 .filter(f -> f instanceof ChatConversationListFragment).findFirst().get().requireView();
     }
 
-    static String text(RecyclerView list, int row, int id) {
+    public static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
@@ -50,6 +55,31 @@ public class ChatConversationListFragmentTest {
         assertEquals("Comments", text(funcs, 1, R.id.tv_title));
         assertEquals("Notifications", text(funcs, 2, R.id.tv_title));
         assertEquals("Customer service", text(funcs, 3, R.id.tv_title));
-        assertTrue(((RecyclerView) tab.findViewById(R.id.rv_conversation)).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void imLoginEndsWhenTheAccountConnectsElsewhereOrItsTokenIsRefused() {
+        AppServer server = AppTestSupport.server();
+        AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
+        List<Integer> failures = new ArrayList<>();
+        ThinkListenerManager.Companion.getInstance().registerLoginCallback(new LoginCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(String msg, int code) {
+                failures.add(code);
+            }
+        });
+        messageTab();
+        AppTestSupport.waitFor(() -> ThinkClient.getInstance().isLoggedIn());
+        server.chat.connect(String.valueOf(ann.id));
+        AppTestSupport.waitFor(() -> !ThinkClient.getInstance().isLoggedIn());
+
+        ThinkClient.getInstance().getConnectionManager().connect();
+        AppTestSupport.waitFor(() -> ThinkClient.getInstance().isLoggedIn());
+        server.reset();
+        AppTestSupport.waitFor(() -> !ThinkClient.getInstance().isLoggedIn() && failures.contains(401));
     }
 }

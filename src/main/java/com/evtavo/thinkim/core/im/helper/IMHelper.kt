@@ -8,22 +8,22 @@ import com.evtavo.thinkim.core.im.bean.UnreadConversation
 import com.evtavo.thinkim.core.im.chat.FileBody
 import com.evtavo.thinkim.core.im.db.Conversation
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
-import app.im.sdk.core.internal.message.JoinUpStatus
+import com.evtavo.thinkim.core.im.message.JoinUpStatus
 import app.im.sdk.core.internal.message.ServiceInfo.LoginUserHolder
-import app.im.sdk.core.internal.message.ChatMessage
-import app.im.sdk.core.internal.message.MessageReadStatus
-import app.im.sdk.core.internal.message.RecallType
-import app.im.sdk.core.internal.message.SendSuccessStatus
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.MessageReadStatus
+import com.evtavo.thinkim.core.im.message.RecallType
+import com.evtavo.thinkim.core.im.message.SendSuccessStatus
 import app.im.sdk.core.internal.message.ConversationTypeHolder
 import app.im.sdk.core.internal.db.FileMessageRecord
 import app.im.sdk.core.internal.db.ChatRecord
 import app.im.sdk.core.internal.db.SendRecord
 import app.im.sdk.core.internal.db.ReadRecord
-import app.im.sdk.core.internal.repository.ChatRepository
+import lib.im.core.chat.data.store.ChatRepository
 import app.im.sdk.core.internal.net.ChatApiProvider
 import app.im.sdk.core.internal.manager.IMServiceManager
 import app.im.sdk.core.internal.manager.time.DateFormatHolder
-import app.logging.core.AppLogger
+import app.util.log.AppLogger
 import java.util.TimeZone
 
 object IMHelper {
@@ -156,8 +156,8 @@ object IMHelper {
     // ─── 消息类型分发 ─────────────────────────────────────────────────────────
 
     // 时间文本统一按 Asia/Shanghai 时区格式化
-    fun handleMessageType(type: String, message: ChatMessage): ChatMessage? =
-        when (type) {
+    fun handleMessageType(type: String, message: ChatMessage): ChatMessage? {
+        return when (type) {
             "transitionJoin", "joinUp" -> {
                 // If dialog_id is absent, toString() gives "null" and toInt() throws. This happens
                 // before any conversation or service state is touched.
@@ -210,7 +210,7 @@ object IMHelper {
                         session.messageCache.add(msg)
                         // The joinUp notice is stored as a read record, not as a chat record.
                         saveReadRecord(msg)
-                        ThinkListenerManager.getInstance().notifyMessageReceived(msg)
+                        ThinkListenerManager.instance.dispatchReceivedMessage(msg)
                     }
                 }
                 null
@@ -343,7 +343,7 @@ object IMHelper {
                 session.messageCache.add(message)
                 saveSendRecord(message)
                 ThinkClient.getInstance().chatManager.recallListener?.recallSuccess(logId)
-                ThinkListenerManager.getInstance().notifyMessageRecalled(logId)
+                ThinkListenerManager.instance.notifyRecallSuccess(logId)
                 null
             }
             "revocation" -> {
@@ -364,7 +364,6 @@ object IMHelper {
                 if (session != null) {
                     session.messageCache.add(message)
                     saveSendRecord(message)
-                    ThinkListenerManager.getInstance().notifyMessageRecalled(logId)
                 }
                 // The recalled original is found by logId and deleted from the database whether or
                 // not a session is open. It is removed from the cache only when a session exists.
@@ -375,7 +374,7 @@ object IMHelper {
                 }
                 // The recall is reported on every path, even when neither a session nor a stored
                 // record was found.
-                ThinkListenerManager.getInstance().notifyRecallReceived(logId, "10086")
+                ThinkListenerManager.instance.notifyRecallReceived(logId, "10086")
                 null
             }
             "revocationPrivateSuccess" -> {
@@ -396,7 +395,7 @@ object IMHelper {
                 session.messageCache.add(message)
                 saveSendRecord(message)
                 ThinkClient.getInstance().chatManager.recallListener?.recallSuccess(logId)
-                ThinkListenerManager.getInstance().notifyMessageRecalled(logId)
+                ThinkListenerManager.instance.notifyRecallSuccess(logId)
                 null
             }
             "revocationPrivate" -> {
@@ -417,14 +416,13 @@ object IMHelper {
                 if (session != null) {
                     session.messageCache.add(message)
                     saveSendRecord(message)
-                    ThinkListenerManager.getInstance().notifyMessageRecalled(logId)
                 }
                 ChatRepository.queryChatRecordByLogId(logId)?.let { record ->
                     AppLogger.log("recall message id $id - ${record.msgId}")
                     session?.messageCache?.remove(record.msgId)
                     ChatRepository.deleteChatRecord(record.msgId)
                 }
-                ThinkListenerManager.getInstance().notifyRecallReceived(logId, id)
+                ThinkListenerManager.instance.notifyRecallReceived(logId, id)
                 null
             }
             "error" -> {
@@ -434,7 +432,7 @@ object IMHelper {
                 if (code == 401) {
                     val msg = message.body["message"].toString()
                     ThinkClient.getInstance().chatManager.loginCallback?.onFail(msg, 401)
-                    ThinkListenerManager.getInstance().notifyLoginFailed(msg, 401)
+                    ThinkListenerManager.instance.notifyLoginFail(msg, 401)
                 }
                 null
             }
@@ -474,16 +472,16 @@ object IMHelper {
                 null
             }
             "serviceReadMessage" -> {
-                ThinkListenerManager.getInstance().notifyMessagesRead("10086"); null
+                ThinkListenerManager.instance.notifyMessageRead("10086"); null
             }
             "readMessagePrivate" -> {
                 val uid = message.body["uid"].toString()
-                ThinkListenerManager.getInstance().notifyMessagesRead(buildChatId(uid)); null
+                ThinkListenerManager.instance.notifyMessageRead(buildChatId(uid)); null
             }
             "to_success" -> {
                 // A missing log_id is reported as 0 rather than skipped.
                 val logId = message.body["log_id"]?.toString()?.toLong() ?: 0L
-                ThinkListenerManager.getInstance().notifySendSuccess(message.msgId, logId); null
+                ThinkListenerManager.instance.notifySendSuccess(message.msgId, logId); null
             }
             "end" -> {
                 ChatRepository.queryConversation("10086")?.apply {
@@ -501,6 +499,7 @@ object IMHelper {
             }
             else -> null
         }
+    }
 
     // ─── 私有方法 ──────────────────────────────────────────────────────────────
 

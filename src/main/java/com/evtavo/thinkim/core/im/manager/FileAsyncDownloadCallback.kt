@@ -1,11 +1,11 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.google.gson.internal.LinkedTreeMap
-import lib.im.core.chat.data.model.ChatMessage
-import lib.im.core.chat.data.model.FileMessageType
-import lib.im.core.chat.data.model.GenericFileMessageType
-import lib.im.core.chat.data.model.ImageMessageType
-import lib.im.core.chat.data.model.VideoMessageType
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.FileMessageType
+import com.evtavo.thinkim.core.im.message.GenericFileMessageType
+import com.evtavo.thinkim.core.im.message.ImageMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 
 class FileAsyncDownloadCallback(
     private val message: ChatMessage,

@@ -1,10 +1,10 @@
 package com.evtavo.thinkim.core.im.manager
 
 import com.evtavo.thinkim.core.im.listener.ThinkRecallListener
-import lib.im.core.chat.data.model.ChatSession
-import lib.im.core.chat.data.record.ChatRecord
+import com.evtavo.thinkim.core.im.message.ChatSession
+import app.im.sdk.core.internal.db.ChatRecord
 import lib.im.core.chat.data.store.ChatRepository
-import lib.logging.util.AppLogger
+import app.util.log.AppLogger
 
 class RecallMessageListener(
     private val messageId: String?,

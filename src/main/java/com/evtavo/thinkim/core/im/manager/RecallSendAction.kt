@@ -1,7 +1,7 @@
 package com.evtavo.thinkim.core.im.manager
 
-import lib.im.core.chat.data.model.ChatMessage
-import lib.logging.util.AppLogger
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import app.util.log.AppLogger
 
 /**
  * 发送撤回消息请求（由 ThinkChatManager.sendRawMessage 使用）

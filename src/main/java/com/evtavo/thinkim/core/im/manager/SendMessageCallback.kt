@@ -3,14 +3,14 @@ package com.evtavo.thinkim.core.im.manager
 import com.evtavo.thinkim.core.im.helper.IMHelper
 import com.evtavo.thinkim.core.im.listener.ThinkCallBack
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
-import lib.im.core.chat.data.model.ChatMessage
-import lib.im.core.chat.data.model.ChatSession
-import lib.im.core.chat.data.model.MessageReadStatus
-import lib.im.core.chat.data.model.SendSuccessStatus
-import lib.im.core.chat.data.model.StatusFailed
-import lib.im.core.chat.data.model.StatusSending
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatSession
+import com.evtavo.thinkim.core.im.message.MessageReadStatus
+import com.evtavo.thinkim.core.im.message.SendSuccessStatus
+import com.evtavo.thinkim.core.im.message.StatusFailed
+import com.evtavo.thinkim.core.im.message.StatusSending
 import lib.im.core.chat.data.store.ChatRepository
-import lib.logging.util.AppLogger
+import app.util.log.AppLogger
 
 class SendMessageCallback(
     private val message: ChatMessage,
@@ -36,7 +36,7 @@ class SendMessageCallback(
         }
         AppLogger.log("发送成功 success" + logId + " " + message.fromId + " " + message.content)
         // Runs on every path, including read-status messages.
-        ThinkListenerManager.getInstanceLazy()
+        ThinkListenerManager.instance
             .notifyLastMessageStatus(SendSuccessStatus, session.sessionId)
     }
 
@@ -54,7 +54,7 @@ class SendMessageCallback(
             )
         }
         AppLogger.log("local msg Id ${message.localId}")
-        ThinkListenerManager.getInstanceLazy().notifyLastMessageStatus(StatusFailed, session.sessionId)
+        ThinkListenerManager.instance.notifyLastMessageStatus(StatusFailed, session.sessionId)
     }
 
     override fun onProgress() {
@@ -66,7 +66,7 @@ class SendMessageCallback(
         // status first.
         message.setStatus(StatusSending)
         AppLogger.log("local msg Id ${message.localId}")
-        ThinkListenerManager.getInstanceLazy()
+        ThinkListenerManager.instance
             .notifyLastMessageStatus(StatusSending, session.sessionId)
 
     }

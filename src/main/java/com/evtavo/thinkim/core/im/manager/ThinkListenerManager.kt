@@ -9,7 +9,7 @@ import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
 import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.message.ChatMessage.Callback
 import com.evtavo.thinkim.core.im.message.MessageStatus
-import com.common.log.AppLogger
+import app.util.log.AppLogger
 import java.lang.ref.WeakReference
 import java.util.TreeMap
 import kotlin.LazyThreadSafetyMode

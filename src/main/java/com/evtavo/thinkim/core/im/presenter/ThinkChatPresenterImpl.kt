@@ -4,12 +4,12 @@ import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.helper.IMHelper
 import com.evtavo.thinkim.core.im.listener.ThinkMessageReadListener
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
-import sdk.chat.client.im.base.model.ChatMessage
-import sdk.chat.client.im.base.model.ChatSession
-import sdk.chat.client.im.base.repository.ChatRepository
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatSession
+import lib.im.core.chat.data.store.ChatRepository
 import sdk.chat.client.im.base.view.ChatView
 import sdk.chat.client.im.base.presenter.BasePresenter
-import sdk.log.core.AppLogger
+import app.util.log.AppLogger
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -184,7 +184,7 @@ class ThinkChatPresenterImpl(conversation: ChatSession) : BasePresenter(conversa
                 logId
             ) {
                 launch(Dispatchers.IO) {
-                    IMHelper.instance.storeMessages(it, session.sessionKey)
+                    IMHelper.storeMessages(it, session.sessionKey)
                     session.queryLocal(logId)
                     runOnUi {
                         // Because the refresh callback is passed the fetched list, the view
@@ -204,7 +204,7 @@ class ThinkChatPresenterImpl(conversation: ChatSession) : BasePresenter(conversa
                 // Server results are persisted under the session key before the callback, so a
                 // later local load finds them.
                 launch(Dispatchers.IO) {
-                    IMHelper.instance.storeMessages(it, session.sessionKey)
+                    IMHelper.storeMessages(it, session.sessionKey)
                     session.queryLocal(logId)
                     runOnUi {
                         block.invoke(it)

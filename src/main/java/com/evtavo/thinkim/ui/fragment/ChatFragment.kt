@@ -1,0 +1,156 @@
+package com.evtavo.thinkim.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.im.sdk.core.internal.message.ServiceInfo.LoginUserHolder
+import com.evtavo.thinkim.R
+import com.evtavo.thinkim.core.im.ThinkClient
+import com.evtavo.thinkim.core.im.helper.IMHelper
+import com.evtavo.thinkim.core.im.listener.LastMessageStatusListener
+import com.evtavo.thinkim.core.im.listener.ThinkRecallListener
+import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
+import com.evtavo.thinkim.core.im.manager.RecallSendAction
+import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.StatusFailed
+import com.evtavo.thinkim.core.im.message.StatusSending
+import com.evtavo.thinkim.core.im.presenter.ThinkChatPresenterImpl
+import sdk.chat.client.im.base.view.ChatView
+
+/**
+ * The chat with one user or with the customer service "10086": its messages, oldest first, and a
+ * text box. A failed message is sent again on a tap; a long press recalls one of the user's own.
+ */
+class ChatFragment : Fragment(), ChatView {
+    private lateinit var chatId: String
+    private lateinit var presenter: ThinkChatPresenterImpl
+    private lateinit var list: RecyclerView
+    private val adapter = MessageAdapter()
+
+    private val receiver = object : ThinkReceiverListener {
+        override fun onMessageReceived(message: ChatMessage) {
+            ThinkClient.instance.messageManager.markRead(chatId)
+            presenter.showCurrentMessagesScrolled()
+        }
+    }
+    private val statusListener = object : LastMessageStatusListener {
+        override fun onStatusChanged(status: Int, conversationId: String) {
+            if (conversationId == chatId) presenter.showCurrentMessages()
+        }
+    }
+    private val recallListener = object : ThinkRecallListener {
+        override fun recallSuccess(logId: Long) = presenter.showCurrentMessages()
+        override fun recallReceived(logId: Long, conversationId: String) = presenter.showCurrentMessages()
+        override fun recallFail() = Toast.makeText(context, R.string.chat_recall_failed, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_chat, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val id = requireArguments().getString("conversation_id") ?: "10086"
+        chatId = if (id.contains("_tc_")) id else IMHelper.buildChatId(id)
+        val session = ThinkClient.instance.chatManager.getChatSession(chatId)
+        view.findViewById<TextView>(R.id.tv_title).text =
+            if (chatId == "10086") LoginUserHolder.serviceName else session.conversation?.friendName ?: session.userId.replace("tc_", "")
+        list = view.findViewById(R.id.rv_messages)
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+        val input = view.findViewById<EditText>(R.id.et_message)
+        view.findViewById<View>(R.id.btn_send).setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isNotEmpty()) {
+                presenter.sendText(text)
+                input.setText("")
+            }
+        }
+        presenter = ThinkChatPresenterImpl(session)
+        presenter.attachView(this)
+        ThinkListenerManager.instance.addReceiverListener(chatId, receiver)
+        ThinkListenerManager.instance.lastMessageStatusListener = statusListener
+        ThinkListenerManager.instance.registerRecallListener(recallListener)
+        ThinkClient.instance.messageManager.markRead(chatId)
+        presenter.loadLocalMessages(0)
+    }
+
+    override fun onDestroyView() {
+        presenter.detachView()
+        ThinkListenerManager.instance.removeReceiverListener(chatId)
+        ThinkListenerManager.instance.lastMessageStatusListener = null
+        ThinkListenerManager.instance.clearRecallListener()
+        super.onDestroyView()
+    }
+
+    private fun show(scrolled: Boolean) {
+        adapter.messages = presenter.session.currentMessages
+        adapter.notifyDataSetChanged()
+        if (scrolled && adapter.itemCount > 0) list.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    override fun showLocalMessages(messages: List<ChatMessage>) = show(true)
+    override fun showMoreMessages(messages: List<ChatMessage>) = show(false)
+    override fun showNewestMessages(messages: List<ChatMessage>) = show(true)
+    override fun showServerMessages(messages: List<ChatMessage>) = show(true)
+    override fun showLocalMessagesById(messages: List<ChatMessage>) = show(false)
+    override fun showMessages(messages: MutableList<ChatMessage>, scrolled: Boolean) = show(scrolled)
+    override fun messageRead(conversationId: String) = show(false)
+
+    override fun onMessageSent(message: ChatMessage) {
+        presenter.sendMessage(message)
+        show(true)
+    }
+
+    override fun showError(code: Int, message: String?) {
+        Toast.makeText(context, message ?: getString(R.string.Network_error), Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        fun newInstance(arguments: Bundle) = ChatFragment().apply { this.arguments = arguments }
+    }
+
+    private inner class MessageAdapter : RecyclerView.Adapter<MessageAdapter.Holder>() {
+        var messages: List<ChatMessage> = emptyList()
+
+        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val content: TextView = view.findViewById(R.id.tv_content)
+            val status: TextView = view.findViewById(R.id.tv_status)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text, parent, false))
+
+        override fun getItemCount() = messages.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val message = messages[position]
+            holder.content.text = message.content
+            holder.content.textAlignment = if (message.isSender) View.TEXT_ALIGNMENT_VIEW_END else View.TEXT_ALIGNMENT_VIEW_START
+            holder.status.setText(
+                when {
+                    !message.isSender -> R.string.chat_empty
+                    message.status == StatusSending -> R.string.chat_sending
+                    message.status == StatusFailed -> R.string.chat_failed
+                    message.isRead -> R.string.chat_read
+                    else -> R.string.chat_empty
+                }
+            )
+            holder.itemView.setOnClickListener {
+                if (message.status == StatusFailed) presenter.sendMessage(message)
+            }
+            holder.itemView.setOnLongClickListener {
+                if (message.isSender && message.logId != 0L) {
+                    RecallSendAction(message, ThinkClient.instance.chatManager).invoke()
+                }
+                true
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.evtavo.thinkim.core.im.chat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evratix.common.config.ApplicationConfig;
+import com.evtavo.thinkim.core.im.message.FileMessageType;
+import com.evtavo.thinkim.core.im.message.GenericFileMessageType;
+import com.evtavo.thinkim.core.im.message.ImageMessageType;
+import com.evtavo.thinkim.core.im.message.MessageType;
+import com.evtavo.thinkim.core.im.message.TextMessageType;
+import com.evtavo.thinkim.core.im.message.VideoMessageType;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the ThinkIM SDK's attachment (the maker's own SDK, which can't be had): the file of
+ * a picture, file, voice or video message, parsed from the wire content, and its local copy.
+ */
+public class FileBody {
+    /** Told when the attachment is fetched. */
+    public interface DownloadListener {
+        void onDownloaded(String absolutePath, String url);
+
+        void onFileReady(File file);
+
+        void onFail();
+    }
+
+    private static final Pattern FORM = Pattern.compile("^(img|file|voice|mp4)[\\[(]([^\\])]*)[\\])](?:\\[(?!size:|length:)([^\\]]*)\\])?(?:\\[(?:size|length):(\\d+)\\])?$");
+
+    private MessageType messageType = TextMessageType.INSTANCE;
+    private String url = "";
+    private String name = "";
+    private long size;
+    private File file;
+    private String content = "";
+    private DownloadListener downloadListener;
+
+    /** The type of message a content is. */
+    public static MessageType typeOf(String content) {
+        return parse(content).messageType;
+    }
+
+    public static FileBody parse(String content) {
+        FileBody body = new FileBody();
+        body.content = content;
+        Matcher m = FORM.matcher(content == null ? "" : content);
+        if (m.matches()) {
+            switch (m.group(1)) {
+                case "img": body.messageType = ImageMessageType.INSTANCE; break;
+                case "file": body.messageType = GenericFileMessageType.INSTANCE; break;
+                case "voice": body.messageType = VideoMessageType.INSTANCE; break;
+                default: body.messageType = FileMessageType.INSTANCE; break;
+            }
+            body.url = m.group(2);
+            if (body.messageType == VideoMessageType.INSTANCE) {
+                body.size = m.group(4) == null ? 0 : Long.parseLong(m.group(4));
+            } else {
+                body.name = m.group(3) == null ? body.url.substring(body.url.lastIndexOf('/') + 1) : m.group(3);
+                body.size = m.group(4) == null ? 0 : Long.parseLong(m.group(4));
+            }
+            File local = new File(storage(), body.url.substring(body.url.lastIndexOf('/') + 1));
+            if (local.exists()) {
+                body.file = local;
+            }
+        }
+        return body;
+    }
+
+    /** A body for a file about to be sent. */
+    public static FileBody of(File file, int length) {
+        FileBody body = new FileBody();
+        body.file = file;
+        body.name = file.getName();
+        body.size = length;
+        return body;
+    }
+
+    private static File storage() {
+        File dir = new File(ApplicationConfig.context.getFilesDir(), "im");
+        dir.mkdirs();
+        return dir;
+    }
+
+    public MessageType getMessageType() { return messageType; }
+    public String getUrl() { return url; }
+    public String getRemoteUrl() { return url; }
+    public String remoteUrl() { return url; }
+    public String getName() { return name; }
+    public long getSize() { return size; }
+    /** seconds of a voice message */
+    public int getLength() { return (int) size; }
+    public int getDuration() { return (int) size; }
+    public File getFile() { return file; }
+    public void setFile(File file) { this.file = file; }
+    public File getLocalFile() { return file; }
+    public String getLocalPath() { return file == null ? "" : file.getAbsolutePath(); }
+    public String localPath() { return getLocalPath(); }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+
+    /** Lets go of the listener once the file is sent. */
+    public void release() {
+        downloadListener = null;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    /** Fetches the attachment into the app's IM folder unless it is there; tells the listener on the main thread. */
+    public void download() {
+        if (file != null && file.exists()) {
+            if (downloadListener != null) downloadListener.onFileReady(file);
+            return;
+        }
+        if (url.isEmpty()) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            File target = new File(storage(), url.substring(url.lastIndexOf('/') + 1));
+            try (InputStream in = new URL(url).openStream()) {
+                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                main.post(() -> {
+                    file = target;
+                    if (downloadListener != null) downloadListener.onDownloaded(target.getAbsolutePath(), url);
+                });
+            } catch (Exception e) {
+                main.post(() -> {
+                    if (downloadListener != null) downloadListener.onFail();
+                });
+            }
+        }, "im-download").start();
+    }
+}
