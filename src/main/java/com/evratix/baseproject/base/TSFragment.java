@@ -3,6 +3,9 @@ package com.evratix.baseproject.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +182,13 @@ public abstract class TSFragment<P> extends Fragment {
         if (mRootView != null) {
             Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
         }
+    }
+
+    /** Colours the screen's title ({@link #setCenterTitle()}) in the activity's top bar. */
+    protected void setCenterTextColor(int colorId) {
+        SpannableString title = new SpannableString(setCenterTitle());
+        title.setSpan(new ForegroundColorSpan(getColor(colorId)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mActivity.setTitle(title);
     }
 
     /** Ends the subscription with the view. */

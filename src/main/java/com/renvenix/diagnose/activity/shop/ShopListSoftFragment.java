@@ -20,10 +20,10 @@ import com.us.bt200.R;
 import com.evratix.baseproject.base.TSFragment;
 import com.evratix.baseproject.eventbus.CommonEvent;
 
-import lib.core.app.prefs.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
-import lib.core.icon.CarIconManager;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ShopListSoftFragment extends TSFragment {
             // Expired icons always show the price label, reading "free" or "renew" by the free
             // flag; the price itself is never shown for them.
             if (icon.isExpired()) {
-                baseViewHolder.setGone(R.id.price, true);
+                baseViewHolder.setGone(R.id.price, false);
                 if (icon.getIsFree() == 1) {
                     baseViewHolder.setText(R.id.price, R.string.free);
                 } else {
@@ -65,17 +65,17 @@ public class ShopListSoftFragment extends TSFragment {
                 // The purchase flag is a string compared to "1", so null or any other value counts
                 // as not purchased.
                 if (TextUtils.equals(icon.getIsPurchased(), "1")) {
-                    baseViewHolder.setGone(R.id.price, true);
+                    baseViewHolder.setGone(R.id.price, false);
                     if (icon.getIsFree() == 1) {
                         baseViewHolder.setText(R.id.price, R.string.free);
                     } else {
                         baseViewHolder.setText(R.id.price, R.string.soft_open);
                     }
                 } else if (StringUtils.isEmpty(icon.getPrice())) {
-                    baseViewHolder.setGone(R.id.price, false);
+                    baseViewHolder.setGone(R.id.price, true);
                 } else {
                     baseViewHolder.setText(R.id.price, "$" + icon.getPrice());
-                    baseViewHolder.setGone(R.id.price, true);
+                    baseViewHolder.setGone(R.id.price, false);
                 }
             }
             // Throws on an empty name, because substring(0, 1) needs at least one character.
@@ -130,11 +130,11 @@ public class ShopListSoftFragment extends TSFragment {
         CarIconAdapter adapter = new CarIconAdapter();
         mRecyclerView.setAdapter(adapter);
         if (isnotify) {
-            dataManager.refreshIconList(serialNo);
+            dataManager.loadCarIcons(serialNo);
         } else {
             dataManager.loadIconList(serialNo);
         }
-        List<CarIcon> carIcons = dataManager.iconList;
+        List<CarIcon> carIcons = dataManager.carIcons;
         adapter.setNewData(carIcons);
     }
 

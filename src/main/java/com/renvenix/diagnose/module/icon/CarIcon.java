@@ -27,6 +27,7 @@ public class CarIcon implements Serializable {
     private int hotModel;
     private String area;
     private String icon;
+    private String versionDetailId;
     private String downloadLink;
     private Integer isSend;
     private String vehiclePath;
@@ -109,6 +110,15 @@ public class CarIcon implements Serializable {
 
     public String getIcon() {
         return icon;
+    }
+
+    public String getVersionDetailId() {
+        return versionDetailId;
+    }
+
+    /** the last day of use as shown, empty when it never ends */
+    public String getFreeUseEndTimeData() {
+        return freeUseEndTime == null ? "" : freeUseEndTime;
     }
 
     /** whether its time of use has ended before today */

@@ -143,6 +143,14 @@ public class CarIconManager {
                 });
     }
 
+    /** Loads the shop's software for serialNo unless the last load was for it or a load runs. */
+    public void loadIconList(String serialNo) {
+        String sn = serialNo == null ? "" : serialNo;
+        if (!sn.equals(loadedSerialNo) && loadState != STATE_LOADING) {
+            loadCarIcons(sn);
+        }
+    }
+
     /** the maintenance software of the last shop load, if it was for serialNo */
     public List<CarIcon> queryResetIcons(String serialNo) {
         return (serialNo == null ? "" : serialNo).equals(loadedSerialNo) ? resetIcons : new ArrayList<>();

@@ -32,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShopMainFragmentTwoTest {
 
-    static <T extends Fragment> T page(Fragment parent, Class<T> type) {
+    public static <T extends Fragment> T page(Fragment parent, Class<T> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -46,7 +46,7 @@ public class ShopMainFragmentTwoTest {
     }
 
     /** The launcher's home, on its car-main tab, for the serial number (empty: none). */
-    static ShopMainFragmentTwo openShop(String serialNo) {
+    public static ShopMainFragmentTwo openShop(String serialNo) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", serialNo).commit();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup().get();
