@@ -20,4 +20,14 @@ public class DownloadManager {
     public List<Progress> getAll() {
         return new ArrayList<>(progresses);
     }
+
+    public List<Progress> getFinished() {
+        List<Progress> finished = new ArrayList<>();
+        for (Progress progress : progresses) {
+            if (progress.status == Progress.FINISH) {
+                finished.add(progress);
+            }
+        }
+        return finished;
+    }
 }

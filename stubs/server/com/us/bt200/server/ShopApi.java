@@ -52,6 +52,7 @@ public final class ShopApi {
         });
         server.route("/api/v1/shop/softs", this::softList);
         server.route("/api/v1/shop/products", exchange -> server.ok(exchange, new ArrayList<>(products)));
+        server.route("/api/v1/shop/search", this::search);
     }
 
     public Soft addSoft(String kind, String softPackageId, String name, String price, String area, int hotModel) {
@@ -101,5 +102,26 @@ public final class ShopApi {
             byKind.get(soft.kind).add(icon(soft, serialNo == null ? "" : serialNo));
         }
         server.ok(exchange, byKind);
+    }
+
+    /** The software and devices whose names hold the keyword, any case. */
+    private void search(HttpExchange exchange) throws IOException {
+        String keyword = String.valueOf(AppServer.query(exchange, "keyword")).toLowerCase();
+        String serialNo = AppServer.query(exchange, "serial_no");
+        Map<String, List<Object>> found = new LinkedHashMap<>();
+        for (String kind : new String[]{"car", "reset", "products"}) {
+            found.put(kind, new ArrayList<>());
+        }
+        for (Soft soft : softs) {
+            if (soft.name.toLowerCase().contains(keyword) && found.containsKey(soft.kind)) {
+                found.get(soft.kind).add(icon(soft, serialNo == null ? "" : serialNo));
+            }
+        }
+        for (Map<String, Object> product : products) {
+            if (String.valueOf(product.get("name")).toLowerCase().contains(keyword)) {
+                found.get("products").add(product);
+            }
+        }
+        server.ok(exchange, found);
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evratix.baseproject.widget.dialog.CenterLoadingDialog;
 import com.evratix.common.mysnackbar.Prompt;
+import com.evratix.common.utils.StatusBarUtils;
 import com.google.android.material.snackbar.Snackbar;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.us.bt200.R;
@@ -191,6 +192,24 @@ public abstract class TSFragment<P> extends Fragment {
         mActivity.setTitle(title);
     }
 
+    /** True: the screen draws under the status bar. */
+    protected boolean isImmersion() {
+        return false;
+    }
+
+    /** Lets the screen, whose top bar is topView, draw under the status bar, with dark icons for a light top. */
+    protected void initStatusBar(boolean darkIcons, View topView) {
+        StatusBarUtils.transparencyBar(mActivity);
+        if (darkIcons) {
+            StatusBarUtils.setDarkMode(mActivity);
+        }
+    }
+
+    protected int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : getResources().getDimensionPixelSize(id);
+    }
+
     /** Ends the subscription with the view. */
     protected void addSubscrebe(Disposable subscription) {
         mSubscriptions.add(subscription);
@@ -198,8 +217,7 @@ public abstract class TSFragment<P> extends Fragment {
 
     /** Makes statusBarView as high as the status bar. */
     protected void setDefStatusBar(View statusBarView) {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarView.getLayoutParams().height = id == 0 ? 0 : getResources().getDimensionPixelSize(id);
+        statusBarView.getLayoutParams().height = getStatusBarHeight();
         statusBarView.requestLayout();
     }
 

@@ -1,7 +1,11 @@
 package com.evratix.baseproject.utils;
 
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
 import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
@@ -14,5 +18,17 @@ public class SpannableStringUtil {
         SpannableString text = new SpannableString("$" + price);
         text.setSpan(new RelativeSizeSpan(0.7f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);
+    }
+
+    /** The text in a colour that runs from startColor at its top to endColor at its bottom. */
+    public static CharSequence getLinearGradientFontText(String text, int startColor, int endColor) {
+        SpannableString styled = new SpannableString(text);
+        styled.setSpan(new CharacterStyle() {
+            @Override
+            public void updateDrawState(TextPaint paint) {
+                paint.setShader(new LinearGradient(0, 0, 0, paint.getTextSize(), startColor, endColor, Shader.TileMode.CLAMP));
+            }
+        }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return styled;
     }
 }

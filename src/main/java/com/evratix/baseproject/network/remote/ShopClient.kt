@@ -2,6 +2,7 @@ package com.evratix.baseproject.network.remote
 
 import com.evratix.baseproject.network.BaseResponse
 import com.renvenix.data.beans.AdBean
+import com.renvenix.data.beans.ProductSearchResult
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
@@ -14,6 +15,10 @@ interface ShopClient {
     /** The software of the shop by kind ("car", "reset", "hml"), with what serialNo bought. */
     @GET("api/v1/shop/softs")
     fun getSoftList(@Query("serial_no") serialNo: String): Observable<BaseResponse<Map<String, List<CarIcon>>>>
+
+    /** The software and devices whose names hold the keyword, with what serialNo bought. */
+    @GET("api/v1/shop/search")
+    fun search(@Query("keyword") keyword: String, @Query("serial_no") serialNo: String): Observable<BaseResponse<ProductSearchResult>>
 
     @GET("api/v1/shop/products")
     fun getProductList(): Observable<BaseResponse<List<AdBean.Product>>>

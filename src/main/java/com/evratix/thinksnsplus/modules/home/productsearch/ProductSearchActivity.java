@@ -10,6 +10,6 @@ import com.evratix.baseproject.base.TSActivity;
 public class ProductSearchActivity extends TSActivity {
     @Override
     protected Fragment getFragment() {
-        return new Fragment();
+        return ProductSearchFragment.newInstance(false);
     }
 }

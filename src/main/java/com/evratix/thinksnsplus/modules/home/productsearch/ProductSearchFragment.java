@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d0.a.i_2;
 
 import com.renvenix.data.beans.AdBean;
 import com.renvenix.diagnose.activity.shop.CarIconDownloadAdapter;
@@ -38,7 +38,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import app.core.main.modules.home.productsearch.ProductSearchPresenter;
 
 import app.core.main.common.SearchKeyword;
-import j.n0.a.a.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
         rv_result.setDrawingCacheEnabled(true);
         rv_result.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // 动画
-        rv_result.setItemAnimator(new i_2());
+        rv_result.setItemAnimator(new DefaultItemAnimator());
         // 构造适配器
         searchResultAdapter = new SearchResultAdapter(getActivity());
         rv_result.setAdapter(searchResultAdapter);
@@ -169,7 +169,7 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
         rv_result.setDrawingCacheEnabled(true);
         rv_result.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // 动画
-        rv_result.setItemAnimator(new i_2());
+        rv_result.setItemAnimator(new DefaultItemAnimator());
         // 构造适配器
         deviceAdapter = new DeviceAdapter();
         rv_result.setAdapter(deviceAdapter);
@@ -192,7 +192,7 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
         rv_result.setDrawingCacheEnabled(true);
         rv_result.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // 动画
-        rv_result.setItemAnimator(new i_2());
+        rv_result.setItemAnimator(new DefaultItemAnimator());
     }
     private boolean onTagClick(View view, int position, FlowLayout parent)
     {
@@ -235,7 +235,7 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
         mPresenter.getDeviceList();
         // This first tag adapter uses dimension-based padding and a text colour; showHistoryTags
         // replaces it with a different style after a clear or a back.
-        tfl_recent.setAdapter(new b_2<String>(mPresenter.loadSearchHistory())
+        tfl_recent.setAdapter(new TagAdapter<String>(mPresenter.loadSearchHistory())
         {
             @Override
             public View getView(FlowLayout parent, int position, String s)
@@ -394,7 +394,7 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
     }
 
     private void showHistoryTags(){
-        tfl_recent.setAdapter(new b_2<String>(mPresenter.loadSearchHistory())
+        tfl_recent.setAdapter(new TagAdapter<String>(mPresenter.loadSearchHistory())
         {
             @Override
             public View getView(FlowLayout parent, int position, String s)

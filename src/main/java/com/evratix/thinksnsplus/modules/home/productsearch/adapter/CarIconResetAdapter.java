@@ -14,7 +14,7 @@ import com.evratix.baseproject.utils.CommonUtil;
 import com.evratix.baseproject.utils.SpannableStringUtil;
 import com.evratix.common.base.BaseApplication;
 
-import app.home.search.config.KeywordConfig;
+import app.core.main.common.SearchKeyword;
 import app.settings.StringUtils;
 
 import java.util.ArrayList;
@@ -38,10 +38,8 @@ public class CarIconResetAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolde
         // Throws if the soft package id is null; the lowercased id is used as a mipmap resource
         // name.
         String mSoftPackageId = item.getSoftPackageId().toLowerCase();
-        // getIdentifier returns 0 when no mipmap matches, so the id passed on is offset by one
-        // from whatever was found, including the not-found case.
-        helper.setImageResource(R.id.icon, helper.itemView.getContext().getResources().getIdentifier(mSoftPackageId, "mipmap", packageName) + 1);
-        String keyword = KeywordConfig.keyword;
+        helper.setImageResource(R.id.icon, helper.itemView.getContext().getResources().getIdentifier(mSoftPackageId, "mipmap", packageName));
+        String keyword = SearchKeyword.keyword;
         if (!TextUtils.isEmpty(keyword)) {
             helper.setText(R.id.car_name, CommonUtil.getSpannable(BaseApplication.getContext(), item.getName(), keyword, R.color.themeColor));
         } else {
@@ -72,9 +70,6 @@ public class CarIconResetAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolde
                 helper.setGone(R.id.price, false);
             }
         }
-
-        // Runs after every branch, so the price view ends up hidden whatever the branches set.
-        helper.setGone(R.id.price, true);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

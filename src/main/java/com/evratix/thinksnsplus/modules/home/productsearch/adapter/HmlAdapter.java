@@ -18,7 +18,7 @@ import com.evratix.baseproject.utils.CommonUtil;
 import com.evratix.baseproject.utils.SpannableStringUtil;
 import com.evratix.common.base.BaseApplication;
 
-import app.home.search.config.KeywordConfig;
+import app.core.main.common.SearchKeyword;
 import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
 
@@ -75,7 +75,7 @@ public class HmlAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
             }
         }
 
-        String keyword = KeywordConfig.keyword;
+        String keyword = SearchKeyword.keyword;
         if (!TextUtils.isEmpty(keyword)){
             helper.setText(R.id.name,CommonUtil.getSpannable(BaseApplication.getContext(),item.getName(),keyword, R.color.themeColor));
         } else {

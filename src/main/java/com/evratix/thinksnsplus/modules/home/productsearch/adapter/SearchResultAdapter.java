@@ -25,7 +25,7 @@ import com.evratix.baseproject.utils.CommonUtil;
 import com.evratix.baseproject.utils.FastClickUtil;
 import com.evratix.baseproject.utils.SpannableStringUtil;
 
-import app.home.search.config.KeywordConfig;
+import app.core.main.common.SearchKeyword;
 import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
 
@@ -243,7 +243,7 @@ public class SearchResultAdapter extends BaseDelegateMultiAdapter<CarIcon, BaseV
                 }
             }
 
-            String keyword = KeywordConfig.keyword;
+            String keyword = SearchKeyword.keyword;
             // Unlike the other adapters, this runs even when the keyword is empty.
             helper.setText(R.id.name,CommonUtil.getSpannable(activity,item.getName(),keyword, R.color.themeColor));
             if (item.getName().length() > 1) {
@@ -255,9 +255,6 @@ public class SearchResultAdapter extends BaseDelegateMultiAdapter<CarIcon, BaseV
             helper.setBackgroundResource(R.id.icon_name, iconBackgrounds[random.nextInt(3)]);
             helper.setText(R.id.version_code, item.getVersionNo() + " | " + FileSizeUtils.formatFileSize(item.getFileSize()));
 
-            // Overrides the price visibility set above, leaving the price always hidden on
-            // software rows.
-            helper.setGone(R.id.price, true);
             helper.setGone(R.id.tCarDownload, true);
 
             helper.itemView.setOnClickListener(new View.OnClickListener() {
