@@ -2,8 +2,9 @@ package app.chat.notify
 
 import android.content.ComponentName
 import android.content.Intent
-import app.chat.im.core.chat.model.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.chat.im.core.chat.notify.IntentProvider
+import com.evratix.common.config.ApplicationConfig
 
 
 class ChatNotifyIntent : IntentProvider {
@@ -12,7 +13,7 @@ class ChatNotifyIntent : IntentProvider {
         // whatever else matches the action.
         val intent = Intent("com.evtavo.thinkim.chat")
         intent.component = ComponentName(
-            "com.us.thinkdiag.plus",
+            ApplicationConfig.context.packageName,
             "com.evtavo.thinkim.ui.activity.ChatActivity"
         )
         // A new task is required because the intent may be started from outside an activity.

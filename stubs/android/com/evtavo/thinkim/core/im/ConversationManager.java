@@ -21,6 +21,16 @@ import lib.im.core.chat.data.store.ChatRepository;
 public class ConversationManager {
     private final Map<String, ChatSession> sessions = new HashMap<>();
     private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
+    private volatile String openConversation;
+
+    /** The conversation on screen, whose messages need no notification; null when none. */
+    public void setOpenConversation(String conversationId) {
+        openConversation = conversationId;
+    }
+
+    public String getOpenConversation() {
+        return openConversation;
+    }
 
     /** The session of a conversation id, made on first use. */
     public synchronized ChatSession getSession(String conversationId) {

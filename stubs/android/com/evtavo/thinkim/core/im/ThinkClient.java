@@ -1,6 +1,7 @@
 package com.evtavo.thinkim.core.im;
 
 import com.evratix.thinksnsplus.base.AppApplication;
+import app.chat.im.core.chat.notify.IntentProvider;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser;
 import com.evtavo.thinkim.core.im.manager.ThinkChatManager;
@@ -20,6 +21,7 @@ public class ThinkClient {
     private final ConnectionManager connectionManager = new ConnectionManager();
     private final Database database = new Database();
     private volatile boolean loggedIn;
+    private IntentProvider intentProvider;
 
     public static ThinkClient getInstance() {
         return instance;
@@ -47,6 +49,15 @@ public class ThinkClient {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+    }
+
+    /** Opens the screen of a message's notification; without it no notification is posted. */
+    public IntentProvider getIntentProvider() {
+        return intentProvider;
+    }
+
+    public void setIntentProvider(IntentProvider intentProvider) {
+        this.intentProvider = intentProvider;
     }
 
     public ConversationManager getConversations() {

@@ -1,6 +1,7 @@
 package com.evtavo.thinkim.ui.fragment
 
 import android.os.Bundle
+import app.chat.notify.ChatNotifyIntent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,7 @@ class ChatConversationListFragment : Fragment() {
             funcList.adapter?.notifyDataSetChanged()
         }
         ThinkClient.getInstance().conversations.addListener(refresh)
+        ThinkClient.getInstance().intentProvider = ChatNotifyIntent()
         ThinkClient.getInstance().connectionManager.connect()
     }
 

@@ -77,12 +77,14 @@ class ChatFragment : Fragment(), ChatView {
         ThinkListenerManager.instance.addReceiverListener(chatId, receiver)
         ThinkListenerManager.instance.lastMessageStatusListener = statusListener
         ThinkListenerManager.instance.registerRecallListener(recallListener)
+        ThinkClient.instance.conversations.openConversation = chatId
         ThinkClient.instance.messageManager.markRead(chatId)
         presenter.loadLocalMessages(0)
     }
 
     override fun onDestroyView() {
         presenter.detachView()
+        ThinkClient.instance.conversations.openConversation = null
         ThinkListenerManager.instance.removeReceiverListener(chatId)
         ThinkListenerManager.instance.lastMessageStatusListener = null
         ThinkListenerManager.instance.clearRecallListener()

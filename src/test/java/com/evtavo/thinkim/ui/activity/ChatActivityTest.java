@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -122,5 +123,22 @@ public class ChatActivityTest {
         AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Mia is here to help you|", "How can I help?|")));
         send(chat, "My device");
         AppTestSupport.waitFor(() -> rows(chat).size() == 3 && rows(chat).get(2).equals("My device|"));
+    }
+
+    @Test
+    public void notificationOfAMessageOpensItsChat() {
+        AppServer server = AppTestSupport.server();
+        AccountApi.Account bob = server.accounts.add("bob@example.com", "secret1", "bob");
+        AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
+        messageTab();
+        AppTestSupport.waitFor(() -> ThinkClient.getInstance().isLoggedIn());
+        server.chat.send(String.valueOf(bob.id), String.valueOf(ann.id), "Are you there?");
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        AppTestSupport.waitFor(() -> shadowOf(notifications).size() == 1);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), tap.getComponent().getPackageName());
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, tap).setup().get();
+        AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Are you there?|")));
     }
 }

@@ -9,7 +9,17 @@ import com.evtavo.thinkim.core.im.message.ChatMessage;
 import com.evtavo.thinkim.core.im.message.ChatSession;
 import com.evtavo.thinkim.core.im.message.MessageReadStatus;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import com.evratix.common.config.ApplicationConfig;
+
 import java.util.Map;
+
+import app.chat.im.core.chat.notify.IntentProvider;
 
 import app.im.sdk.core.internal.db.ChatRecord;
 import lib.im.core.chat.data.store.ChatRepository;
@@ -51,8 +61,31 @@ public class ThinkChatManager {
             IMHelper.INSTANCE.saveChatRecord(message.getConversationId(), message);
             getChatSession(message.getConversationId()).getMessageCache().add(message);
             ThinkListenerManager.Companion.getInstance().dispatchReceivedMessage(message);
+            if (!message.getConversationId().equals(ThinkClient.getInstance().getConversations().getOpenConversation())) {
+                notify(message);
+            }
         }
         ThinkClient.getInstance().getConversations().notifyChanged();
+    }
+
+    /** Posts a notification of a received message that opens the app's screen for it. */
+    private void notify(ChatMessage message) {
+        IntentProvider provider = ThinkClient.getInstance().getIntentProvider();
+        if (provider == null) {
+            return;
+        }
+        Context context = ApplicationConfig.context;
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT));
+        PendingIntent tap = PendingIntent.getActivity(context, (int) message.getMsgId(), provider.toIntent(message),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.notify(message.getConversationId().hashCode(), new Notification.Builder(context, "chat")
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(message.getFromId())
+                .setContentText(message.getContent())
+                .setContentIntent(tap)
+                .setAutoCancel(true)
+                .build());
     }
 
     /** The user's IM login went through: the customer service conversation is there. */
