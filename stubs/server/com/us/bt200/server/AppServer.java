@@ -37,6 +37,7 @@ public final class AppServer {
     private final Map<String, Integer> served = new ConcurrentHashMap<>();
     private final List<Runnable> resets = new CopyOnWriteArrayList<>();
     public final AccountApi accounts;
+    public final DiagnoseApi diagnose;
     public final ChatApi chat;
     public final ShopApi shop;
 
@@ -66,6 +67,7 @@ public final class AppServer {
             ok(exchange, data);
         });
         accounts = new AccountApi(this);
+        diagnose = new DiagnoseApi(this);
         chat = new ChatApi(this);
         shop = new ShopApi(this);
         server.start();

@@ -7,12 +7,12 @@ import android.os.SystemClock;
  */
 public class FastClickUtil {
     private static final long MIN_INTERVAL_MS = 500;
-    private static long lastClick = -MIN_INTERVAL_MS;
+    private static long lastClick = Long.MIN_VALUE / 2;
 
     /** True when the last tap was less than half a second ago; a tap that passes is remembered. */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < MIN_INTERVAL_MS) {
+        if (now >= lastClick && now - lastClick < MIN_INTERVAL_MS) {
             return true;
         }
         lastClick = now;

@@ -7,6 +7,7 @@ import com.evratix.thinksnsplus.data.beans.report.DiagnoseReportBean
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -30,7 +31,7 @@ interface OtherClient {
 
     @Streaming
     @GET
-    fun download(@Url url: String): Observable<ResponseBody>
+    fun download(@Url url: String): Call<ResponseBody>
 
     /** A page of the serial number's diagnosis reports, newest first. */
     @GET("api/v1/diagnose/report/list")

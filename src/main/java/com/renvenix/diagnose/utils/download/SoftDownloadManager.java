@@ -62,7 +62,7 @@ public class SoftDownloadManager {
             }
             File dir = manager.getVehicleDir(serialNo, softPackageId);
             dir.mkdirs();
-            ResponseBody body = HttpHelperKt.getOtherClient().download(icon.getDownloadLink()).blockingFirst();
+            ResponseBody body = HttpHelperKt.getOtherClient().download(icon.getDownloadLink()).execute().body();
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(new File(dir, softPackageId + ".bin"))) {
                 in.transferTo(out);
             }

@@ -653,7 +653,7 @@ public class DiagnoseCheckFragment extends TSFragment {
         MessageDialog messageDialog = new MessageDialog( getActivity() );
         messageDialog.setCancelable( true );
         messageDialog.setPositiveButton( R.string.confirm, true, v -> onUpgradeConfirmed( softPackageID, v ) );
-        messageDialog.setNegativeButton( R.string.cancel_img, true, v -> onUpgradeCancelled( v ) );
+        messageDialog.setNegativeButton( R.string.cancel_img, true, v -> onUpgradeCancelled( softPackageID, v ) );
         messageDialog.setMessage( getString( R.string.software_has_upgrade ) );
         messageDialog.show();
     }
@@ -663,13 +663,19 @@ public class DiagnoseCheckFragment extends TSFragment {
     }
 
     /**
-     * Cancelling the upgrade opens the OBD diagnose activity whatever package the dialog was shown
-     * for.
+     * Cancelling the upgrade opens the software the dialog was shown for, as it stands: the
+     * maintenance functions, the OBD diagnosis or the package.
      */
-    private void onUpgradeCancelled( View view ) {
+    private void onUpgradeCancelled( String softPackageID, View view ) {
         // 暂不升级打开诊断软件
         // 如果取消，则需要打开软件
-        startDiagnoseActivity();
+        if ( pendingType == 3 ) {
+            startActivity( new Intent( mActivity, ResetActivity.class ) );
+        } else if ( softPackageID.equals( obdSoftId ) ) {
+            startDiagnoseActivity();
+        } else {
+            openResetSoft( softPackageID );
+        }
     }
 
     public void showSnRegisterDialog() {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evratix.baseproject.utils.FastClickUtil;
 import com.evratix.baseproject.widget.TabSelectView;
 
 import com.evratix.thinksnsplus.modules.home.HomeActivity;
@@ -43,12 +44,18 @@ import butterknife.internal.DebouncingOnClickListener;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseFragmentTest {
 
-    /** ButterKnife keeps clicks off until its main-looper post runs: one lost at the end of an earlier test. */
+    /**
+     * Taps are let through again: ButterKnife keeps clicks off until its main-looper post runs (one
+     * lost at the end of an earlier test), and the fast-tap guard remembers a tap of an earlier test.
+     */
     @Before
     public void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = FastClickUtil.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** The launcher's home screen with the diagnose tab shown. */
