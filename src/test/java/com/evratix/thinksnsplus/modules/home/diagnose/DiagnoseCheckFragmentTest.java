@@ -50,7 +50,6 @@ public class DiagnoseCheckFragmentTest {
     public void setUp() throws Exception {
         new DiagnoseFragmentTest().enableClicks();
         server = AppTestSupport.server();
-        SessionManager.getInstance().status = SessionManager.READY;
     }
 
     /** A signed-in user whose device is bound and set on the phone, with Bluetooth on. */

@@ -25,6 +25,8 @@ import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 import com.renvenix.diagnose.Activity.Bluetooth.BluetoothActivity;
 import com.renvenix.diagnose.activity.report.DiagnoseReportActivity;
 import com.renvenix.diagnose.activity.sn.SnListActivity;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.session.SessionManager;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 
@@ -46,7 +48,8 @@ public class DiagnoseFragmentTest {
 
     /**
      * Taps are let through again: ButterKnife keeps clicks off until its main-looper post runs (one
-     * lost at the end of an earlier test), and the fast-tap guard remembers a tap of an earlier test.
+     * lost at the end of an earlier test), and the fast-tap guard remembers a tap of an earlier test;
+     * no device is linked and the device session is ready.
      */
     @Before
     public void enableClicks() throws Exception {
@@ -56,6 +59,8 @@ public class DiagnoseFragmentTest {
         Field lastClick = FastClickUtil.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        DiagnoseConstants.driviceConnStatus = false;
+        SessionManager.getInstance().status = SessionManager.READY;
     }
 
     /** The launcher's home screen with the diagnose tab shown. */
