@@ -192,6 +192,11 @@ public abstract class TSFragment<P> extends Fragment {
         mActivity.setTitle(title);
     }
 
+    /** True: the screen puts a view as high as the status bar at its top. */
+    protected boolean setStatusBarView() {
+        return false;
+    }
+
     /** True: the screen draws under the status bar. */
     protected boolean isImmersion() {
         return false;

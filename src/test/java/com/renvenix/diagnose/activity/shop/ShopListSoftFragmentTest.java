@@ -79,4 +79,29 @@ public class ShopListSoftFragmentTest {
         AppTestSupport.waitFor(() -> carsNoDevice.getAdapter().getItemCount() == 3);
         assertEquals(View.INVISIBLE, price(carsNoDevice, 0).getVisibility());
     }
+
+    @Test
+    public void hmlSoftwareShowsPricesAndOpensInRenewMode() {
+        AppServer server = AppTestSupport.server();
+        server.shop.addSoft("hml", "HML1", "HML one", "5.00", "ALL", 0);
+        server.shop.addSoft("hml", "HML2", "HML two", "6.00", "ALL", 0);
+        server.shop.buy("SN100", "HML2", "2999-12-31");
+        ShopMainFragmentTwo shop = com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.openShop("SN100");
+        AppTestSupport.waitFor(() -> com.renvenix.diagnose.module.icon.CarIconManager.getInstance().getCarIcons().size() == 2);
+
+        Context context = RuntimeEnvironment.getApplication();
+        ShopSoftListActivity activity = Robolectric.buildActivity(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
+                .putExtra("flag", ShopSoftListActivity.FLAG_HML)).setup().get();
+        HMLSoftFragment hml = (HMLSoftFragment) activity.getContanierFragment();
+        assertEquals(View.VISIBLE, price(hml.mRecyclerView, 0).getVisibility());
+        assertEquals("$5.00", price(hml.mRecyclerView, 0).getText().toString());
+        assertEquals(context.getString(R.string.soft_open), price(hml.mRecyclerView, 1).getText().toString());
+        assertEquals(View.VISIBLE, price(hml.mRecyclerView, 1).getVisibility());
+
+        price(hml.mRecyclerView, 1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SoftDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(true, detail.getBooleanExtra("is_renew", false));
+        assertEquals("HML2", ((CarIcon) detail.getSerializableExtra("car")).getSoftPackageId());
+    }
 }
