@@ -167,6 +167,11 @@ public abstract class TSFragment<P> extends Fragment {
         }
     }
 
+    /** Shows the center loading dialog while the screen's data loads. */
+    public void showLoadingView() {
+        showCenterLoading("");
+    }
+
     public void hideCenterLoading() {
         if (mCenterLoadingDialog != null) {
             mCenterLoadingDialog.dismiss();

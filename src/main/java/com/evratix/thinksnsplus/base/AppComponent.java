@@ -5,6 +5,7 @@ import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment_Memb
 import com.renvenix.data.source.repository.DataRepository;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.renvenix.diagnose.activity.shop.DeviceListFragment;
 
 import app.data.source.local.UserInfoBeanGreenDao;
 import app.data.source.repository.TopicPresenter;
@@ -23,6 +24,10 @@ public class AppComponent {
 
     public void inject(DiagnoseCheckFragment fragment) {
         DiagnoseCheckFragment_MembersInjector.injectDataManager(fragment, new DataRepository());
+    }
+
+    public void inject(DeviceListFragment fragment) {
+        fragment.apiService = new ApplicationComponent();
     }
 
     public void inject(ShopMainFragmentTwo fragment) {

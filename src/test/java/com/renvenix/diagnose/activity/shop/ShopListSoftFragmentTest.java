@@ -104,4 +104,22 @@ public class ShopListSoftFragmentTest {
         assertEquals(true, detail.getBooleanExtra("is_renew", false));
         assertEquals("HML2", ((CarIcon) detail.getSerializableExtra("car")).getSoftPackageId());
     }
+
+    @Test
+    public void devicesAndPartsListTheServersProductsAndOpenOne() {
+        AppServer server = AppTestSupport.server();
+        server.shop.addProduct("Scanner", "99.00", server.baseUrl() + "files/scanner.png", server.baseUrl() + "scanner");
+        server.shop.addProduct("Cable", "9.00", server.baseUrl() + "files/cable.png", server.baseUrl() + "cable");
+        Context context = RuntimeEnvironment.getApplication();
+        ShopSoftListActivity activity = Robolectric.buildActivity(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
+                .putExtra("flag", ShopSoftListActivity.FLAG_DEVICES)).setup().get();
+        DeviceListFragment devices = (DeviceListFragment) activity.getContanierFragment();
+        AppTestSupport.waitFor(() -> devices.mRecyclerView.getAdapter().getItemCount() == 2);
+        price(devices.mRecyclerView, 0);
+        View row = devices.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Cable", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
+        row.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "cable", page.getStringExtra(com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity.EXTRA_URL));
+    }
 }
