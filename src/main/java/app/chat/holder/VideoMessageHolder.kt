@@ -1,9 +1,9 @@
 package app.chat.holder
 
 import android.view.View
-import app.chat.ui.data.message.model.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.chat.ui.adapter.BaseMessageHolder
-import app.chat.ui.util.audio.VoicePlayer
+import app.chat.im.ui.voice.ChatRowVoicePlayer
 import app.chat.ui.util.listener.ItemClickListener
 
 class VideoMessageHolder(itemView: View, itemClickListener: ItemClickListener?) :
@@ -11,7 +11,7 @@ class VideoMessageHolder(itemView: View, itemClickListener: ItemClickListener?) 
     override fun onBubbleClick(message: ChatMessage?) {
         super.onBubbleClick(message)
         // Every bubble click stops the shared VoicePlayer after the base click handling.
-        VoicePlayer.get(context).stop()
+        ChatRowVoicePlayer.getInstance(context).stop()
     }
 
     override fun bindContent(message: ChatMessage?) {

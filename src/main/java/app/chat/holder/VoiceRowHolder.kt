@@ -1,14 +1,14 @@
 package app.chat.holder
 
 import android.view.View
-import app.chat.im.core.chat.common.helper.AppHelper
-import app.chat.im.core.chat.model.ChatMessage
-import app.chat.im.holder.BaseMessageHolder
-import app.chat.im.ui.listener.ItemClickListener
+import sdk.messaging.chat.core.base.app.AppHelper
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import app.chat.ui.adapter.BaseMessageHolder
+import app.chat.ui.util.listener.ItemClickListener
 import app.chat.im.ui.voice.ChatRowVoicePlayer
-import app.log.core.AppLogger
+import app.util.log.AppLogger
 import app.toolkit.common.file.FileUtils2
-import com.blankj.utilcode.util.ToastUtils
+import com.evratix.common.utils.ToastUtils
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
 
@@ -32,8 +32,8 @@ class VoiceRowHolder(itemView: View, itemClickListener: ItemClickListener?) :
     }
 
 
-    override fun bind(message: ChatMessage?) {
-        super.bind(message)
+    override fun onBubbleClick(message: ChatMessage?) {
+        super.onBubbleClick(message)
         message?.fileBody?.let { body ->
             AppLogger.log("id:" + message.msgId + "   voice path " + body.localPath)
             val id = voicePlayer.playingMsgId
@@ -53,7 +53,7 @@ class VoiceRowHolder(itemView: View, itemClickListener: ItemClickListener?) :
                     playVoice(message)
                     (chatRow as ChatVoiceRow).onPlayStarted()
                 } else {
-                    ToastUtils.W(AppHelper.getContext().getString(R.string.audio_play_tip))
+                    ToastUtils.showToast(AppHelper.getContext().getString(R.string.audio_play_tip))
                     (chatRow as ChatVoiceRow).onPlayFailed()
                 }
             }

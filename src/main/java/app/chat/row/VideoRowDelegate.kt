@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.evtavo.thinkim.ui.chatrow.BaseChatRow
 import com.evtavo.thinkim.ui.chatrow.ChatVideoRow
 import app.chat.holder.VideoMessageHolder
-import app.chat.ui.data.message.model.ChatMessage
-import app.chat.ui.data.message.model.FileMessageType
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.FileMessageType
 import app.chat.ui.adapter.BaseRowDelegate
 import app.chat.ui.util.listener.ItemClickListener
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.evtavo.thinkim.ui.chatrow.BaseChatRow
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
 import app.chat.holder.VoiceRowHolder
-import app.chat.ui.data.message.model.ChatMessage
-import app.chat.ui.data.message.model.VideoMessageType
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import app.chat.ui.adapter.BaseRowDelegate
 import app.chat.ui.util.listener.ItemClickListener
 

@@ -16,19 +16,19 @@ import com.evtavo.thinkim.core.im.bean.ThinkIMUser
 import com.evtavo.thinkim.core.im.chat.FileBody
 import com.evtavo.thinkim.core.im.listener.ThinkCallBack
 import sdk.messaging.chat.core.base.app.AppHelper
-import sdk.messaging.chat.core.base.model.ChatMessage
-import sdk.messaging.chat.core.base.model.ChatSession
-import sdk.messaging.chat.core.base.model.FileMessageType
-import sdk.messaging.chat.core.base.model.ImageMessageType
-import sdk.messaging.chat.core.base.model.MessageStatus
-import sdk.messaging.chat.core.base.model.SendSuccessStatus
-import sdk.messaging.chat.core.base.model.StatusFailed
-import sdk.messaging.chat.core.base.model.StatusSending
-import sdk.messaging.chat.core.base.model.VideoMessageType
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatSession
+import com.evtavo.thinkim.core.im.message.FileMessageType
+import com.evtavo.thinkim.core.im.message.ImageMessageType
+import com.evtavo.thinkim.core.im.message.MessageStatus
+import com.evtavo.thinkim.core.im.message.SendSuccessStatus
+import com.evtavo.thinkim.core.im.message.StatusFailed
+import com.evtavo.thinkim.core.im.message.StatusSending
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import sdk.messaging.chat.core.base.user.UserLookup
 import sdk.messaging.chat.core.base.util.TimeFormatter
-import sdk.messaging.chat.core.base.util.date.DateFormatHolder
-import sdk.messaging.chat.ui.listener.ItemClickListener
+import app.im.sdk.core.internal.manager.time.DateFormatHolder
+import app.chat.ui.util.listener.ItemClickListener
 import java.io.File
 import java.util.TimeZone
 
@@ -208,7 +208,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
     {
         if (message != null)
         {
-            val session: ChatSession? =  ThinkClient.getInstance().getChatManager().getSession(message!!.getSenderId())
+            val session: ChatSession? =  ThinkClient.getInstance().getChatManager().getSession(message!!.getConversationId())
             // Strips every "tc_" occurrence from the session's user id before looking the user up.
             val id = session?.getUserId()?.replace("tc_","")
             var user: ThinkIMUser? = null
@@ -354,9 +354,9 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
                 else
                 {
                     // Parses the stored time string in the default time zone and formats it
-                    // relative to now; if the formatter returns null, the holder's own format of
-                    // the string is shown instead.
-                    timestamp = TimeFormatter.formatTime(AppHelper.getAppContext(),DateFormatHolder.get().apply{this.timeZone = TimeZone.getDefault()}.parse(timeString)) ?: DateFormatHolder.get().format(timeString)
+                    // relative to now; if the formatter returns null, the string itself is
+                    // shown.
+                    timestamp = TimeFormatter.formatTime(AppHelper.getAppContext(),DateFormatHolder.get().apply{this.timeZone = TimeZone.getDefault()}.parse(timeString)) ?: timeString
                 }
 
                 viewTime.text = timestamp

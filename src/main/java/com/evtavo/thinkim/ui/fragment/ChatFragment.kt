@@ -5,6 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import app.chat.row.TextRowDelegate
+import app.chat.row.VideoRowDelegate
+import app.chat.row.VoiceRowDelegate
+import app.chat.ui.adapter.BaseMessageHolder
+import app.chat.ui.util.listener.ItemClickListener
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -20,14 +26,13 @@ import com.evtavo.thinkim.core.im.listener.ThinkReceiverListener
 import com.evtavo.thinkim.core.im.manager.RecallSendAction
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.StatusFailed
-import com.evtavo.thinkim.core.im.message.StatusSending
 import com.evtavo.thinkim.core.im.presenter.ThinkChatPresenterImpl
 import sdk.chat.client.im.base.view.ChatView
 
 /**
  * The chat with one user or with the customer service "10086": its messages, oldest first, and a
- * text box. A failed message is sent again on a tap; a long press recalls one of the user's own.
+ * text box. A failed message is sent again on a tap of its error mark; a long press recalls one of
+ * the user's own.
  */
 class ChatFragment : Fragment(), ChatView {
     private lateinit var chatId: String
@@ -118,41 +123,39 @@ class ChatFragment : Fragment(), ChatView {
         fun newInstance(arguments: Bundle) = ChatFragment().apply { this.arguments = arguments }
     }
 
-    private inner class MessageAdapter : RecyclerView.Adapter<MessageAdapter.Holder>() {
-        var messages: List<ChatMessage> = emptyList()
+    private val clicks = object : ItemClickListener {
+        override fun onClick(view: View, message: ChatMessage?) {}
+        override fun onImageClick(view: ImageView, message: ChatMessage?) {}
+        override fun onAvatarClick(message: ChatMessage?) {}
+        override fun onAvatarLongClick(userId: String?) {}
 
-        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val content: TextView = view.findViewById(R.id.tv_content)
-            val status: TextView = view.findViewById(R.id.tv_status)
+        override fun onLongClick(view: View, message: ChatMessage?) {
+            if (message != null && message.isSender && message.logId != 0L) {
+                RecallSendAction(message, ThinkClient.instance.chatManager).invoke()
+            }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_text, parent, false))
+        override fun onErrorClick(message: ChatMessage) = presenter.sendMessage(message)
+    }
+
+    /** The rows of the messages, each kind by its delegate, the user's own and the other side's apart. */
+    private inner class MessageAdapter : RecyclerView.Adapter<BaseMessageHolder>() {
+        var messages: List<ChatMessage> = emptyList()
+        private val delegates = listOf(VoiceRowDelegate(), VideoRowDelegate(), TextRowDelegate())
+
+        override fun getItemViewType(position: Int): Int {
+            val message = messages[position]
+            return delegates.indexOfFirst { it.isForViewType(message, position) } * 2 + if (message.isSender) 1 else 0
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseMessageHolder =
+            delegates[viewType / 2].onCreateViewHolder(parent, viewType % 2 == 1, clicks)
 
         override fun getItemCount() = messages.size
 
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val message = messages[position]
-            holder.content.text = message.content
-            holder.content.textAlignment = if (message.isSender) View.TEXT_ALIGNMENT_VIEW_END else View.TEXT_ALIGNMENT_VIEW_START
-            holder.status.setText(
-                when {
-                    !message.isSender -> R.string.chat_empty
-                    message.status == StatusSending -> R.string.chat_sending
-                    message.status == StatusFailed -> R.string.chat_failed
-                    message.isRead -> R.string.chat_read
-                    else -> R.string.chat_empty
-                }
-            )
-            holder.itemView.setOnClickListener {
-                if (message.status == StatusFailed) presenter.sendMessage(message)
-            }
-            holder.itemView.setOnLongClickListener {
-                if (message.isSender && message.logId != 0L) {
-                    RecallSendAction(message, ThinkClient.instance.chatManager).invoke()
-                }
-                true
-            }
+        override fun onBindViewHolder(holder: BaseMessageHolder, position: Int) {
+            holder.bind(messages[position])
+            holder.chatRow.setTimestamp(messages.getOrNull(position - 1))
         }
     }
 }

@@ -41,12 +41,15 @@ public class ChatActivityTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
-    /** The chat's rows as "text|status". */
+    /** The chat's rows as "text|status" (sending, failed, or its status line). */
     static List<String> rows(Activity chat) {
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list, i, R.id.tv_content) + "|" + text(list, i, R.id.tv_status));
+            View row = list.getChildAt(i);
+            String status = row.findViewById(R.id.iv_error).getVisibility() == View.VISIBLE ? "failed"
+                    : row.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE ? "sending" : text(list, i, R.id.tv_status);
+            rows.add(text(list, i, R.id.tv_chat_content) + "|" + status);
         }
         return rows;
     }
@@ -99,13 +102,13 @@ public class ChatActivityTest {
 
         server.chat.down = true;
         send(chat, "Hello Bob");
-        AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Hi Ann|", "Hello Bob|Not sent, tap to send again")));
+        AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Hi Ann|", "Hello Bob|failed")));
         server.chat.down = false;
         RecyclerView list = chat.findViewById(R.id.rv_messages);
-        list.getChildAt(1).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_error).performClick();
         AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Hi Ann|", "Hello Bob|")));
 
-        list.getChildAt(1).performLongClick();
+        list.getChildAt(1).findViewById(R.id.bubble).performLongClick();
         AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Hi Ann|", "You recalled a message|")));
     }
 
