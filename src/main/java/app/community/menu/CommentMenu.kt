@@ -7,8 +7,8 @@ import com.us.bt200.R
 import com.evratix.thinksnsplus.VipTipDialog
 import com.evratix.thinksnsplus.community.ReportReasonActivity
 import com.evratix.thinksnsplus.community.base.BaseCommentViewModel
-import j.w.b.b_2
-import j.w.b.e.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 /**
  * Builds the long-press menus for posts, comments and users. Every entry that deletes goes through
@@ -43,7 +43,7 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.delete_community_comment),
                 context.getString(R.string.copy_community_comment),
@@ -55,8 +55,8 @@ class CommentMenu {
         // The callback position is an index into array, so array and icons must stay the same
         // length and in the same order. Reordering entries without updating the when branches runs
         // the wrong action.
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 when (position) {
                     0 ->
                         showVipTip(context, type, id, mViewModel)
@@ -83,7 +83,7 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.copy_community_comment),
                 context.getString(R.string.report_community_comment),
@@ -92,8 +92,8 @@ class CommentMenu {
                 R.mipmap.ic_copy_posts,
                 R.mipmap.ic_report_posts
         )
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 when (position) {
                     0 -> {
                         val data = ClipData.newPlainText("Label", message)
@@ -121,15 +121,15 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.copy_community_post),
         )
         val icons = intArrayOf(
                 R.mipmap.ic_copy_posts
         )
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 when (position) {
                     0 -> {
                         val data = ClipData.newPlainText("Label", message)
@@ -171,15 +171,15 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.delete_community_post),
         )
         val icons = intArrayOf(
                 R.mipmap.ic_shield_posts
         )
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 // Only one entry exists, so any other position is ignored.
                 if (position == 0) {
                     showVipTip(context, type, id, mViewModel)
@@ -197,7 +197,7 @@ class CommentMenu {
             mViewModel: BaseCommentViewModel
     ) {
         // This menu has no copy entry, so it never touches the clipboard manager.
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.report_community_post),
                 context.getString(R.string.block_community_post),
@@ -206,7 +206,7 @@ class CommentMenu {
                 R.mipmap.ic_report_posts,
                 R.mipmap.ic_block_posts
         )
-        dlg.i("", array, icons, -1, true,
+        dlg.asBottomList("", array, icons, -1, true,
                 ReportMenuListener(context, type, mViewModel),
                 R.layout.popup_posts_option,
                 R.layout.item_popup_posts
@@ -231,7 +231,7 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.copy_community_name),
                 context.getString(R.string.copy_community_post),
@@ -246,8 +246,8 @@ class CommentMenu {
                 R.mipmap.ic_block_posts,
                 R.mipmap.ic_block_user
         )
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 when (position) {
                     0 -> {
                         //复制昵称
@@ -289,7 +289,7 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.delete_community_post),
                 context.getString(R.string.copy_community_post)
@@ -298,8 +298,8 @@ class CommentMenu {
                 R.mipmap.ic_shield_posts,
                 R.mipmap.ic_copy_posts
         )
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 when (position) {
                     0 ->
                         showVipTip(context, type, id, mViewModel)
@@ -330,7 +330,7 @@ class CommentMenu {
             val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
             manager = ost as ClipboardManager
         }
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.delete_community_post),
                 context.getString(R.string.copy_community_post)
@@ -339,8 +339,8 @@ class CommentMenu {
                 R.mipmap.ic_shield_posts,
                 R.mipmap.ic_copy_posts
         )
-        dlg.i("", array, icons, -1, true, object : g_2 {
-            override fun a(position: Int, text: String?) {
+        dlg.asBottomList("", array, icons, -1, true, object : OnSelectListener {
+            override fun onSelect(position: Int, text: String?) {
                 when (position) {
                     0 -> {
                         showVipTip(context, type, id, mViewModel)
@@ -363,7 +363,7 @@ class CommentMenu {
             type: Int,
             mViewModel: BaseCommentViewModel
     ) {
-        val dlg = b_2.b_3(context)
+        val dlg = XPopup.Builder(context)
         val array = arrayOf(
                 context.getString(R.string.block_community_user),
                 context.getString(R.string.report_community_user),
@@ -372,7 +372,7 @@ class CommentMenu {
                 R.mipmap.ic_block_user,
                 R.mipmap.ic_report_posts
         )
-        dlg.i("", array, icons, -1, true, BlockReportMenuListener(mViewModel, type, context),
+        dlg.asBottomList("", array, icons, -1, true, BlockReportMenuListener(mViewModel, type, context),
                 R.layout.popup_posts_option, R.layout.item_popup_posts).show()
     }
 
@@ -402,8 +402,8 @@ class CommentMenu {
             private val context: Context,
             private val type: Int,
             private val viewModel: BaseCommentViewModel
-    ) : g_2 {
-        override fun a(position: Int, text: String?) {
+    ) : OnSelectListener {
+        override fun onSelect(position: Int, text: String?) {
             when (position) {
                 0 ->  // 举报
                     ReportReasonActivity.start(context, type, 1)
@@ -423,8 +423,8 @@ class CommentMenu {
             private val viewModel: BaseCommentViewModel,
             private val type: Int,
             private val context: Context
-    ) : g_2 {
-        override fun a(position: Int, text: String?) {
+    ) : OnSelectListener {
+        override fun onSelect(position: Int, text: String?) {
             when (position) {
                 0 ->
                     viewModel.block(2, type)

@@ -89,6 +89,10 @@ public final class AccountApi {
         return account;
     }
 
+    public java.util.Collection<Account> all() {
+        return byEmail.values();
+    }
+
     public Account find(String email) {
         return byEmail.get(email);
     }

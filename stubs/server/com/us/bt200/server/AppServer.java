@@ -40,6 +40,7 @@ public final class AppServer {
     public final DiagnoseApi diagnose;
     public final ChatApi chat;
     public final ShopApi shop;
+    public final CommunityApi community;
 
     public static synchronized AppServer get() {
         if (instance == null) {
@@ -70,6 +71,7 @@ public final class AppServer {
         diagnose = new DiagnoseApi(this);
         chat = new ChatApi(this);
         shop = new ShopApi(this);
+        community = new CommunityApi(this);
         server.start();
     }
 

@@ -172,6 +172,12 @@ public abstract class TSFragment<P> extends Fragment {
         showCenterLoading("");
     }
 
+    public void showCenterLoading(String message, boolean cancelable) {
+        if (mCenterLoadingDialog != null) {
+            mCenterLoadingDialog.showStateIng(message, cancelable);
+        }
+    }
+
     public void hideCenterLoading() {
         if (mCenterLoadingDialog != null) {
             mCenterLoadingDialog.dismiss();
@@ -241,5 +247,11 @@ public abstract class TSFragment<P> extends Fragment {
 
     protected int getColor(int colorId) {
         return ContextCompat.getColor(requireContext(), colorId);
+    public void showSnackWarningMessage(String message) {
+        showSnackErrorMessage(message);
+    }
+
+    public void showSnackSuccessMessage(String message) {
+        showSnackErrorMessage(message);
     }
 }

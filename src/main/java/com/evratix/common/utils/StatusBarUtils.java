@@ -15,6 +15,11 @@ public class StatusBarUtils {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** Dark status bar icons, for a light screen top. */
+    public static void statusBarLightMode(Activity activity) {
+        setDarkMode(activity);
+    }
+
     /** Lets the screen draw under a transparent status bar. */
     public static void transparencyBar(Activity activity) {
         Window window = activity.getWindow();

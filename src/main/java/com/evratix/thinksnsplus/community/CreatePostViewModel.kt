@@ -121,14 +121,15 @@ class CreatePostViewModel : CommunitySearchViewModel() {
 
 
     /**
-     * Videos are checked at androidQToPath rather than the cut or compressed path. A null or empty
-     * path, or a missing file, counts as invalid; otherwise the file must not exceed 300 MB.
+     * Videos are checked at androidQToPath, where there is one (Android Q and later), rather than
+     * the cut or compressed path. A null or empty path, or a missing file, counts as invalid;
+     * otherwise the file must not exceed 300 MB.
      */
     fun isMediaSizeValid(localMedia: LocalMedia): Boolean {
         val mimeType = localMedia.mimeType
         val isVideo = mimeType.contains("video")
         var path: String? = getMediaPath(localMedia)
-        if (isVideo) {
+        if (isVideo && localMedia.androidQToPath != null) {
             path = localMedia.androidQToPath
         }
 

@@ -1,5 +1,7 @@
 package com.evratix.thinksnsplus.utils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evratix.baseproject.widget.UserAvatarView;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.us.bt200.R;
@@ -8,10 +10,12 @@ import com.us.bt200.R;
  * Pictures of users, and picture addresses.
  */
 public class ImageUtils {
-    /** The user's head picture; the default one until a picture can be fetched. */
+    /** The user's head picture, round; the default one until it is fetched, or when there is none. */
     public static void loadCircleUserHeadPic(UserInfoBean user, UserAvatarView view) {
-        view.getIvAvatar().setImageResource(R.mipmap.pic_default_secret);
         view.setContentDescription(user.getAvatar() == null ? null : user.getAvatar().getUrl());
+        Glide.with(view).load(user.getAvatar() == null ? null : user.getAvatar().getUrl())
+                .placeholder(R.mipmap.pic_default_secret).error(R.mipmap.pic_default_secret)
+                .transform(new CircleCrop()).into(view.getIvAvatar());
     }
 
     /** whether the address names a GIF picture */

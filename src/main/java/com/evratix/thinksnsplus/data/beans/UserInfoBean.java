@@ -1,13 +1,31 @@
 package com.evratix.thinksnsplus.data.beans;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
 /**
  * A user as the server gives it.
  */
-public class UserInfoBean {
+public class UserInfoBean implements Parcelable {
     private Long user_id;
     private String name;
     private String email;
+    private String intro;
+    private String location;
+    /** 0 unknown, 1 man, 2 woman */
+    private int sex;
+    private String birthday;
     private Avatar avatar;
+    private Extra extra;
+    private List<UserTagBean> tags;
+    private boolean following;
+    private boolean follower;
+    private boolean has_deleted;
+    private String deleted_at;
 
     public Long getUser_id() {
         return user_id;
@@ -21,11 +39,52 @@ public class UserInfoBean {
         return email;
     }
 
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getSexString() {
+        return sex == 1 ? "♂" : sex == 2 ? "♀" : "--";
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
     public Avatar getAvatar() {
         return avatar;
     }
 
-    /** The user's head picture. */
+    public Extra getExtra() {
+        return extra;
+    }
+
+    public List<UserTagBean> getTags() {
+        return tags;
+    }
+
+    /** Whether this user follows the signed-in user. */
+    public boolean isFollowing() {
+        return following;
+    }
+
+    /** Whether the signed-in user follows this user. */
+    public boolean isFollower() {
+        return follower;
+    }
+
+    public boolean getHas_deleted() {
+        return has_deleted;
+    }
+
+    public String getDeleted_at() {
+        return deleted_at;
+    }
+
     public static class Avatar {
         private String url;
 
@@ -33,4 +92,47 @@ public class UserInfoBean {
             return url;
         }
     }
+
+    public static class Extra {
+        private int followers_count;
+        private int followings_count;
+
+        public int getFollowers_count() {
+            return followers_count;
+        }
+
+        public int getFollowings_count() {
+            return followings_count;
+        }
+    }
+
+    public static class UserTagBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<UserInfoBean> CREATOR = new Creator<UserInfoBean>() {
+        @Override
+        public UserInfoBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), UserInfoBean.class);
+        }
+
+        @Override
+        public UserInfoBean[] newArray(int size) {
+            return new UserInfoBean[size];
+        }
+    };
 }

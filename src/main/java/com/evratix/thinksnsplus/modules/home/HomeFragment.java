@@ -20,6 +20,7 @@ import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.common.widget.NoPullViewPager;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 import com.evtavo.thinkim.core.im.ThinkClient;
 import com.evtavo.thinkim.ui.fragment.ChatConversationListFragment;
@@ -137,6 +138,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
         addPage(TAB_DIAGNOSE, new DiagnoseFragment());
         addPage(TAB_MESSAGE, new ChatConversationListFragment());
         ThinkClient.getInstance().getConversations().addListener(mShowUnread);
+        addPage(TAB_FIND, new NewMainFragment());
         mVpHome.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override

@@ -1,5 +1,6 @@
 package com.evratix.thinksnsplus.modules.login
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -47,6 +48,14 @@ class LoginActivityNew : AppCompatActivity() {
                     error.setText(R.string.Network_error)
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Sends a signed-out user to sign in. */
+        @JvmStatic
+        fun toLogin(context: Context) {
+            context.startActivity(Intent(context, LoginActivityNew::class.java))
         }
     }
 }

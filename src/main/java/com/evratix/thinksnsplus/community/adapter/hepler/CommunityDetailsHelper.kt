@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.module.community.widget.text.converter.PostCommonConverter
+import app.community.common.PostCommonConverter
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -26,11 +26,15 @@ import com.evratix.baseproject.impl.photoselector.ImageBean
 import com.evratix.baseproject.widget.textview.SpanTextViewWithEllipsize
 import com.evratix.common.utils.DeviceUtils
 import com.evratix.common.utils.TimeUtils
+import com.evratix.thinksnsplus.community.ArticleDetailMdActivity
+import com.evratix.thinksnsplus.community.ForwardDetailActivity
+import com.evratix.thinksnsplus.community.TopicDetailActivity
 import com.evratix.thinksnsplus.community.adapter.ImageAdapter
 import com.evratix.thinksnsplus.community.base.BaseCommentViewModel
 import com.evratix.thinksnsplus.data.beans.community.PostFileBean
 import com.evratix.thinksnsplus.data.beans.community.PostsBean
 import com.evratix.thinksnsplus.modules.gallery.preview.ImagePreviewActivity
+import com.evratix.thinksnsplus.modules.login.LoginActivityNew as LoginActivity
 
 import java.io.Serializable
 import java.util.regex.Pattern
@@ -77,9 +81,8 @@ class CommunityDetailsHelper {
             setViewGone(holderWarp, R.id.iv_vip, !bean.user.is_vip())
             val isEmptyContent =
                 TextUtils.isEmpty(bean.content)
-            // The content view is hidden when content is empty, and the else branch below hides it
-            // again.
-            setViewGone(holderWarp, R.id.tv_content, !isEmptyContent)
+            // The content view is hidden when content is empty.
+            setViewGone(holderWarp, R.id.tv_content, isEmptyContent)
             with(holderWarp.findViewById<TextView>(R.id.tv_content)) {
                 // Content is passed to the converter with a limit of 100.
                 if (!isEmptyContent) PostCommonConverter().setContentText(this,context, bean.content, 100) else { this.visibility = View.GONE }

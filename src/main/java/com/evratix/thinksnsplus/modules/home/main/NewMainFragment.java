@@ -1,8 +1,8 @@
 package com.evratix.thinksnsplus.modules.home.main;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -61,7 +61,7 @@ public class NewMainFragment extends TSFragment implements DynamicFragment.OnCom
     protected void initView(View rootView) {
         super.initView(rootView);
         // Injection must come before loadUserInfo, which reads dataSource.
-        AppApplication.AppComponent2.get().inject(this);
+        AppApplication.AppComponentHolder.getAppComponent().inject(this);
         setupStatusBar();
         initFragments();
         loadUserInfo();
@@ -126,7 +126,7 @@ public class NewMainFragment extends TSFragment implements DynamicFragment.OnCom
             @Override
             public void onClick(View view) {
                 if (currentUser != null) {
-                    MyFindPersonalPageFragment.startPersonalPage(mActivity, currentUser);
+                    MyFindPersonalPageFragment.startActivityWithInfo(mActivity, currentUser);
                 }
             }
         });

@@ -1,0 +1,13 @@
+package com.evratix.common.utils;
+
+import android.content.Context;
+
+/**
+ * Facts about the device's screen.
+ */
+public class DeviceUtils {
+    public static int getStatuBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,20 @@
+package com.evratix.common.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Time formats.
+ */
+public class TimeUtils {
+    /** A time in milliseconds as "yyyy-MM-dd HH:mm". */
+    public static String getTimeFormat(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
+    }
+
+    /** A time in milliseconds as "MM/dd/yyyy". */
+    public static String millis2StringMDY(long millis) {
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(millis));
+    }
+}

@@ -1,0 +1,64 @@
+package com.evratix.thinksnsplus.data.beans.community;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * A community post. type: 1 pictures, 2 video, 3 file, 4 shared report, 5 forwarded post.
+ */
+public class PostsBean implements Parcelable {
+    public int id;
+    public int type;
+    public String content;
+    public String title;
+    public User user;
+    public List<PostFileBean> post_file;
+    public String cover;
+    public String report_url;
+    public String preview_url;
+    public PostsBean forward;
+    public List<TopLabelBean> topics;
+    public List<TopLabelBean> labels;
+    public long time;
+    public int view_count;
+    public int forward_count;
+    public int comment_count;
+
+    /** A post's author. */
+    public static class User {
+        public long user_id;
+        public String name;
+        public String avatar;
+        public boolean vip;
+
+        public boolean is_vip() {
+            return vip;
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<PostsBean> CREATOR = new Creator<PostsBean>() {
+        @Override
+        public PostsBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), PostsBean.class);
+        }
+
+        @Override
+        public PostsBean[] newArray(int size) {
+            return new PostsBean[size];
+        }
+    };
+}
