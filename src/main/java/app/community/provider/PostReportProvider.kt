@@ -57,6 +57,10 @@ class PostReportProvider(
                 name.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             helper.setText(R.id.tv_report_content, spannableStringBuilder)
+            // A recycled row may come from a post without a forward: padding and text come back.
+            val padding = context.resources.getDimensionPixelSize(R.dimen.community_report_padding)
+            helper.getView<LinearLayout>(R.id.ll_report).setPadding(padding, padding, padding, padding)
+            helper.setGone(R.id.tv_report_content, false)
         } else {
             // Without a forward, the padding is removed and the text is hidden so the card
             // collapses around the preview image.

@@ -25,6 +25,7 @@ public final class AppTestSupport {
 
     /** Points the app's base-url setting at the server replacement, emptied. */
     public static AppServer server() {
+        enableClicks();
         AppServer server = AppServer.get();
         server.reset();
         Context context = RuntimeEnvironment.getApplication();
@@ -60,5 +61,16 @@ public final class AppTestSupport {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** ButterKnife keeps clicks off until its main-looper post runs: one lost at the end of an earlier test. */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

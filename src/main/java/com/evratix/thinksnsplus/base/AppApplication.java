@@ -6,12 +6,7 @@ import android.content.Context;
 import com.evratix.common.config.ApplicationConfig;
 import com.evratix.common.utils.ActivityHandler;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
-import com.evratix.thinksnsplus.modules.home.find.MyFindPersonalPageFragment;
-import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
-import com.evratix.thinksnsplus.modules.home.main.NewMainFragment_MembersInjector;
 import com.google.gson.Gson;
-
-import app.social.core.data.source.module.ReviewDaoModule;
 
 /**
  * The application: sets the context that the app's helpers read before any screen starts, and
@@ -56,35 +51,9 @@ public class AppApplication extends Application {
         return json == null ? null : new Gson().fromJson(json, AuthBean.class);
     }
 
-    /** The signed-in user's id, null when signed out. */
-    public static Long getCurrentUserId() {
-        AuthBean auth = getAuthBean();
-        return auth == null ? null : auth.getUser_id();
-    }
-
     /** Keeps the auth of a sign-in; null signs out. */
     public static void setAuthBean(AuthBean authBean) {
         ApplicationConfig.context.getSharedPreferences(AUTH, Context.MODE_PRIVATE).edit()
                 .putString(AUTH, authBean == null ? null : new Gson().toJson(authBean)).apply();
-    }
-
-    /** Gives the screens that ask for it the app's injector. */
-    public static final class AppComponentHolder {
-        private static final AppComponent COMPONENT = new AppComponent();
-
-        public static AppComponent getAppComponent() {
-            return COMPONENT;
-        }
-    }
-
-    /** Fills the screens' injected fields. */
-    public static final class AppComponent {
-        public void inject(NewMainFragment fragment) {
-            NewMainFragment_MembersInjector.injectMembers(fragment);
-        }
-
-        public void inject(MyFindPersonalPageFragment fragment) {
-            fragment.injectedDependency = new ReviewDaoModule();
-        }
     }
 }

@@ -7,8 +7,13 @@ import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.renvenix.diagnose.activity.shop.DeviceListFragment;
 
+import com.evratix.thinksnsplus.modules.home.find.MyFindPersonalPageFragment;
+import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
+import com.evratix.thinksnsplus.modules.home.main.NewMainFragment_MembersInjector;
+
 import app.data.source.local.UserInfoBeanGreenDao;
 import app.data.source.repository.TopicPresenter;
+import app.social.core.data.source.module.ReviewDaoModule;
 import app.social.data.source.store.repository.AuthRepository2;
 import launch.data.repository.ApplicationComponent;
 
@@ -32,5 +37,13 @@ public class AppComponent {
 
     public void inject(ShopMainFragmentTwo fragment) {
         fragment.dataManager = new ApplicationComponent();
+    }
+
+    public void inject(NewMainFragment fragment) {
+        NewMainFragment_MembersInjector.injectMembers(fragment);
+    }
+
+    public void inject(MyFindPersonalPageFragment fragment) {
+        fragment.injectedDependency = new ReviewDaoModule();
     }
 }

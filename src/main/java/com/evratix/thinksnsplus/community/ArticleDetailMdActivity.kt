@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.community.common.PostCommonConverter
 import com.evratix.thinksnsplus.community.adapter.hepler.BUNDLE_DATA_TAG
 import com.evratix.thinksnsplus.community.adapter.hepler.CommunityDetailsHelper
 import com.evratix.thinksnsplus.community.base.BaseCommentViewModel
@@ -14,7 +15,8 @@ import com.evratix.thinksnsplus.modules.dynamic.send.dynamic_type.SelectDynamicT
 import com.us.bt200.R
 
 /**
- * A post in full (the post under BUNDLE_DATA_TAG); "forward" starts a new post that forwards it.
+ * A post in full (the post under BUNDLE_DATA_TAG); "forward" starts a new post that forwards it;
+ * a long press opens its menu, and the screen closes when the post is deleted or blocked.
  */
 open class ArticleDetailMdActivity : AppCompatActivity() {
     lateinit var mViewModel: BaseCommentViewModel
@@ -31,6 +33,10 @@ open class ArticleDetailMdActivity : AppCompatActivity() {
         }
         mViewModel.mPosts.observe(this) { if (it.none { p -> p.id == post.id }) finish() }
         CommunityDetailsHelper().bindPost(this, post, findViewById(R.id.ll_post), mViewModel)
+        findViewById<View>(R.id.ll_post).setOnLongClickListener {
+            PostCommonConverter().showPostMenu(this, post, mViewModel)
+            true
+        }
         findViewById<View>(R.id.bt_forward).setOnClickListener {
             startActivity(Intent(this, SelectDynamicTypeActivity::class.java).putExtra(BUNDLE_DATA_TAG, post))
         }

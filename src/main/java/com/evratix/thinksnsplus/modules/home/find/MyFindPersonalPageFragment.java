@@ -372,7 +372,7 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
      */
     private void setUserInfo(UserInfoBean userInfo) {
         if (userInfo != null) {
-            if (userInfo.getUser_id().equals(AppApplication.getCurrentUserId())) {
+            if (userInfo.getUser_id().equals(AppApplication.getMyUserId())) {
                 isSelfProfile = true;
                 setToolBarRightImage(setRightImg());
                 mToolbarRight.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class NewMainFragment extends TSFragment implements DynamicFragment.OnCom
         ivUserAvatar.getIvAvatar().setImageResource(R.mipmap.pic_default_secret);
         // A null user leaves the default avatar and name; the click handler checks for null again,
         // so tapping opens nothing.
-        currentUser = dataSource.getUserInfoById(AppApplication.getCurrentUserId());
+        currentUser = dataSource.getUserInfoById(AppApplication.getMyUserId());
         if (currentUser != null) {
             tvTopName.setText(getString(R.string.diagnose_check_hi, currentUser.getName()));
             ImageUtils.loadCircleUserHeadPic(currentUser, ivUserAvatar);

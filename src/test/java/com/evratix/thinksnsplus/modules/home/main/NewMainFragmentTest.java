@@ -31,7 +31,7 @@ import java.util.Set;
 public class NewMainFragmentTest {
 
     /** The launcher's home, on the find tab. */
-    static NewMainFragment openFindTab() {
+    public static NewMainFragment openFindTab() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup().get();
         HomeFragment home = (HomeFragment) activity.getContanierFragment();
         home.requireView().findViewById(R.id.ll_find).performClick();
@@ -40,14 +40,14 @@ public class NewMainFragmentTest {
                 .filter(f -> f instanceof NewMainFragment).findFirst().get();
     }
 
-    static RecyclerView shownList(NewMainFragment find) {
+    public static RecyclerView shownList(NewMainFragment find) {
         shadowOf(Looper.getMainLooper()).idle();
         DynamicFragment shown = (DynamicFragment) find.getChildFragmentManager().getFragments().stream()
                 .filter(f -> !f.isHidden()).findFirst().get();
         return shown.requireView().findViewById(R.id.rv_posts);
     }
 
-    static String firstContent(RecyclerView list) {
+    public static String firstContent(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
@@ -87,7 +87,7 @@ public class NewMainFragmentTest {
         assertEquals(MyFindPersonalPageActivity.class.getName(), nextStarted(find).getComponent().getClassName());
     }
 
-    static Intent nextStarted(NewMainFragment find) {
+    public static Intent nextStarted(NewMainFragment find) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(find.requireActivity()).getNextStartedActivity();
     }
