@@ -247,6 +247,8 @@ public abstract class TSFragment<P> extends Fragment {
 
     protected int getColor(int colorId) {
         return ContextCompat.getColor(requireContext(), colorId);
+    }
+
     public void showSnackWarningMessage(String message) {
         showSnackErrorMessage(message);
     }
