@@ -1,17 +1,15 @@
 package app.im.core.data.user.cache
 
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser
-import java.util.concurrent.ConcurrentHashMap
+import lib.im.core.chat.data.store.ChatRepository
 
 /**
- * The chat's users by id, as the app last learnt their names and avatars.
+ * The chat's users by id, as the app last learnt their names and avatars (kept with the chat's).
  */
 object UserLookup {
-    private val users = ConcurrentHashMap<String, ThinkIMUser>()
-
-    fun findUser(uid: String): ThinkIMUser? = users[uid]
+    fun findUser(uid: String): ThinkIMUser? = ChatRepository.queryUser(uid)
 
     fun updateUser(uid: String, name: String?, avatar: String?) {
-        users[uid] = ThinkIMUser(uid, name, avatar)
+        ChatRepository.saveUser(ThinkIMUser(uid, name, avatar))
     }
 }

@@ -25,6 +25,7 @@ import cn.jzvd.JZVideoPlayerManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser;
+import com.evtavo.thinkim.ui.activity.ChatActivity;
 import com.us.bt200.R;
 import com.evratix.baseproject.base.TSActivity;
 import com.evratix.baseproject.base.TSFragment;
@@ -215,6 +216,7 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
             avatar = currentUserInfo.getAvatar().getUrl();
         }
         UserLookup.INSTANCE.updateUser("" + currentUserInfo.getUser_id(), currentUserInfo.getName(), avatar);
+        ChatActivity.Companion.start(requireContext(), "" + currentUserInfo.getUser_id());
         userInfoViewModel.onChatOpened(currentUserInfo.getUser_id().intValue());
     }
 
