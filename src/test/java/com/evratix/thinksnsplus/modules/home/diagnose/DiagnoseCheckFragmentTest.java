@@ -43,7 +43,7 @@ import app.core.storage.prefs.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseCheckFragmentTest {
-    static final String SERIAL = "986690000001";
+    public static final String SERIAL = "986690000001";
     private AppServer server;
 
     @Before
@@ -53,20 +53,20 @@ public class DiagnoseCheckFragmentTest {
     }
 
     /** A signed-in user whose device is bound and set on the phone, with Bluetooth on. */
-    AccountApi.Account owner() {
+    public static AccountApi.Account owner() {
         AccountApi.Account account = AppTestSupport.signIn("ann@example.com");
-        server.diagnose.bindDevice(account, SERIAL);
+        AppServer.get().diagnose.bindDevice(account, SERIAL);
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", SERIAL);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         return account;
     }
 
-    static DiagnoseCheckFragment checkPage() {
+    public static DiagnoseCheckFragment checkPage() {
         return (DiagnoseCheckFragment) DiagnoseFragmentTest.pages(DiagnoseFragmentTest.openDiagnoseTab()).getItem(0);
     }
 
     /** Taps a view of the page, past the fast-tap guard, and gives the screen it opened. */
-    static Intent tap(DiagnoseCheckFragment page, int id) {
+    public static Intent tap(DiagnoseCheckFragment page, int id) {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         page.requireView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +74,7 @@ public class DiagnoseCheckFragmentTest {
     }
 
     /** Runs the download screen and hands its result back. */
-    static void download(DiagnoseCheckFragment page, Intent request) {
+    public static void download(DiagnoseCheckFragment page, Intent request) {
         Activity screen = Robolectric.buildActivity(DiagSoftDownloadActvitiy.class, request).setup().get();
         AppTestSupport.waitFor(screen::isFinishing);
         shadowOf(page.requireActivity()).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

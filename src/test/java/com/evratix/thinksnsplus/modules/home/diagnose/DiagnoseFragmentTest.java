@@ -64,7 +64,7 @@ public class DiagnoseFragmentTest {
     }
 
     /** The launcher's home screen with the diagnose tab shown. */
-    static DiagnoseFragment openDiagnoseTab() {
+    public static DiagnoseFragment openDiagnoseTab() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup().get();
         HomeFragment home = (HomeFragment) activity.getContanierFragment();
         home.requireView().findViewById(R.id.ll_diagnose).performClick();
@@ -77,11 +77,11 @@ public class DiagnoseFragmentTest {
         throw new AssertionError("no diagnose tab");
     }
 
-    static FragmentPagerAdapter pages(DiagnoseFragment tab) {
+    public static FragmentPagerAdapter pages(DiagnoseFragment tab) {
         return (FragmentPagerAdapter) ((ViewPager) tab.requireView().findViewById(R.id.vp_fragment)).getAdapter();
     }
 
-    static Intent tap(DiagnoseFragment tab, int id) {
+    public static Intent tap(DiagnoseFragment tab, int id) {
         tab.requireView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(tab.requireActivity()).getNextStartedActivity();
