@@ -41,6 +41,7 @@ public class CarIconManager {
     private static List<CarIcon> resetIcons = new ArrayList<>();
     private static List<CarIcon> hmlIcons = new ArrayList<>();
     private static String loadedSerialNo;
+    private static Context shopRun;
     private final Context context;
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
@@ -51,7 +52,20 @@ public class CarIconManager {
     }
 
     public static CarIconManager getInstance(Context context) {
+        forgetOtherRun(context.getApplicationContext());
         return new CarIconManager(context);
+    }
+
+    /** The shop lists kept are those of this application's run. */
+    private static synchronized void forgetOtherRun(Context application) {
+        if (shopRun != application) {
+            shopRun = application;
+            loadState = 0;
+            carIcons = new ArrayList<>();
+            resetIcons = new ArrayList<>();
+            hmlIcons = new ArrayList<>();
+            loadedSerialNo = null;
+        }
     }
 
     public static CarIconManager getInstance() {

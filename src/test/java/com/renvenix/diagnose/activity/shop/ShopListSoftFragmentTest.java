@@ -13,18 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evratix.thinksnsplus.modules.home.car.CarDataFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.renvenix.diagnose.module.icon.CarIcon;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopListSoftFragmentTest {
+
+    @After
+    public void closeScreens() {
+        new ShopMainFragmentTwoTest().closeScreens();
+    }
 
     static TextView price(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -47,8 +53,8 @@ public class ShopListSoftFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", "SN100").commit();
 
-        ShopSoftListActivity activity = Robolectric.buildActivity(ShopSoftListActivity.class,
-                new Intent(context, ShopSoftListActivity.class).putExtra("flag", 1)).setup().get();
+        ShopSoftListActivity activity = ShopMainFragmentTwoTest.open(ShopSoftListActivity.class,
+                new Intent(context, ShopSoftListActivity.class).putExtra("flag", 1));
         ShopListSoftFragment list = (ShopListSoftFragment) activity.getContanierFragment();
         AppTestSupport.waitFor(() -> list.mRecyclerView.getAdapter().getItemCount() == 3);
         assertEquals("$19.99", price(list.mRecyclerView, 0).getText().toString());
@@ -68,14 +74,14 @@ public class ShopListSoftFragmentTest {
     public void shopCarPageHidesPricesWithoutSerialAndShowsRenewForExpired() {
         AppServer server = AppTestSupport.server();
         addSofts(server);
-        ShopMainFragmentTwo shop = com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.openShop("SN100");
-        RecyclerView cars = com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.page(shop, CarDataFragment.class).recyclerView;
+        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop("SN100");
+        RecyclerView cars = ShopMainFragmentTwoTest.page(shop, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> cars.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, price(cars, 2).getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.soft_renew), price(cars, 2).getText().toString());
 
-        ShopMainFragmentTwo noDevice = com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.openShop("");
-        RecyclerView carsNoDevice = com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.page(noDevice, CarDataFragment.class).recyclerView;
+        ShopMainFragmentTwo noDevice = ShopMainFragmentTwoTest.openShop("");
+        RecyclerView carsNoDevice = ShopMainFragmentTwoTest.page(noDevice, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> carsNoDevice.getAdapter().getItemCount() == 3);
         assertEquals(View.INVISIBLE, price(carsNoDevice, 0).getVisibility());
     }
@@ -86,12 +92,12 @@ public class ShopListSoftFragmentTest {
         server.shop.addSoft("hml", "HML1", "HML one", "5.00", "ALL", 0);
         server.shop.addSoft("hml", "HML2", "HML two", "6.00", "ALL", 0);
         server.shop.buy("SN100", "HML2", "2999-12-31");
-        ShopMainFragmentTwo shop = com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop("SN100");
         AppTestSupport.waitFor(() -> com.renvenix.diagnose.module.icon.CarIconManager.getInstance().getCarIcons().size() == 2);
 
         Context context = RuntimeEnvironment.getApplication();
-        ShopSoftListActivity activity = Robolectric.buildActivity(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
-                .putExtra("flag", ShopSoftListActivity.FLAG_HML)).setup().get();
+        ShopSoftListActivity activity = ShopMainFragmentTwoTest.open(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
+                .putExtra("flag", ShopSoftListActivity.FLAG_HML));
         HMLSoftFragment hml = (HMLSoftFragment) activity.getContanierFragment();
         assertEquals(View.VISIBLE, price(hml.mRecyclerView, 0).getVisibility());
         assertEquals("$5.00", price(hml.mRecyclerView, 0).getText().toString());
@@ -111,8 +117,8 @@ public class ShopListSoftFragmentTest {
         server.shop.addProduct("Scanner", "99.00", server.baseUrl() + "files/scanner.png", server.baseUrl() + "scanner");
         server.shop.addProduct("Cable", "9.00", server.baseUrl() + "files/cable.png", server.baseUrl() + "cable");
         Context context = RuntimeEnvironment.getApplication();
-        ShopSoftListActivity activity = Robolectric.buildActivity(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
-                .putExtra("flag", ShopSoftListActivity.FLAG_DEVICES)).setup().get();
+        ShopSoftListActivity activity = ShopMainFragmentTwoTest.open(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
+                .putExtra("flag", ShopSoftListActivity.FLAG_DEVICES));
         DeviceListFragment devices = (DeviceListFragment) activity.getContanierFragment();
         AppTestSupport.waitFor(() -> devices.mRecyclerView.getAdapter().getItemCount() == 2);
         price(devices.mRecyclerView, 0);
@@ -121,5 +127,23 @@ public class ShopListSoftFragmentTest {
         row.performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.baseUrl() + "cable", page.getStringExtra(com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void pickingACarBrandAnswersItsPackageIdAndName() {
+        AppServer server = AppTestSupport.server();
+        addSofts(server);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", "SN200").commit();
+        ShopSoftListActivity activity = ShopMainFragmentTwoTest.open(ShopSoftListActivity.class, new Intent(context, ShopSoftListActivity.class)
+                .putExtra("flag", ShopSoftListActivity.FLAG_PICK_BRAND));
+        DriverListSoftFragment brands = (DriverListSoftFragment) activity.getContanierFragment();
+        AppTestSupport.waitFor(() -> brands.mRecyclerView.getAdapter().getItemCount() == 3);
+        price(brands.mRecyclerView, 0);
+        brands.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("BMW", shadowOf(activity).getResultIntent().getStringExtra("softPackageId"));
+        assertEquals("BMW", shadowOf(activity).getResultIntent().getStringExtra("key_select_car_brand"));
+        assertEquals(true, activity.isFinishing());
     }
 }

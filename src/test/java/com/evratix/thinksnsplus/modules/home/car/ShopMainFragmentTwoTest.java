@@ -3,6 +3,7 @@ package com.evratix.thinksnsplus.modules.home.car;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,12 +22,15 @@ import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +49,26 @@ public class ShopMainFragmentTwoTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts the screen; {@link #closeScreens()} ends it after the test, so it gets no more events. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        OPEN.forEach(ActivityController::destroy);
+        OPEN.clear();
+    }
+
     /** The launcher's home, on its car-main tab, for the serial number (empty: none). */
     public static ShopMainFragmentTwo openShop(String serialNo) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", serialNo).commit();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup().get();
+        HomeActivity activity = open(HomeActivity.class, AppTestSupport.launchIntent());
         return page((HomeFragment) activity.getContanierFragment(), ShopMainFragmentTwo.class);
     }
 

@@ -20,9 +20,9 @@ import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -30,8 +30,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProductSearchFragmentTest {
 
+    @After
+    public void closeScreens() {
+        new ShopMainFragmentTwoTest().closeScreens();
+    }
+
     static ProductSearchFragment openSearch(Intent intent) {
-        ProductSearchActivity activity = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
+        ProductSearchActivity activity = ShopMainFragmentTwoTest.open(ProductSearchActivity.class, intent);
         return (ProductSearchFragment) activity.getContanierFragment();
     }
 
