@@ -42,7 +42,7 @@ import static com.evratix.thinksnsplus.modules.home.main.NewMainFragmentTest.sho
 @RunWith(RobolectricTestRunner.class)
 public class PostRowsTest {
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 6000);
         return list.getChildAt(position);
