@@ -11,7 +11,7 @@ import com.evratix.baseproject.recyclerview.base.ViewHolder;
 import com.evratix.baseproject.statistics.StatisticsUtils;
 import com.evratix.common.bean.DeviceListBean;
 
-import app.core.data.prefs.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 
 import java.util.List;
 

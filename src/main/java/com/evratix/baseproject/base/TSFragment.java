@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.evratix.baseproject.widget.dialog.CenterLoadingDialog;
 import com.evratix.common.mysnackbar.Prompt;
 import com.evratix.common.utils.StatusBarUtils;
+import com.evratix.thinksnsplus.data.beans.SystemConfigBean;
 import com.google.android.material.snackbar.Snackbar;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.us.bt200.R;
@@ -37,6 +38,8 @@ public abstract class TSFragment<P> extends Fragment {
     protected P mPresenter;
     protected Activity mActivity;
     protected View mRootView;
+    /** the server's settings, as the screen's presenter last gave them */
+    protected SystemConfigBean mSystemConfigBean;
     protected CenterLoadingDialog mCenterLoadingDialog;
     protected RxPermissions mRxPermissions;
     protected final String TAG = getClass().getSimpleName();
@@ -66,6 +69,9 @@ public abstract class TSFragment<P> extends Fragment {
         mUnbinder = ButterKnife.bind(this, mRootView);
         if (needCenterLoadingDialog()) {
             mCenterLoadingDialog = new CenterLoadingDialog(mActivity);
+        }
+        if (isImmersion()) {
+            StatusBarUtils.transparencyBar(mActivity);
         }
         initView(mRootView);
         initData();
@@ -98,6 +104,11 @@ public abstract class TSFragment<P> extends Fragment {
     }
 
     protected void initData() {
+    }
+
+    /** True: the screen draws under a transparent status bar. */
+    protected boolean isImmersion() {
+        return false;
     }
 
     /** True: the screen receives events from the event bus while it exists. */

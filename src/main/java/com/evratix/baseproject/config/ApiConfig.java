@@ -16,6 +16,8 @@ public class ApiConfig {
         String USER_AGREEMENT = "h5/user_agreement";
         String SERVICE_AGREEMENT = "h5/service_agreement";
         String PRIVACY_POLICY = "h5/privacy_policy";
+        /** the install guide; the language follows */
+        String HOW_TO_INSTALL = "h5/how_to_install?lang=";
     }
 
     /** The app server: the setting {@link #KEY_BASE_URL}, else R.string.base_url. */

@@ -14,19 +14,12 @@ import java.util.List;
 /**
  * A list of one row layout: {@link #convert} fills each row from its item.
  */
-public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
-    protected Context mContext;
-    protected List<T> mDatas;
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     private final int mLayoutId;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
-        mContext = context;
+        super(context, datas);
         mLayoutId = layoutId;
-        mDatas = datas;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     @NonNull
@@ -37,12 +30,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         convert(holder, mDatas.get(position), position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
     }
 
     public abstract void convert(ViewHolder holder, T t, int position);

@@ -2,6 +2,8 @@ package com.evratix.common.config;
 
 import android.content.Context;
 
+import com.evratix.common.bean.DriverVinInfo;
+
 /**
  * Application-wide state, set by the Application class.
  */
@@ -9,4 +11,6 @@ public class ApplicationConfig {
     public static Context context;
     /** whether the next web page shows its own title bar */
     public static boolean isShowH5Title = true;
+    /** the signed-in driver's free VIN readings, as the server last gave them */
+    public static DriverVinInfo driverVinInfo;
 }

@@ -36,4 +36,8 @@ public class SharePreferenceUtils {
     public static void setInterger(Context context, String key, Integer value) {
         prefs(context).edit().putInt(key, value).apply();
     }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
 }

@@ -26,6 +26,20 @@ public class AppApplication extends Application {
         return ApplicationConfig.context;
     }
 
+    /** the signed-in user's avatar changed and the mine page has yet to show it */
+    public static boolean avatarUpdated;
+
+    /** The signed-in user's token, null when signed out. */
+    public static String getToken() {
+        AuthBean auth = getAuthBean();
+        return auth == null ? null : auth.getToken();
+    }
+
+    /** The phone's country. */
+    public static String getCountryCode() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
     /** The signed-in user's id, null when signed out. */
     public static Long getMyUserId() {
         AuthBean auth = getAuthBean();

@@ -46,4 +46,12 @@ interface OtherClient {
 
     @GET("api/v1/diagnose/report/token")
     fun getReportToken(): Observable<BaseResponse<String>>
+
+    /** The signed-in user's points. */
+    @GET("api/v1/user/points")
+    fun getUserPoint(): Observable<BaseResponse<Int>>
+
+    /** The signed-in user, their devices, free VINs and the server's settings. */
+    @GET("api/v1/user/mine")
+    fun getMine(): Observable<BaseResponse<com.evratix.thinksnsplus.data.beans.MineInfoBean>>
 }

@@ -26,6 +26,10 @@ public class UserInfoBean implements Parcelable {
     private boolean follower;
     private boolean has_deleted;
     private String deleted_at;
+    private Verified verified;
+    /** 1: a driver */
+    private int type;
+    private boolean vip;
 
     public Long getUser_id() {
         return user_id;
@@ -85,11 +89,44 @@ public class UserInfoBean implements Parcelable {
         return deleted_at;
     }
 
+    public Verified getVerified() {
+        return verified;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    /** The user's certification. */
+    public static class Verified {
+        private String type;
+
+        public String getType() {
+            return type;
+        }
+    }
+
+    /** The user's head picture. */
     public static class Avatar {
         private String url;
 
         public String getUrl() {
             return url;
+        }
+
+        /** Two avatars are the same picture when their urls are. */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Avatar && java.util.Objects.equals(url, ((Avatar) other).url);
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hashCode(url);
         }
     }
 

@@ -19,6 +19,7 @@ import com.evratix.baseproject.widget.dialog.AdvertDialog;
 import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.common.widget.NoPullViewPager;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
+import com.evratix.thinksnsplus.modules.home.mine.DriverMineFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
@@ -137,6 +138,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
         addPage(TAB_CAR_MAIN, new ShopMainFragmentTwo());
         addPage(TAB_DIAGNOSE, new DiagnoseFragment());
         addPage(TAB_MESSAGE, new ChatConversationListFragment());
+        addPage(TAB_MINE, new DriverMineFragment());
         ThinkClient.getInstance().getConversations().addListener(mShowUnread);
         addPage(TAB_FIND, new NewMainFragment());
         mVpHome.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

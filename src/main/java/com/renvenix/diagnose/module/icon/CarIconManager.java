@@ -7,6 +7,7 @@ import android.util.Pair;
 import com.evratix.baseproject.eventbus.CommonEvent;
 import com.evratix.baseproject.network.ApiExceptionKt;
 import com.evratix.baseproject.network.HttpHelperKt;
+import com.evratix.common.bean.DeviceListBean;
 import com.evratix.common.config.ApplicationConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -38,6 +39,8 @@ public class CarIconManager {
     public static int loadState;
     /** the vehicle software of the last shop load */
     public static List<CarIcon> carIcons = new ArrayList<>();
+    /** the signed-in user's devices, as the mine page last got them */
+    public List<DeviceListBean> deviceList = new ArrayList<>();
     private static List<CarIcon> resetIcons = new ArrayList<>();
     private static List<CarIcon> hmlIcons = new ArrayList<>();
     private static String loadedSerialNo;

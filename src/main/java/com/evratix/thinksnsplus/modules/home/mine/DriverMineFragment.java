@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.h0;
+import androidx.annotation.Nullable;
 
 import com.renvenix.data.beans.VipTimeBean;
 import com.renvenix.diagnose.Activity.FirmwareFixActivitity;
@@ -52,15 +52,15 @@ import com.evratix.thinksnsplus.utils.ImageUtils;
 
 import app.devicelist.sn.SnDeviceAdapter;
 import core.diag.app.device.adapter.VinListAdapter;
-import core.social.app.modules.home.mine.di.DriverMineComponent;
+import com.evratix.thinksnsplus.modules.home.mine.sharecode.DaggerDriverMinePresenterComponent;
 import core.social.app.modules.home.mine.SystemConfigProvider;
 import app.settings.StringUtils;
-import core.social.app.modules.home.mine.DriverMineModule;
+import app.core.main.modules.home.mine.DriverMineModule;
 import core.im.kit.data.user.avatar.UserLookup;
 import core.diag.app.module.diagnose.manager.DiagnoseManager;
 import core.diag.app.user.UserRoleUtils;
-import core.diag.storage.prefs.PreferenceHelper;
-import core.diag.car.CarIconManager;
+import app.core.storage.prefs.PreferenceHelper;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 import core.diag.navigation.DiagnoseNavigator;
 
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import q.c.a.c.g0;
-import q.c.a.c.i0;
-import q.c.a.n.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * "Mine" page for the driver role: shows the user header, bound devices, free VIN quota and entry
@@ -405,10 +405,10 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
      * a short time after onCreate. Errors are only printed.
      */
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g0.create(emitter -> injectDependencies(emitter))
-                .subscribeOn(b_2.e())
+        Observable.create(emitter -> injectDependencies(emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
 
                 }, Throwable::printStackTrace);
@@ -420,8 +420,8 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
      * @param emitter
      * @throws Throwable
      */
-    private void injectDependencies(i0 emitter) throws Throwable {
-        DriverMineComponent.builder().appComponent(AppApplication.AppComponentHolder.getAppComponent())
+    private void injectDependencies(ObservableEmitter emitter) throws Throwable {
+        DaggerDriverMinePresenterComponent.builder().appComponent(AppApplication.AppComponentHolder.getAppComponent())
                 .driverMineModule(new DriverMineModule(this))
                 .build().inject(this);
         emitter.onComplete();
