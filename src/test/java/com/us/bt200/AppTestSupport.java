@@ -36,8 +36,12 @@ public final class AppTestSupport {
 
     /** Opens an account on the server replacement and keeps its sign-in, as the login screen does. */
     public static AccountApi.Account signIn(String email) {
+        return signIn(AppServer.get().accounts.add(email, "secret1", email.substring(0, email.indexOf('@'))));
+    }
+
+    /** Keeps a new sign-in of the account, as the login screen does. */
+    public static AccountApi.Account signIn(AccountApi.Account account) {
         AppServer server = AppServer.get();
-        AccountApi.Account account = server.accounts.add(email, "secret1", email.substring(0, email.indexOf('@')));
         AuthBean auth = server.gson.fromJson(server.gson.toJson(server.accounts.signIn(account)), AuthBean.class);
         AppApplication.setAuthBean(auth);
         return account;

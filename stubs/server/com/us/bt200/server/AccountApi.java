@@ -3,10 +3,12 @@ package com.us.bt200.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -33,6 +35,12 @@ public final class AccountApi {
         public final String inviteCode;
         public int sex;
         public int type;
+        public boolean vip;
+        public int points;
+        /** free VIN readings, and the VINs read with them */
+        public int freeVin;
+        public final List<String> vins = new CopyOnWriteArrayList<>();
+        public final List<Map<String, Object>> devices = new CopyOnWriteArrayList<>();
         public volatile String token;
 
         Account(long id, String email, String password, String name) {
@@ -42,6 +50,11 @@ public final class AccountApi {
             this.name = name;
             this.inviteCode = String.format("IN%04d", id);
         }
+    }
+
+    /** Binds a device to the account: its serial number, name and kind. */
+    public void bindDevice(Account account, String serialNo, String name, boolean newBluetooth) {
+        account.devices.add(Map.of("device_sn", serialNo, "device_name", name, "is_new_blue", newBluetooth ? 1 : 0, "sn_type", 0));
     }
 
     /** A code sent by e-mail: when, and the wrong tries made with it. */
@@ -74,6 +87,11 @@ public final class AccountApi {
         server.route("/api/v1/auth/register", this::register);
         server.route("/api/v1/password/email", this::resetPassword);
         server.route("/api/v1/user/info", this::changeInfo);
+        server.route("/api/v1/user/points", exchange -> ifSignedIn(exchange, account -> account.points));
+        server.route("/api/v1/user/mine", exchange -> ifSignedIn(exchange, account -> Map.of(
+                "user", user(account), "devices", account.devices,
+                "vin", Map.of("free_num", account.freeVin, "list", account.vins),
+                "config", Map.of("currency", Map.of("settings", Map.of("unit", "USD"))))));
     }
 
     /** The last code sent to email, as the person reads it from the server's log. */
@@ -114,7 +132,17 @@ public final class AccountApi {
     }
 
     static Map<String, Object> user(Account account) {
-        return Map.of("user_id", account.id, "name", account.name, "email", account.email);
+        return Map.of("user_id", account.id, "name", account.name, "email", account.email, "type", account.type, "vip", account.vip);
+    }
+
+    /** Answers what the signed-in account gives, or refuses a call without one. */
+    private void ifSignedIn(HttpExchange exchange, java.util.function.Function<Account, Object> answer) throws IOException {
+        Account account = signedIn(exchange);
+        if (account == null) {
+            server.fail(exchange, 401, "Please sign in");
+        } else {
+            server.ok(exchange, answer.apply(account));
+        }
     }
 
     private boolean inviteValid(String code) {
@@ -178,15 +206,12 @@ public final class AccountApi {
     }
 
     private void changeInfo(HttpExchange exchange) throws IOException {
-        Account account = signedIn(exchange);
-        if (account == null) {
-            server.fail(exchange, 401, "Please sign in");
-            return;
-        }
         var body = server.body(exchange);
-        account.sex = body.get("sex").getAsInt();
-        account.type = body.get("type").getAsInt();
-        server.ok(exchange, null);
+        ifSignedIn(exchange, account -> {
+            account.sex = body.get("sex").getAsInt();
+            account.type = body.get("type").getAsInt();
+            return null;
+        });
     }
 
     private void login(HttpExchange exchange) throws IOException {

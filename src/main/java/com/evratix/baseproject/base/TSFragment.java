@@ -106,11 +106,6 @@ public abstract class TSFragment<P> extends Fragment {
     protected void initData() {
     }
 
-    /** True: the screen draws under a transparent status bar. */
-    protected boolean isImmersion() {
-        return false;
-    }
-
     /** True: the screen receives events from the event bus while it exists. */
     protected boolean useEventBus() {
         return false;
