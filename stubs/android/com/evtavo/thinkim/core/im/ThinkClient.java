@@ -27,6 +27,15 @@ public class ThinkClient {
         return instance;
     }
 
+    /** The SDK's companion, as Java code reaches the client through it. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public ThinkClient getInstance() {
+            return instance;
+        }
+    }
+
     /** The signed-in user's id, "" when signed out. */
     public String getUserId() {
         AuthBean auth = AppApplication.getAuthBean();
