@@ -2,9 +2,11 @@ package com.evratix.baseproject.recyclerview.base;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -48,6 +50,16 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder setTextColor(int viewId, int color) {
         getTextView(viewId).setTextColor(color);
+        return this;
+    }
+
+    public ViewHolder setTextColorRes(int viewId, int colorRes) {
+        getTextView(viewId).setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
+        return this;
+    }
+
+    public ViewHolder setChecked(int viewId, boolean checked) {
+        ((Checkable) getView(viewId)).setChecked(checked);
         return this;
     }
 
