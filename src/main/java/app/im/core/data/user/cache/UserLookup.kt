@@ -1,5 +1,6 @@
 package app.im.core.data.user.cache
 
+import com.evtavo.thinkim.core.im.ThinkClient
 import com.evtavo.thinkim.core.im.bean.ThinkIMUser
 import lib.im.core.chat.data.store.ChatRepository
 
@@ -11,5 +12,11 @@ object UserLookup {
 
     fun updateUser(uid: String, name: String?, avatar: String?) {
         ChatRepository.saveUser(ThinkIMUser(uid, name, avatar))
+    }
+
+    /** The signed-in user's avatar, as the chat shows it. */
+    fun updateAvatar(avatar: String) {
+        val uid = ThinkClient.getInstance().userId
+        updateUser(uid, findUser(uid)?.name, avatar)
     }
 }

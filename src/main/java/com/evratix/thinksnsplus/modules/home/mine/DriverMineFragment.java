@@ -56,7 +56,7 @@ import com.evratix.thinksnsplus.modules.home.mine.sharecode.DaggerDriverMinePres
 import core.social.app.modules.home.mine.SystemConfigProvider;
 import app.settings.StringUtils;
 import app.core.main.modules.home.mine.DriverMineModule;
-import core.im.kit.data.user.avatar.UserLookup;
+import app.im.core.data.user.cache.UserLookup;
 import core.diag.app.module.diagnose.manager.DiagnoseManager;
 import core.diag.app.user.UserRoleUtils;
 import app.core.storage.prefs.PreferenceHelper;
