@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,5 +147,26 @@ public class ChatActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), tap.getComponent().getPackageName());
         Activity chat = Robolectric.buildActivity(ChatActivity.class, tap).setup().get();
         AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Are you there?|")));
+    }
+
+    @Test
+    public void voiceMessageIsFetchedThenPlaysAndStopsOnTaps() {
+        AppServer server = AppTestSupport.server();
+        AccountApi.Account bob = server.accounts.add("bob@example.com", "secret1", "bob");
+        AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
+        String url = server.putFile("hello.amr", new byte[]{1, 2, 3});
+        server.chat.send(String.valueOf(bob.id), String.valueOf(ann.id), "voice(" + url + ")[length:3]");
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "im/hello.amr");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        RecyclerView conversations = messageTab().findViewById(R.id.rv_conversation);
+        AppTestSupport.waitFor(() -> conversations.getChildCount() == 2);
+        Activity chat = open(conversations, 1);
+        AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Voice 3 s|")) && local.exists());
+
+        View bubble = ((RecyclerView) chat.findViewById(R.id.rv_messages)).getChildAt(0).findViewById(R.id.bubble);
+        bubble.performClick();
+        assertEquals(List.of("Voice 3 s|Playing"), rows(chat));
+        bubble.performClick();
+        assertEquals(List.of("Voice 3 s|"), rows(chat));
     }
 }

@@ -98,10 +98,19 @@ public class FileBody {
     /** seconds of a voice message */
     public int getLength() { return (int) size; }
     public int getDuration() { return (int) size; }
-    public File getFile() { return file; }
+    /** The local copy: the one sent, or the one fetched (by this body or another of the same url). */
+    public File getFile() {
+        if (file == null && !url.isEmpty()) {
+            File local = new File(storage(), url.substring(url.lastIndexOf('/') + 1));
+            if (local.exists()) {
+                file = local;
+            }
+        }
+        return file;
+    }
     public void setFile(File file) { this.file = file; }
-    public File getLocalFile() { return file; }
-    public String getLocalPath() { return file == null ? "" : file.getAbsolutePath(); }
+    public File getLocalFile() { return getFile(); }
+    public String getLocalPath() { return getFile() == null ? "" : file.getAbsolutePath(); }
     public String localPath() { return getLocalPath(); }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
@@ -117,7 +126,7 @@ public class FileBody {
 
     /** Fetches the attachment into the app's IM folder unless it is there; tells the listener on the main thread. */
     public void download() {
-        if (file != null && file.exists()) {
+        if (getFile() != null && file.exists()) {
             if (downloadListener != null) downloadListener.onFileReady(file);
             return;
         }
