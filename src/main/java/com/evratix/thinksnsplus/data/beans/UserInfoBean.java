@@ -1,16 +1,11 @@
 package com.evratix.thinksnsplus.data.beans;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.util.List;
 
 /**
  * A user as the server gives it.
  */
-public class UserInfoBean implements Parcelable {
+public class UserInfoBean extends JsonParcelable {
     private Long user_id;
     private String name;
     private String email;
@@ -151,25 +146,5 @@ public class UserInfoBean implements Parcelable {
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<UserInfoBean> CREATOR = new Creator<UserInfoBean>() {
-        @Override
-        public UserInfoBean createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), UserInfoBean.class);
-        }
-
-        @Override
-        public UserInfoBean[] newArray(int size) {
-            return new UserInfoBean[size];
-        }
-    };
+    public static final Creator<UserInfoBean> CREATOR = creator(UserInfoBean.class);
 }

@@ -1,16 +1,13 @@
 package com.evratix.thinksnsplus.data.beans.community;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
+import com.evratix.thinksnsplus.data.beans.JsonParcelable;
 
 import java.util.List;
 
 /**
  * A community post. type: 1 pictures, 2 video, 3 file, 4 shared report, 5 forwarded post.
  */
-public class PostsBean implements Parcelable {
+public class PostsBean extends JsonParcelable {
     public int id;
     public int type;
     public String content;
@@ -40,25 +37,5 @@ public class PostsBean implements Parcelable {
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Creator<PostsBean> CREATOR = new Creator<PostsBean>() {
-        @Override
-        public PostsBean createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), PostsBean.class);
-        }
-
-        @Override
-        public PostsBean[] newArray(int size) {
-            return new PostsBean[size];
-        }
-    };
+    public static final Creator<PostsBean> CREATOR = creator(PostsBean.class);
 }
