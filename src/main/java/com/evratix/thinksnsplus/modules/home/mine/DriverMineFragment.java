@@ -75,7 +75,6 @@ import org.simple.eventbus.ThreadMode;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * "Mine" page for the driver role: shows the user header, bound devices, free VIN quota and entry
@@ -401,14 +400,13 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
     }
 
     /**
-     * Dependency injection runs off the main thread, so systemConfigProvider may still be null for
-     * a short time after onCreate. Errors are only printed.
+     * Dependency injection runs on the main thread, before initData and onResume read the presenter.
+     * Errors are only printed.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Observable.create(emitter -> injectDependencies(emitter))
-                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
 
                 }, Throwable::printStackTrace);

@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,11 @@ import app.core.storage.prefs.PreferenceHelper;
 @RunWith(RobolectricTestRunner.class)
 public class DriverMineFragmentTest {
 
-    /** The launcher, then the mine tab, once its presenter is there. */
+    /** The launcher, then the mine tab, whose presenter is injected before it shows. */
     private static DriverMineFragment openMine(Activity home) {
         DriverMineFragment mine = (DriverMineFragment) ((HomeActivity) home).getContanierFragment()
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DriverMineFragment).findFirst().get();
-        AppTestSupport.waitFor(() -> mine.systemConfigProvider != null);
+        assertNotNull(mine.systemConfigProvider);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
