@@ -5,7 +5,6 @@ import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment_Memb
 import com.renvenix.data.source.repository.DataRepository;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
-import com.renvenix.diagnose.activity.shop.DeviceListFragment;
 
 import com.evratix.thinksnsplus.modules.home.find.MyFindPersonalPageFragment;
 import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
@@ -29,10 +28,6 @@ public class AppComponent {
 
     public void inject(DiagnoseCheckFragment fragment) {
         DiagnoseCheckFragment_MembersInjector.injectDataManager(fragment, new DataRepository());
-    }
-
-    public void inject(DeviceListFragment fragment) {
-        fragment.apiService = new ApplicationComponent();
     }
 
     public void inject(ShopMainFragmentTwo fragment) {
