@@ -13,4 +13,6 @@ public class ApplicationConfig {
     public static boolean isShowH5Title = true;
     /** the signed-in driver's free VIN readings, as the server last gave them */
     public static DriverVinInfo driverVinInfo;
+    /** the price of renewing all the device's software for a year, as the server last gave it */
+    public static String fullSoftwarePrice;
 }

@@ -9,9 +9,10 @@ import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.evratix.common.config.ApplicationConfig;
 
-import app.core.diag.ui.dialog.PayConfirmDialog;
-import app.core.common.prefs.PreferenceHelper;
-import app.core.icon.CarIconManager;
+import com.renvenix.diagnose.module.icon.CarIconManager;
+import com.renvenix.diagnose.widget.dialog.PayConfirmDialog;
+
+import app.core.storage.prefs.PreferenceHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
