@@ -3,10 +3,12 @@ package com.renvenix.physics;
 /**
  * Stand-in for the diagnosis device's Bluetooth link (the device can't be had): connected or not.
  * The simulated device is a classic Bluetooth one, so finding it needs no location permission.
+ * It reads the speed of the simulated car it is plugged into, which stands still until driven.
  */
 public class DeviceConnector {
     private static final DeviceConnector INSTANCE = new DeviceConnector();
     private boolean connected;
+    private int speed;
 
     public static DeviceConnector getInstance() {
         return INSTANCE;
@@ -22,6 +24,16 @@ public class DeviceConnector {
 
     public boolean isConnected() {
         return connected;
+    }
+
+    /** The car's speed in km/h as the linked device reads it; -1 when no device is linked. */
+    public int getVehicleSpeed() {
+        return connected ? speed : -1;
+    }
+
+    /** Drives the simulated car at this speed (km/h). */
+    public void drive(int kmh) {
+        speed = kmh;
     }
 
     public void disconnect() {

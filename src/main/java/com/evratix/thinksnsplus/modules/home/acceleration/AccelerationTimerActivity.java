@@ -1,21 +1,15 @@
 package com.evratix.thinksnsplus.modules.home.acceleration;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.us.bt200.R;
+import com.evratix.baseproject.base.TSActivity;
 
 /**
- * The acceleration test.
+ * The acceleration test ({@link AccelerationTimerFragment}).
  */
-public class AccelerationTimerActivity extends AppCompatActivity {
+public class AccelerationTimerActivity extends TSActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(R.string.acceleration_test);
-        setContentView(title);
+    protected Fragment getFragment() {
+        return new AccelerationTimerFragment();
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.v0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.us.bt200.R;
 import com.evratix.baseproject.widget.spinner.NiceSpinner;
@@ -25,7 +25,7 @@ public class AccelerationTimerFragment_ViewBinding implements Unbinder {
 
   private View viewTvStart;
 
-  @v0
+  @UiThread
   public AccelerationTimerFragment_ViewBinding(final AccelerationTimerFragment target,
       View source) {
     this.target = target;
@@ -63,7 +63,7 @@ public class AccelerationTimerFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccelerationTimerFragment target = this.target;
     // Calling unbind twice throws, since target is set to null on the first call.

@@ -14,12 +14,15 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.evratix.thinksnsplus.modules.home.acceleration.AccelerationTimerActivity;
 import com.renvenix.diagnose.Activity.Bluetooth.BluetoothActivity;
 import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
 import com.renvenix.diagnose.Activity.downloadsoft.DiagSoftDownloadActvitiy;
 import com.renvenix.diagnose.activity.maintanance.ResetActivity;
+import com.renvenix.physics.DeviceConnector;
 import com.renvenix.session.SessionManager;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.core.storage.prefs.PreferenceHelper;
 
@@ -170,6 +174,43 @@ public class DiagnoseCheckFragmentTest {
         assertEquals(AccelerationTimerActivity.class.getName(), shadowOf(page.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         // linked now: the next tap opens the test at once
         assertEquals(AccelerationTimerActivity.class.getName(), tap(page, R.id.diagnose_main_speed).getComponent().getClassName());
+    }
+
+    @Test
+    public void accelerationTestTimesTheCarFromStandstillToTheChosenSpeed() {
+        owner();
+        DiagnoseCheckFragment page = checkPage();
+        Intent connect = tap(page, R.id.diagnose_main_speed);
+        Robolectric.buildActivity(BluetoothActivity.class, connect).setup();
+        Activity timer = Robolectric.buildActivity(AccelerationTimerActivity.class, tap(page, R.id.diagnose_main_speed)).setup().get();
+        DeviceConnector car = DeviceConnector.getInstance();
+        car.drive(30);
+        ((Spinner) timer.findViewById(R.id.nice_spinner)).setSelection(1);
+        timer.findViewById(R.id.tv_start).performClick();
+        assertEquals("Bring the car to a stop", text(timer, R.id.tv_start_state));
+        car.drive(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("Ready: accelerate", text(timer, R.id.tv_start_state));
+        car.drive(40);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("Timing…", text(timer, R.id.tv_start_state));
+        assertEquals("40%", text(timer, R.id.tv_percent));
+        car.drive(100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(text(timer, R.id.tv_dialog_time).startsWith("3.1"));
+        assertTrue(timer.findViewById(R.id.rl_timer_dialog).isShown());
+        // the link drops during a run: the test stops and says so
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        timer.findViewById(R.id.tv_start).performClick();
+        car.disconnect();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(timer.getString(R.string.acceleration_device_not_linked), text(timer, R.id.tv_note));
+        assertTrue(timer.findViewById(R.id.ll_select).isShown());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
