@@ -19,6 +19,11 @@ public class AppStorage {
         return dir("report");
     }
 
+    /** The downloaded software files. */
+    public static String getDownloadFolder() {
+        return dir("download");
+    }
+
     /** The recorded data streams. */
     public static String getDataStreamPath() {
         return dir("datastream");

@@ -2,13 +2,17 @@ package com.us.bt200.server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The server replacement's shop: the software of the shop by kind (vehicle "car", maintenance
@@ -75,7 +79,7 @@ public final class ShopApi {
         bought.computeIfAbsent(serialNo, sn -> new ConcurrentHashMap<>()).put(softPackageId, lastDay);
     }
 
-    Map<String, Object> icon(Soft soft, String serialNo) {
+    Map<String, Object> icon(Soft soft, String serialNo) throws IOException {
         String lastDay = bought.getOrDefault(serialNo, Map.of()).get(soft.softPackageId);
         Map<String, Object> icon = new LinkedHashMap<>();
         icon.put("softId", soft.softPackageId.toLowerCase());
@@ -89,7 +93,23 @@ public final class ShopApi {
         icon.put("freeUseEndTime", lastDay == null ? "" : lastDay);
         icon.put("hotModel", soft.hotModel);
         icon.put("area", soft.area);
+        icon.put("relSoftPageId", soft.softPackageId);
+        icon.put("sku", "SKU-" + soft.softPackageId);
+        icon.put("versionDetailId", soft.softPackageId + "-" + soft.versionNo);
+        icon.put("downloadLink", server.putFile(soft.softPackageId + "-" + soft.versionNo + ".zip", zip(soft)));
         return icon;
+    }
+
+    /** The software's package: a zip of its version file and its vehicle's data file. */
+    static byte[] zip(Soft soft) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("VERSION.INI"));
+            zip.write(("[" + soft.softPackageId + "]\nversion=" + soft.versionNo + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("DIAG/" + soft.softPackageId + ".DAT"));
+            zip.write(new byte[(int) Math.min(soft.fileSize, 64 * 1024)]);
+        }
+        return bytes.toByteArray();
     }
 
     private void softList(HttpExchange exchange) throws IOException {

@@ -3,6 +3,7 @@ package com.evratix.common.config;
 import android.content.Context;
 
 import com.evratix.common.bean.DriverVinInfo;
+import com.evratix.common.comment.IAutoDownload;
 
 /**
  * Application-wide state, set by the Application class.
@@ -15,4 +16,6 @@ public class ApplicationConfig {
     public static DriverVinInfo driverVinInfo;
     /** the price of renewing all the device's software for a year, as the server last gave it */
     public static String fullSoftwarePrice;
+    /** the automatic download of bought software, once its manager was made */
+    public static IAutoDownload autoDownload;
 }

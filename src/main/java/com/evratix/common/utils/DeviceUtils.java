@@ -10,4 +10,9 @@ public class DeviceUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** "64" when the app runs as a 64-bit process, else "32". */
+    public static String getAppBit() {
+        return android.os.Process.is64Bit() ? "64" : "32";
+    }
 }

@@ -10,6 +10,10 @@ public class MLog {
         Log.e(tag, message);
     }
 
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
     public static void e(String message) {
         Log.e("MLog", message);
     }

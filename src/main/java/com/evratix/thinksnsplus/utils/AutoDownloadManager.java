@@ -23,12 +23,12 @@ import app.settings.AppStorage;
 import app.core.diag.data.license.LicenseUtils;
 import app.core.diag.tools.PermissionUtils;
 import app.core.diag.tools.upgrade.UpgradeUtils;
-import app.core.common.prefs.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 import app.core.common.task.async.AsyncTaskManager;
 import app.core.common.task.async.AsyncTaskCallback;
-import app.core.common.util.lang.LanguageUtils;
-import app.core.common.util.lang.LanguageIds;
-import app.core.diag.data.db.CarIconDao;
+import com.evratix.baseproject.utils.LanguageUtils;
+import com.evratix.baseproject.utils.LanguageIds;
+import sdk.core.diagnose.data.constants.CarIconDao;
 import app.core.diag.data.upgrade.action.UpgradeAction;
 
 import java.util.ArrayList;

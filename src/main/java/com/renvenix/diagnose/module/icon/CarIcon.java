@@ -32,6 +32,19 @@ public class CarIcon implements Serializable {
     private Integer isSend;
     private String vehiclePath;
     private boolean isDownload;
+    /** the device it is listed for */
+    private String serialNo;
+    /** the package the shop sells it under */
+    private String relSoftPageId;
+    /** the package it belongs to, empty for a package of its own */
+    private String psoftPackageId;
+    private String sku;
+    /** the day the server last confirmed it, yyyy-MM-dd */
+    private String serverTime;
+    /** 3: queued by the automatic download */
+    private int type;
+    /** whether the automatic download found a newer version of it */
+    private boolean checked;
 
     public String getSoftPackageId() {
         return softPackageId;
@@ -114,6 +127,50 @@ public class CarIcon implements Serializable {
 
     public String getVersionDetailId() {
         return versionDetailId;
+    }
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    void setSerialNo(String serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public String getRelSoftPageId() {
+        return relSoftPageId;
+    }
+
+    public String getPsoftPackageId() {
+        return psoftPackageId;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public void setIsPurchased(String isPurchased) {
+        this.isPurchased = isPurchased;
+    }
+
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public void setFreeUseEndTime(String freeUseEndTime) {
+        this.freeUseEndTime = freeUseEndTime;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     /** the last day of use as shown, empty when it never ends */

@@ -98,9 +98,26 @@ public class CarIconManager {
             if (kept != null && kept.getIsDownload()) {
                 icon.setDownloaded(kept.getVehiclePath(), kept.getVersionNo());
             }
+            icon.setSerialNo(serialNo);
             icons.add(icon);
         }
         prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
+    }
+
+    /** Keeps the changed icon in place of the stored one of its device and package. */
+    public synchronized void updateIcon(CarIcon changed) {
+        List<CarIcon> icons = getCarIcons(changed.getSerialNo());
+        for (int i = 0; i < icons.size(); i++) {
+            if (icons.get(i).getSoftPackageId().equals(changed.getSoftPackageId())) {
+                icons.set(i, changed);
+            }
+        }
+        prefs.edit().putString(changed.getSerialNo(), gson.toJson(icons)).apply();
+    }
+
+    /** Asks the server again for the shop's software with what serialNo has of it. */
+    public void refreshIcons(String serialNo) {
+        loadCarIcons(serialNo);
     }
 
     /** Marks the package downloaded, at that version. */
