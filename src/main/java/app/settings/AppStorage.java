@@ -14,11 +14,6 @@ public class AppStorage {
         return dir.getPath();
     }
 
-    /** The diagnosis reports kept on the phone. */
-    public static String getReportDir() {
-        return dir("report");
-    }
-
     /** The downloaded software files. */
     public static String getDownloadFolder() {
         return dir("download");

@@ -50,4 +50,8 @@ public class PreferenceHelper {
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
 }

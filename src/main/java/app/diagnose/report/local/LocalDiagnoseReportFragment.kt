@@ -17,9 +17,9 @@ import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportAdapt
 
 import app.settings.AppStorage
 import app.settings.VehicleFileUtils
-import app.device.UserRoleUtils
-import common.prefs.PreferenceHelper
-import manager.CarIconManager
+import core.diag.app.user.UserRoleUtils
+import app.core.storage.prefs.PreferenceHelper
+import com.renvenix.diagnose.module.icon.CarIconManager
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -35,7 +35,7 @@ import java.util.Date
 
 /**
  * Lists diagnosis reports kept on this device: PDFs under the app's ReportPDF folder plus raw
- * report files in the images folder, newest first.
+ * recordings in the data-stream folder, newest first.
  */
 class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReportAdapter.DeleteListener {
     private lateinit var deviceName: String
@@ -60,8 +60,8 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
         val list: Array<String>? = externalFilesDir!!.list()
         val listBean = mutableListOf<DiagnoseReportBean>()
         Observable.fromCallable {
-            sn = PreferenceHelper.getInstance(mActivity).get("serialNo")
-            deviceName = PreferenceHelper.getInstance(mActivity).get("device_name")
+            sn = PreferenceHelper.getInstance(mActivity).getString("serialNo")
+            deviceName = PreferenceHelper.getInstance(mActivity).getString("device_name")
             val iterator = list!!.iterator()
             while (iterator.hasNext()) {
                 val next = File(iterator.next())
@@ -75,7 +75,7 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
                 if (split[1] == "DEMO" || split[5] == sn) {
                     val diagnoseReportBean = DiagnoseReportBean()
                     diagnoseReportBean.report_type = 6
-                    diagnoseReportBean.url = mActivity.getExternalFilesDir("ReportPDF/")!!.path + next.absolutePath
+                    diagnoseReportBean.url = mActivity.getExternalFilesDir("ReportPDF/")!!.path + "/" + next.name
                     // Field 6 is in seconds, so 1700000000 becomes 1700000000000 ms; created_at
                     // appends "000" to keep the same millisecond string.
                     diagnoseReportBean.createDate = Date(split[6].toLong() * 1000)
@@ -91,10 +91,10 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
                 }
 
             }
-            // Adds the raw files from the images folder and sorts the whole list; the result
+            // Adds the recordings from the data-stream folder and sorts the whole list; the result
             // becomes the single onNext value.
-            mergeAndSortReports(listBean, 1000, AppApplication.getCurrentUserId().toString())
-        }.subscribeOn(Schedulers.e())
+            mergeAndSortReports(listBean, 1000, AppApplication.getMyUserId().toString())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<DiagnoseReportBean>> {
                 override fun onNext(t: List<DiagnoseReportBean>) {
@@ -149,7 +149,7 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
     private fun mergeAndSortReports(
         data: MutableList<DiagnoseReportBean>, maxId: Int, userId: String
     ): List<DiagnoseReportBean> {
-        val filePath = AppStorage.getImagesPath()
+        val filePath = AppStorage.getDataStreamPath()
 
         val localDataReports = scanReportFiles(filePath, maxId)
 
@@ -213,9 +213,8 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
      */
     class ReportTimeComparator : Comparator<DiagnoseReportBean> {
         override fun compare(Report1: DiagnoseReportBean, Report2: DiagnoseReportBean): Int {
-            // Later dates sort first. Equal dates return -1 both ways, which breaks the comparator
-            // contract and can make the sort throw.
-            return if (Report1.createDate.before(Report2.createDate)) 1 else -1
+            // Later dates sort first.
+            return Report2.createDate.compareTo(Report1.createDate)
         }
 
     }
@@ -258,11 +257,11 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
             getString(com.us.bt200.R.string.delete_report),
             object : ActionPopupWindow.ActionPopupWindowItem1ClickListener {
                 override fun onItemClicked() {
-                    // Raw files are deleted by name from the images folder, since their name was
+                    // Recordings are deleted by name from the data-stream folder, since their name was
                     // stored in vin; PDFs are deleted through their stored url. Other types leave
                     // the list unchanged.
                     if (diagnoseReportBean.report_type == 5) {
-                        VehicleFileUtils.deleteFile("${AppStorage.getImagesPath()}/${diagnoseReportBean.vin}")
+                        VehicleFileUtils.deleteFile("${AppStorage.getDataStreamPath()}/${diagnoseReportBean.vin}")
                         diagnoseReportForLocalAdapter.removeItem(reportPositon)
                         showSnackMessage(getString(com.us.bt200.R.string.clean_success), Prompt.SUCCESS)
                     } else if (diagnoseReportBean.report_type == 6) {

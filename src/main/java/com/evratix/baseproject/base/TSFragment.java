@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.evratix.baseproject.widget.dialog.CenterLoadingDialog;
+import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.evratix.common.mysnackbar.Prompt;
 import com.evratix.common.utils.StatusBarUtils;
 import com.evratix.thinksnsplus.data.beans.SystemConfigBean;
@@ -73,9 +74,15 @@ public abstract class TSFragment<P> extends Fragment {
         if (isImmersion()) {
             StatusBarUtils.transparencyBar(mActivity);
         }
+        return mRootView;
+    }
+
+    /** The screen's views are set up once the fragment holds its view (getView() is the root). */
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView(mRootView);
         initData();
-        return mRootView;
     }
 
     @Override
@@ -256,5 +263,21 @@ public abstract class TSFragment<P> extends Fragment {
 
     public void showSnackSuccessMessage(String message) {
         showSnackErrorMessage(message);
+    }
+
+    /** Asks whether to go on with the action: text is the action, item1 runs it. */
+    protected void showDeleteTipPopupWindow(String text, ActionPopupWindow.ActionPopupWindowItem1ClickListener item1, boolean outsideTouch) {
+        ActionPopupWindow[] popup = new ActionPopupWindow[1];
+        popup[0] = ActionPopupWindow.builder()
+                .with(mActivity)
+                .item1Str(text)
+                .bottomStr(getString(R.string.cancel_img))
+                .item1ClickListener(() -> {
+                    popup[0].hide();
+                    item1.onItemClicked();
+                })
+                .bottomClickListener(() -> popup[0].hide())
+                .build();
+        popup[0].show();
     }
 }

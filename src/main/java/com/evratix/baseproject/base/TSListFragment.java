@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.us.bt200.R;
 
 import java.util.ArrayList;
@@ -138,21 +137,5 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
 
     protected void setCenterTextColor(int colorId) {
         mCenterText.setTextColor(getResources().getColor(colorId));
-    }
-
-    /** Asks whether to go on with the action: text is the action, item1 runs it. */
-    protected void showDeleteTipPopupWindow(String text, ActionPopupWindow.ActionPopupWindowItem1ClickListener item1, boolean outsideTouch) {
-        ActionPopupWindow[] popup = new ActionPopupWindow[1];
-        popup[0] = ActionPopupWindow.builder()
-                .with(mActivity)
-                .item1Str(text)
-                .bottomStr(getString(R.string.cancel_img))
-                .item1ClickListener(() -> {
-                    popup[0].hide();
-                    item1.onItemClicked();
-                })
-                .bottomClickListener(() -> popup[0].hide())
-                .build();
-        popup[0].show();
     }
 }

@@ -37,6 +37,12 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
         return mDatas;
     }
 
+    /** Takes the row out; the rows below are bound again with their new positions. */
+    public void removeItem(int position) {
+        mDatas.remove(position);
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }

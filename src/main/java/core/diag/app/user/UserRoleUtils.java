@@ -1,11 +1,17 @@
 package core.diag.app.user;
 
+import com.evratix.common.config.ApplicationConfig;
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 
+import app.core.storage.prefs.PreferenceHelper;
+import app.settings.AppConstants;
+
 /**
- * The signed-in user's role: a driver (user type 1) and whether they use the app free (no VIP).
+ * The signed-in user's role: a driver (user type 1) and whether they use the app free (no VIP);
+ * and the kind of the device in use (its sn_type, kept as "is_sn_type" when the device is chosen),
+ * which gives its reports' label colour.
  */
 public class UserRoleUtils {
     public static final int TYPE_DRIVER = 1;
@@ -23,5 +29,36 @@ public class UserRoleUtils {
     public static boolean isFreeUser() {
         UserInfoBean user = user();
         return user == null || !user.isVip();
+    }
+
+    private static int snType() {
+        return PreferenceHelper.getInstance(ApplicationConfig.context).getInt(AppConstants.IS_SN_TYPE, 0);
+    }
+
+    /** a diagnosis device */
+    public static boolean isColorTypeOne() {
+        return snType() == 0;
+    }
+
+    /** a mini device, of the three kinds 1 to 3 */
+    public static boolean isColorTypeTwo() {
+        return snType() == 1;
+    }
+
+    public static boolean isColorTypeTwoAlt() {
+        return snType() == 2;
+    }
+
+    public static boolean isColorTypeTwoOther() {
+        return snType() == 3;
+    }
+
+    /** a driver's device, of the two kinds 4 and 5 */
+    public static boolean isColorTypeThree() {
+        return snType() == 4;
+    }
+
+    public static boolean isColorTypeThreeAlt() {
+        return snType() == 5;
     }
 }

@@ -1,22 +1,17 @@
 package com.renvenix.diagnose.activity.report;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 
 import com.evratix.baseproject.base.TSActivity;
-import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportForNetFragment;
+
+import app.diagnose.report.local.DiagnoseReportTabFragment;
 
 /**
- * The report history.
+ * The report history: the server's reports and those kept on the phone.
  */
 public class DiagnoseReportActivity extends TSActivity {
     @Override
     protected Fragment getFragment() {
-        Bundle arguments = new Bundle();
-        arguments.putBoolean("showToolbar", true);
-        Fragment fragment = new DiagnoseReportForNetFragment();
-        fragment.setArguments(arguments);
-        return fragment;
+        return new DiagnoseReportTabFragment();
     }
 }

@@ -90,6 +90,10 @@ public class DiagnoseReportBean {
         this.device_sn = device_sn;
     }
 
+    public String getDevice_name() {
+        return device_name;
+    }
+
     public void setDevice_name(String device_name) {
         this.device_name = device_name;
     }
@@ -116,6 +120,10 @@ public class DiagnoseReportBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public Long getMaxId() {
+        return maxId;
     }
 
     public void setMaxId(Long maxId) {

@@ -260,11 +260,11 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
     private fun showDeleteTipPopup(bean: DiagnoseReportBean, position: Int) {
         showDeleteTipPopupWindow(getString(R.string.delete_report), object : ActionPopupWindow.ActionPopupWindowItem1ClickListener {
             override fun onItemClicked() {
-                // Deletion depends on report_type. Type 5 removes the report file named by the vin
-                // under the report directory. Type 4 removes the local record keyed by created_at.
+                // Deletion depends on report_type. Type 5 removes the recording named by the vin
+                // under the data-stream directory. Type 4 removes the local record keyed by created_at.
                 // Any other type is deleted on the server by id.
                 if (bean.report_type == 5) {
-                    VehicleFileUtils.deleteFile(AppStorage.getReportDir() + "/" + bean.vin)
+                    VehicleFileUtils.deleteFile(AppStorage.getDataStreamPath() + "/" + bean.vin)
                     // The local branches report success right away without checking the result.
                     // The server branch relies on the presenter to call delReportSucc.
                     delReportSucc()

@@ -31,7 +31,7 @@ import java.util.Map;
 public class DiagnoseReportForNetFragmentTest {
     static final String SERIAL = DiagnoseCheckFragmentTest.SERIAL;
 
-    static Map<String, Object> report(String vin, String type) {
+    public static Map<String, Object> report(String vin, String type) {
         Map<String, Object> report = new HashMap<>();
         report.put("vin", vin);
         report.put("report_type", type);
@@ -42,7 +42,7 @@ public class DiagnoseReportForNetFragmentTest {
         return report;
     }
 
-    static RecyclerView list(DiagnoseReportActivity screen) {
+    public static RecyclerView list(DiagnoseReportActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.swipe_target);
         list.measure(0, 0);
@@ -50,7 +50,7 @@ public class DiagnoseReportForNetFragmentTest {
         return list;
     }
 
-    static String firstVin(DiagnoseReportActivity screen) {
+    public static String firstVin(DiagnoseReportActivity screen) {
         RecyclerView.ViewHolder first = list(screen).findViewHolderForAdapterPosition(0);
         return first == null ? null : ((TextView) first.itemView.findViewById(R.id.diagnose_report_car_vin)).getText().toString();
     }
