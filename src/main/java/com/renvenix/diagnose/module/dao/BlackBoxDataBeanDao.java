@@ -12,6 +12,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class BlackBoxDataBeanDao extends AbstractDao<BlackBoxDataBean, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, BlackBoxDataBean entity) {
-        throw new UnsupportedOperationException("statements go through DatabaseStatement");
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.evratix.thinksnsplus.modules.home.diagnose.report;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,19 +14,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragmentTest;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragmentTest;
+import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
+import com.google.gson.Gson;
+import com.renvenix.diagnose.activity.blackbox.datastream.BlackBoxDatastreamSelectActivity;
 import com.renvenix.diagnose.activity.report.DiagnoseReportActivity;
+import com.renvenix.diagnose.module.bean.diagnose.BlackBoxDataBean;
+import com.renvenix.diagnose.module.bean.diagnose.DsBean;
 import com.renvenix.diagnose.module.report.TCarReportInfo;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
 
 import org.junit.Test;
+
+import app.database.manager.DatabaseManager;
+import app.settings.AppConstants;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +98,55 @@ public class DiagnoseReportForNetFragmentTest {
                 .putExtra("result_report", true).putExtra("tcar_reportinfo", info));
         AppTestSupport.waitFor(() -> "WAUZZZ8V0KA000003".equals(firstVin(screen)));
         assertEquals("WAUZZZ8V0KA000003", server.diagnose.reports(SERIAL).get(0).get("vin"));
+    }
+
+    static RecyclerView.ViewHolder row(DiagnoseReportActivity screen, int position) {
+        return list(screen).findViewHolderForAdapterPosition(position);
+    }
+
+    static Intent open(DiagnoseReportActivity screen, int position) {
+        row(screen, position).itemView.findViewById(R.id.ll_item).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void reportsShowUnderMonthHeadersAndOpenByType() throws Exception {
+        AppServer server = AppTestSupport.server();
+        DiagnoseCheckFragmentTest.owner();
+        Map<String, Object> web = report("WAUZZZ8V0KA000001", "1");
+        web.put("created_at", "1763000000");
+        web.put("url", "https://reports.example.com/r1");
+        server.diagnose.addReport(SERIAL, web);
+        server.diagnose.addReport(SERIAL, report("WAUZZZ8V0KA000002", "2"));
+        server.diagnose.addReport(SERIAL, report("WAUZZZ8V0KA000003", "4"));
+        DsBean item = new Gson().fromJson("{\"name\":\"rpm\",\"value\":\"800\"}", DsBean.class);
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBlackBoxDataBeanDao()
+                .insert(new BlackBoxDataBean(null, "1765500000", List.of(List.of(item)), "800", "60"));
+        DiagnoseReportActivity screen = Robolectric.buildActivity(DiagnoseReportActivity.class,
+                DiagnoseFragmentTest.tap(DiagnoseFragmentTest.openDiagnoseTab(), R.id.tv_history)).setup().get();
+        AppTestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 3);
+
+        // two reports of one month under one header, then the older month's
+        int[] headers = new int[3];
+        for (int i = 0; i < 3; i++) {
+            headers[i] = row(screen, i).itemView.findViewById(R.id.tv_report_date).getVisibility();
+        }
+        assertArrayEquals(new int[] {View.VISIBLE, View.GONE, View.VISIBLE}, headers);
+
+        Intent blackBox = open(screen, 0);
+        assertEquals(BlackBoxDatastreamSelectActivity.class.getName(), blackBox.getComponent().getClassName());
+        assertEquals("rpm", AppConstants.dataStreamGroups.get(0).get(0).getName());
+        assertEquals(60, AppConstants.elapsedTimeAc);
+        Intent page = open(screen, 2);
+        assertEquals(CustomWEBActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://reports.example.com/r1", page.getStringExtra(CustomWEBActivity.EXTRA_URL));
+
+        // the black-box recording is kept on the phone: deleting its report deletes it there
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row(screen, 0).itemView.findViewById(R.id.delete).performClick();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.getChildAt(0).performClick();
+        assertEquals(0, DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBlackBoxDataBeanDao().count());
+        assertEquals(3, server.diagnose.reports(SERIAL).size());
     }
 }
