@@ -45,12 +45,12 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         // The behavior sits on the content's parent container, so it can only be read after
         // setContentView.
         behavior = BottomSheetBehavior.from(rootView!!.parent as View)
-        behavior.d0(true)
-        behavior.Y(true)
+        behavior.isHideable = true
+        behavior.skipCollapsed = true
         if (setNoDrag()) {
             // The callback is attached only when setNoDrag returns true; it then forces a drag
             // straight back to collapsed.
-            behavior.S(mBottomSheetBehaviorCallback)
+            behavior.addBottomSheetCallback(mBottomSheetBehaviorCallback)
         }
         //背景设为透明
         (rootView!!.parent as View).setBackgroundColor(0)
@@ -62,7 +62,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         //设置弹出的动画效果
         window!!.setWindowAnimations(R.style.BottomInOut)
         //布局完成后按内容高度设置peek高度
-        rootView!!.post(Runnable { behavior.a0(rootView!!.height) })
+        rootView!!.post(Runnable { behavior.peekHeight = rootView!!.height })
         return dialog
     }
 
@@ -92,7 +92,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.e0(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
@@ -115,14 +115,14 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         // The sheet opens fully expanded instead of at peek height.
-        behavior.e0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     protected fun close(isAnimation: Boolean) {
         if (isAnimation) {
             // Hiding through the behavior plays the slide-out animation, while dismiss closes at
             // once.
-            behavior.e0(BottomSheetBehavior.STATE_HIDDEN)
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
         } else {
             dismiss()
         }

@@ -2,7 +2,7 @@ package app.chat.holder
 
 import android.view.View
 import com.evtavo.thinkim.ui.activity.FileActivity
-import app.chat.ui.data.message.model.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.chat.ui.adapter.BaseMessageHolder
 import app.chat.ui.util.listener.ItemClickListener
 import app.chat.ui.helper.FileSizeFormatter

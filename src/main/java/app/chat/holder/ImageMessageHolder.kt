@@ -3,7 +3,7 @@ package app.chat.holder
 import android.view.View
 import android.widget.ImageView
 import com.evtavo.thinkim.R
-import app.chat.ui.data.message.model.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.chat.ui.adapter.BaseMessageHolder
 import app.chat.ui.util.listener.ItemClickListener
 import app.util.log.AppLogger

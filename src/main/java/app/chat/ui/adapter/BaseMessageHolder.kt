@@ -26,6 +26,8 @@ open class BaseMessageHolder(itemView: View, private val itemClickListener: Item
 
     open fun onBubbleClick(message: ChatMessage?) {}
 
+    open fun logImageView(message: ChatMessage?) {}
+
     override fun onItemClick(message: ChatMessage?) = onBubbleClick(message)
 
     override fun onRetry(message: ChatMessage?) {}

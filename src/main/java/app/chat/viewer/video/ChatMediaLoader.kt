@@ -7,14 +7,14 @@ import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.github.iielse.imageviewer.widgets.video.ExoVideoView2
 import com.evtavo.thinkim.R
-import com.evratix.common.utils.FileUtils
-import j.l.a.g
-import j.m.c.a.k.c
-import j.m.c.a.k.e
-import j.m.c.a.m.a.l
+import com.blankj.utilcode.util.FileUtils
+import app.util.log.AppLogger
+import com.github.iielse.imageviewer.core.ImageLoader
+import com.github.iielse.imageviewer.core.Photo
+import com.github.iielse.imageviewer.utils.Config
 
-class ChatMediaLoader : c {
-    override fun b(view: ImageView, data: e, viewHolder: RecyclerView.ViewHolder) {
+class ChatMediaLoader : ImageLoader {
+    override fun load(view: ImageView, data: Photo, viewHolder: RecyclerView.ViewHolder) {
         if (data is ChatVideoItem) {
             data.message()?.fileBody()?.let { file ->
                 val path = if (file.localPath().isNotEmpty() && FileUtils.isFileExists(file.localPath()))
@@ -30,10 +30,10 @@ class ChatMediaLoader : c {
         }
     }
 
-    override fun c(subsamplingView: SubsamplingScaleImageView, data: e, viewHolder: RecyclerView.ViewHolder) {
+    override fun load(subsamplingView: SubsamplingScaleImageView, data: Photo, viewHolder: RecyclerView.ViewHolder) {
     }
 
-    override fun a(exoVideoView: ExoVideoView2, data: e, viewHolder: RecyclerView.ViewHolder) {
+    override fun load(exoVideoView: ExoVideoView2, data: Photo, viewHolder: RecyclerView.ViewHolder) {
         if (data is ChatVideoItem) {
             data.message()?.fileBody()?.let { file ->
                 val path = if (file.localPath().isNotEmpty() && FileUtils.isFileExists(file.localPath()))
@@ -45,24 +45,24 @@ class ChatMediaLoader : c {
                 // task is a fallback that fires if rendering is slow.
                 viewHolder.itemView.findViewById<ImageView>(R.id.imageView).apply {
                     visibility = View.VISIBLE
-                    g.o("load video $path")
+                    AppLogger.log("load video $path")
                     val task = HideCoverTask
-                    // The delay is l.d() plus 1500 ms.
-                    postDelayed(task, l.d() + 1500L)
+                    // The delay is the viewer's opening time plus 1500 ms.
+                    postDelayed(task, Config.DURATION_TRANSITION + 1500L)
 
                     Glide.with(exoVideoView)
                             .load(path)
                             .placeholder(drawable)
                             .into(this)
 
-                    exoVideoView.f(PlaybackListener())
+                    exoVideoView.addListener(PlaybackListener())
                     // The rendered callback receives both the cover view and the same task
                     // instance, so it can act on the pending fallback.
                     exoVideoView.setVideoRenderedCallback(RenderedCallback(this, task))
-                    exoVideoView.A(ErrorListener())
-                    // Listeners are attached before n(path) so that callbacks raised as soon as
+                    exoVideoView.addAnalyticsListener(ErrorListener())
+                    // Listeners are attached before prepare(path) so that callbacks raised as soon as
                     // loading starts are not missed.
-                    exoVideoView.n(path)
+                    exoVideoView.prepare(path)
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.evtavo.thinkim.core.im
 
+import android.media.MediaMetadataRetriever
 import android.os.Handler
 import android.os.Looper
 import app.im.sdk.core.internal.net.ChatApiProvider
@@ -41,7 +42,16 @@ class MessageManager {
 
     fun createFileMessage(file: File, chatId: String) = withFile(file, chatId, GenericFileMessageType, 0)
 
-    fun createVoiceMessage(file: File, chatId: String) = withFile(file, chatId, VideoMessageType, 0)
+    /** A voice message of the recording's seconds. */
+    fun createVoiceMessage(file: File, chatId: String): ChatMessage {
+        val seconds = runCatching {
+            MediaMetadataRetriever().run {
+                setDataSource(file.absolutePath)
+                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).also { release() }
+            }
+        }.getOrNull()?.toIntOrNull()?.let { (it + 500) / 1000 } ?: 0
+        return withFile(file, chatId, VideoMessageType, seconds)
+    }
 
     fun createVideoMessage(file: File, chatId: String, length: Int) = withFile(file, chatId, FileMessageType, length)
 

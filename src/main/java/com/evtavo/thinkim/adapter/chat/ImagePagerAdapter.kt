@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.listener.DownListener
 import common.im.core.chat.base.download.FileDownloader
-import common.im.core.chat.base.message.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import common.im.core.chat.base.storage.AppStorage
-import j.d.a.c.b0
-import j.d.a.c.r0
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ObjectUtils
 
 /**
  * Pager adapter that shows one chat image per page, preferring the local file, then a stored copy,
@@ -45,13 +45,13 @@ class ImagePagerAdapter :BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.
         }else{
             // Remote images are kept in the storage directory under their file name
             var url = remoteUrl
-            if(r0.p(url)){
+            if(ObjectUtils.isNotEmpty(url)){
                 // Keeps the leading slash, so a remote url ending in "/a.jpg" becomes the storage
                 // path plus "/a.jpg".
                 url = url.substring(url.lastIndexOf("/"),url.length)
                 url = "${AppStorage.storagePath()}$url"
             }
-            if (b0.C(url).exists()) {
+            if (FileUtils.getFileByPath(url).exists()) {
                 showImage(imageView,url)
             } else {
                 // Downloads from the original remote url to the derived path; a failed download

@@ -1,9 +1,6 @@
 package com.evtavo.thinkim.core.im.chat;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.evratix.common.config.ApplicationConfig;
+import com.evtavo.thinkim.core.im.listener.DownListener;
 import com.evtavo.thinkim.core.im.message.FileMessageType;
 import com.evtavo.thinkim.core.im.message.GenericFileMessageType;
 import com.evtavo.thinkim.core.im.message.ImageMessageType;
@@ -12,12 +9,11 @@ import com.evtavo.thinkim.core.im.message.TextMessageType;
 import com.evtavo.thinkim.core.im.message.VideoMessageType;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import common.im.core.chat.base.download.FileDownloader;
+import common.im.core.chat.base.storage.AppStorage;
 
 /**
  * Stand-in for the ThinkIM SDK's attachment (the maker's own SDK, which can't be had): the file of
@@ -84,15 +80,14 @@ public class FileBody {
     }
 
     private static File storage() {
-        File dir = new File(ApplicationConfig.context.getFilesDir(), "im");
-        dir.mkdirs();
-        return dir;
+        return new File(AppStorage.INSTANCE.storagePath());
     }
 
     public MessageType getMessageType() { return messageType; }
     public String getUrl() { return url; }
     public String getRemoteUrl() { return url; }
     public String remoteUrl() { return url; }
+    public String remotePath() { return url; }
     public String getName() { return name; }
     public long getSize() { return size; }
     /** seconds of a voice message */
@@ -133,20 +128,18 @@ public class FileBody {
         if (url.isEmpty()) {
             return;
         }
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            File target = new File(storage(), url.substring(url.lastIndexOf('/') + 1));
-            try (InputStream in = new URL(url).openStream()) {
-                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                main.post(() -> {
-                    file = target;
-                    if (downloadListener != null) downloadListener.onDownloaded(target.getAbsolutePath(), url);
-                });
-            } catch (Exception e) {
-                main.post(() -> {
-                    if (downloadListener != null) downloadListener.onFail();
-                });
+        File target = new File(storage(), url.substring(url.lastIndexOf('/') + 1));
+        FileDownloader.INSTANCE.download(url, target.getAbsolutePath(), new DownListener() {
+            @Override
+            public void onError(Throwable e) {
+                if (downloadListener != null) downloadListener.onFail();
             }
-        }, "im-download").start();
+
+            @Override
+            public void onComplete() {
+                file = target;
+                if (downloadListener != null) downloadListener.onDownloaded(target.getAbsolutePath(), url);
+            }
+        });
     }
 }

@@ -30,3 +30,9 @@ interface ThinkRecallListener {
     fun recallReceived(logId: Long, conversationId: String)
     fun recallFail()
 }
+
+/** Told how a download ends. */
+interface DownListener {
+    fun onError(e: Throwable?)
+    fun onComplete()
+}
