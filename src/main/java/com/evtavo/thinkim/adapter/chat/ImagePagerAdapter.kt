@@ -21,8 +21,8 @@ import com.blankj.utilcode.util.ObjectUtils
 class ImagePagerAdapter :BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.item_full_image_layout){
     private lateinit var fullImageClick : FullImageClickListener
     /**
-     * Holds the view of the most recently bound item only, so a download that finishes after
-     * another bind draws into that later item's view.
+     * Holds the view of the most recently bound item only; a download draws into the view of the
+     * item it was started for.
      */
     private lateinit var imageView : ImageView
     private var isDrag = false
@@ -56,13 +56,14 @@ class ImagePagerAdapter :BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.
             } else {
                 // Downloads from the original remote url to the derived path; a failed download
                 // leaves the view without an image.
+                val view = imageView
                 FileDownloader.download(remoteUrl, url, object : DownListener{
                     override fun onError(e: Throwable?) {
 
                     }
 
                     override fun onComplete() {
-                        showImage(imageView,url)
+                        showImage(view,url)
                     }
 
                 })

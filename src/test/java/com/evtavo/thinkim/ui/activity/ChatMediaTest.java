@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -114,7 +115,7 @@ public class ChatMediaTest {
         AppServer server = AppTestSupport.server();
         AccountApi.Account bob = server.accounts.add("bob@example.com", "secret1", "bob");
         AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
-        String url = server.putFile("manual.pdf", new byte[]{1, 2, 3, 4});
+        String url = server.baseUrl() + "files/manual.pdf";
         Activity chat = chatWithBob(server, bob, ann, "file(" + url + ")[manual.pdf][size:4]");
         assertEquals(List.of("manual.pdf (4 B)|"), rows(chat));
 
@@ -123,6 +124,12 @@ public class ChatMediaTest {
         assertEquals("4 B", ((TextView) screen.findViewById(R.id.tv_file_size)).getText().toString());
         Button action = screen.findViewById(R.id.btn_open);
         assertEquals("Download", action.getText().toString());
+        // not on the server yet: the download fails and can be tried again
+        action.performClick();
+        AppTestSupport.waitFor(() -> "The file could not be downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(action.isEnabled());
+        assertEquals("Download", action.getText().toString());
+        server.putFile("manual.pdf", new byte[]{1, 2, 3, 4});
         action.performClick();
         AppTestSupport.waitFor(() -> action.getText().toString().equals("Open"));
         action.performClick();
