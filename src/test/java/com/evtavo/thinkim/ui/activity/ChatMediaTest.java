@@ -162,6 +162,12 @@ public class ChatMediaTest {
         ViewPager2 pager = pictures.findViewById(R.id.vp_images);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
+        // a long press offers to save the picture
+        ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomFileDialog menu = (BottomFileDialog) pictures.getSupportFragmentManager().findFragmentByTag("save_to_local");
+        menu.requireDialog().findViewById(R.id.tv_save_local).performClick();
+        assertTrue(new File(pictures.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "b.png").isFile());
 
         ChatVideoActivity player = Robolectric.buildActivity(ChatVideoActivity.class, tapRow(chat, 2)).setup().get();
         ExoVideoView2 video = player.findViewById(R.id.video_view);
