@@ -1,11 +1,18 @@
 package app.settings;
 
+import android.app.Activity;
+
 import java.util.Locale;
 
 /**
  * File sizes for people.
  */
 public class FileSizeUtils {
+    /** whether the activity is gone or going */
+    public static boolean isActivityInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
     /** bytes as B, KB, MB or GB with two decimals above bytes */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {

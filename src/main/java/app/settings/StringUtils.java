@@ -24,4 +24,9 @@ public class StringUtils {
         }
         return false;
     }
+
+    /** whether the two versions are the same, "V1.00" and "v1.00" alike; an empty one is no version */
+    public static boolean isSameVersion(String version, String other) {
+        return !isEmpty(version) && !isEmpty(other) && version.trim().equalsIgnoreCase(other.trim());
+    }
 }

@@ -95,6 +95,7 @@ public final class ShopApi {
         icon.put("area", soft.area);
         icon.put("relSoftPageId", soft.softPackageId);
         icon.put("sku", "SKU-" + soft.softPackageId);
+        icon.put("isSend", 1);
         icon.put("versionDetailId", soft.softPackageId + "-" + soft.versionNo);
         icon.put("downloadLink", server.putFile(soft.softPackageId + "-" + soft.versionNo + ".zip", zip(soft)));
         return icon;

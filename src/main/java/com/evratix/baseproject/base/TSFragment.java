@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -43,6 +44,8 @@ public abstract class TSFragment<P> extends Fragment {
     protected SystemConfigBean mSystemConfigBean;
     protected CenterLoadingDialog mCenterLoadingDialog;
     protected RxPermissions mRxPermissions;
+    /** the right item of the screen's top bar, when its layout has one (tv_toolbar_right) */
+    protected TextView mToolbarRight;
     protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
     private final CompositeDisposable mSubscriptions = new CompositeDisposable();
@@ -68,6 +71,7 @@ public abstract class TSFragment<P> extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(getBodyLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
+        mToolbarRight = mRootView.findViewById(R.id.tv_toolbar_right);
         if (needCenterLoadingDialog()) {
             mCenterLoadingDialog = new CenterLoadingDialog(mActivity);
         }

@@ -5,6 +5,7 @@ import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment_Memb
 import com.renvenix.data.source.repository.DataRepository;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.renvenix.diagnose.activity.shop.ResetMainSoftFragment;
 
 import com.evratix.thinksnsplus.modules.home.find.MyFindPersonalPageFragment;
 import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
@@ -28,6 +29,10 @@ public class AppComponent {
 
     public void inject(DiagnoseCheckFragment fragment) {
         DiagnoseCheckFragment_MembersInjector.injectDataManager(fragment, new DataRepository());
+    }
+
+    public void inject(ResetMainSoftFragment fragment) {
+        fragment.repository = new ApplicationComponent();
     }
 
     public void inject(ShopMainFragmentTwo fragment) {

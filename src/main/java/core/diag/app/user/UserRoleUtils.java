@@ -15,6 +15,8 @@ import app.settings.AppConstants;
  */
 public class UserRoleUtils {
     public static final int TYPE_DRIVER = 1;
+    /** two of the mini devices' kinds */
+    public static final int SN_TYPE_BT200_PRO = 2, SN_TYPE_DIAG2 = 3;
 
     private static UserInfoBean user() {
         AuthBean auth = AppApplication.getAuthBean();
@@ -24,6 +26,24 @@ public class UserRoleUtils {
     public static boolean isDriver() {
         UserInfoBean user = user();
         return user != null && user.getType() == TYPE_DRIVER;
+    }
+
+    /** no one is signed in */
+    public static boolean isGuestUser() {
+        return user() == null;
+    }
+
+    /** a user of a device another account owns; the app keeps no such accounts */
+    public static boolean isSubUser() {
+        return false;
+    }
+
+    public static boolean isBt200ProUser() {
+        return snType() == SN_TYPE_BT200_PRO;
+    }
+
+    public static boolean isDiag2User() {
+        return snType() == SN_TYPE_DIAG2;
     }
 
     public static boolean isFreeUser() {

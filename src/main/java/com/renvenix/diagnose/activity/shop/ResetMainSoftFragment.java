@@ -8,12 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-
-import c.d0.a.i_2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +22,9 @@ import com.renvenix.diagnose.activity.sn.SnListActivity;
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.diagnose.widget.dialog.DownloadProgressButton;
+import com.renvenix.diagnose.widget.dialog.MessageDialog;
+import com.renvenix.diagnose.widget.dialog.PayConfirmDialog;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -45,19 +47,15 @@ import com.evratix.thinksnsplus.utils.BT200ProRenewUtil;
 import com.evratix.thinksnsplus.utils.DemoTpmsUtils;
 import com.evratix.thinksnsplus.utils.Diag2RenewUtil;
 
-import app.diag.base.di.component.ApplicationComponent;
-import app.diag.common.prefs.PreferenceHelper;
-import app.diag.core.data.db.CarIconDao;
-import app.devicelist.sn.DiagnoseManager;
-import app.diag.core.user.UserRoleUtils;
+import launch.data.repository.ApplicationComponent;
+import app.core.storage.prefs.PreferenceHelper;
+import sdk.core.diagnose.data.constants.CarIconDao;
+import core.diag.app.module.diagnose.manager.DiagnoseManager;
+import core.diag.app.user.UserRoleUtils;
 import app.settings.FileSizeUtils;
 import app.settings.NetworkUtils;
 import app.settings.StringUtils;
 import app.settings.VehicleFileUtils;
-import app.diag.core.widget.dialog.BaseDialog;
-import app.diag.core.widget.dialog.MessageDialog;
-import app.diag.core.widget.dialog.PayConfirmDialog;
-import app.diag.icon.CarIconManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -124,7 +122,7 @@ public class ResetMainSoftFragment extends TSFragment {
         mRecyclerView.setItemViewCacheSize(10);
         mRecyclerView.setDrawingCacheEnabled(true);
         mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mRecyclerView.setItemAnimator(new i_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**
@@ -194,7 +192,7 @@ public class ResetMainSoftFragment extends TSFragment {
     private void loadAdapterData() {
         CarIconAdapter adapter = new CarIconAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.setNewData(CarIconManager.getInstance().getIcons(serialNo));
+        adapter.setNewData(CarIconManager.getInstance().getIconsBySerial(serialNo));
     }
 
     @Override
@@ -245,7 +243,7 @@ public class ResetMainSoftFragment extends TSFragment {
 
     @Override
     public void initView(View rootView) {
-        AppApplication.appComponent.getComponent().inject(this);
+        AppApplication.appComponent().inject(this);
         setupRecyclerView();
     }
 
@@ -390,7 +388,7 @@ public class ResetMainSoftFragment extends TSFragment {
             // left in place.
             String iconName = mIcon.getName().replace("RESET", "").replace("reset", "");
             holder.setText(R.id.car_name, iconName);
-            String versionString = mIcon.getVersionNo() + " | " + FileSizeUtils.formatSize(mIcon.getFileSize().longValue());
+            String versionString = mIcon.getVersionNo() + " | " + FileSizeUtils.formatFileSize(mIcon.getFileSize().longValue());
             holder.setText(R.id.version_code, versionString);
             DownloadProgressButton tCarDownload = holder.getView(R.id.tCarDownload);
             tCarDownload.setBorderWidth(0);
@@ -409,10 +407,10 @@ public class ResetMainSoftFragment extends TSFragment {
                             tCarDownload.setCurrentText(getString(R.string.free));
                         }
                     } else if (mIcon.getIsDownload()) {
-                        // With a downloaded package whose version matches max version, the row
-                        // still looks for a live task before it falls back to the upgrade label;
-                        // with differing versions it shows the open state.
-                        if (StringUtils.isSameVersion(mIcon.getVersionNo(), mIcon.getMaxversion())) {
+                        // With a downloaded package older than max version, the row looks for a
+                        // live task before it falls back to the upgrade label; with the same
+                        // version it shows the open state.
+                        if (!StringUtils.isSameVersion(mIcon.getVersionNo(), mIcon.getMaxversion())) {
                             // Download tasks are keyed by serial number plus version detail id;
                             // the same key must be used wherever a task is fetched, registered or
                             // removed, or the row will not find its running task.
@@ -478,9 +476,9 @@ public class ResetMainSoftFragment extends TSFragment {
         }
 
         public void showDeleteDialog(CarIcon mIcon, int postion) {
-            BaseDialog dialog = new MessageDialog(context);
+            MessageDialog dialog = new MessageDialog(context);
             dialog.setMessage(context.getString(R.string.dialog_content_delthissoftfile, mIcon.getName()));
-            dialog.setAlphaOnClickListener(R.string.ok, true, new View.OnClickListener() {
+            dialog.setPositiveButton(R.string.ok, true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Observable.create(new ObservableOnSubscribe<Object>() {
@@ -501,7 +499,7 @@ public class ResetMainSoftFragment extends TSFragment {
                             // The file is removed first, then the database row, and then the
                             // in-memory icon is marked not downloaded, so the list refresh in
                             // onComplete shows it as downloadable.
-                            VehicleFileUtils.deleteVehicleFile(mIcon.getVehiclePath());
+                            VehicleFileUtils.deleteFile(mIcon.getVehiclePath());
                             carIconDao.deleteIcon(mIcon.getSerialNo(), mIcon.getSoftPackageId());
                             mIcon.setIsDownload(false);
                             mIcon.setVehiclePath("");
@@ -536,7 +534,7 @@ public class ResetMainSoftFragment extends TSFragment {
                             });
                 }
             });
-            dialog.setBetaOnClickListener(R.string.cancel, true, null);
+            dialog.setNegativeButton(R.string.cancel, true, null);
             dialog.show();
         }
 
@@ -573,7 +571,7 @@ public class ResetMainSoftFragment extends TSFragment {
                         if (!mIcon.getIsDownload()) {
                             // With no network the error is shown, but the download is still
                             // attempted.
-                            if (!NetworkUtils.isNetworkConnected(context)) {
+                            if (!NetworkUtils.isNetworkAvailable(context)) {
                                 showSnackErrorMessage(getString(R.string.Network_error));
                             }
                             if (dataManager != null) {
@@ -866,7 +864,7 @@ public class ResetMainSoftFragment extends TSFragment {
             }
             if (icon.getIsDownload()) {
                 // 已下载的软件仅在有新版本时更新
-                if (!StringUtils.isSameVersion(icon.getVersionNo(), icon.getMaxversion())) {
+                if (StringUtils.isSameVersion(icon.getVersionNo(), icon.getMaxversion())) {
                     continue;
                 }
                 dataManager.download(icon, sn, null);

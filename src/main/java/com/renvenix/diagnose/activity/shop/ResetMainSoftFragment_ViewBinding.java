@@ -22,7 +22,7 @@ public class ResetMainSoftFragment_ViewBinding implements Unbinder {
   public ResetMainSoftFragment_ViewBinding(ResetMainSoftFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -45,6 +45,8 @@ public class CarIcon implements Serializable {
     private int type;
     /** whether the automatic download found a newer version of it */
     private boolean checked;
+    /** the newest version the server has; versionNo is the downloaded one once downloaded */
+    private String maxversion;
 
     public String getSoftPackageId() {
         return softPackageId;
@@ -75,6 +77,27 @@ public class CarIcon implements Serializable {
         return isDownload;
     }
 
+    public void setVehiclePath(String vehiclePath) {
+        this.vehiclePath = vehiclePath;
+    }
+
+    public void setIsDownload(boolean isDownload) {
+        this.isDownload = isDownload;
+    }
+
+    public String getMaxversion() {
+        return maxversion;
+    }
+
+    public void setMaxversion(String maxversion) {
+        this.maxversion = maxversion;
+    }
+
+    /** As the server lists it: its version is the newest. */
+    void listed() {
+        this.maxversion = versionNo;
+    }
+
     void setDownloaded(String vehiclePath, String versionNo) {
         this.vehiclePath = vehiclePath;
         this.versionNo = versionNo;
@@ -89,7 +112,7 @@ public class CarIcon implements Serializable {
         return name;
     }
 
-    public long getFileSize() {
+    public Long getFileSize() {
         return fileSize;
     }
 

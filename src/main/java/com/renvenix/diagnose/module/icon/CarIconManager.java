@@ -11,6 +11,9 @@ import com.evratix.common.bean.DeviceListBean;
 import com.evratix.common.config.ApplicationConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import org.simple.eventbus.EventBus;
 
@@ -28,10 +31,12 @@ import sdk.core.diagnose.data.constants.CarIconDao;
  * it, and which of them are downloaded (files under files/vehicles/serial/package); and the shop's
  * software for the current serial number: vehicle software, maintenance (reset) software and HML
  * software. A shop load ends with a {@link CommonEvent} of type {@link #EVENT_ICONS_LOADED} whose
- * data is the pair (vehicle software, maintenance software).
+ * data is the pair (vehicle software, maintenance software); a change of what is downloaded is
+ * told by a {@link CommonEvent} of type {@link #EVENT_ICONS_UPDATED}.
  */
 public class CarIconManager {
     public static final int EVENT_ICONS_LOADED = 128;
+    public static final int EVENT_ICONS_UPDATED = 132;
     /** {@link #loadState} while a shop load runs */
     public static final int STATE_LOADING = 102;
     public static final int STATE_LOADED = 103;
@@ -41,6 +46,8 @@ public class CarIconManager {
     public static List<CarIcon> carIcons = new ArrayList<>();
     /** the signed-in user's devices, as the mine page last got them */
     public List<DeviceListBean> deviceList = new ArrayList<>();
+    /** the maintenance software as {@link #refresh} last read it */
+    public List<CarIcon> cachedIcons = new ArrayList<>();
     private static List<CarIcon> resetIcons = new ArrayList<>();
     private static List<CarIcon> hmlIcons = new ArrayList<>();
     private static String loadedSerialNo;
@@ -94,6 +101,7 @@ public class CarIconManager {
     public synchronized void saveServerIcons(String serialNo, List<CarIcon> serverIcons) {
         List<CarIcon> icons = new ArrayList<>();
         for (CarIcon icon : serverIcons) {
+            icon.listed();
             CarIcon kept = getCarIcon(serialNo, icon.getSoftPackageId());
             if (kept != null && kept.getIsDownload()) {
                 icon.setDownloaded(kept.getVehiclePath(), kept.getVersionNo());
@@ -129,6 +137,56 @@ public class CarIconManager {
             }
         }
         prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
+    }
+
+    /** Forgets the download of the package, whose files are deleted: the server's version is to get. */
+    public synchronized void deleteDownload(String serialNo, String softPackageId) {
+        List<CarIcon> icons = getCarIcons(serialNo);
+        for (CarIcon icon : icons) {
+            if (icon.getSoftPackageId().equals(softPackageId)) {
+                icon.setDownloaded("", icon.getMaxversion());
+                icon.setIsDownload(false);
+            }
+        }
+        prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
+    }
+
+    /** The maintenance software of the last shop load for serialNo, with what is downloaded of it. */
+    public List<CarIcon> getIconsBySerial(String serialNo) {
+        List<CarIcon> icons = new ArrayList<>();
+        for (CarIcon icon : queryResetIcons(serialNo)) {
+            CarIcon kept = getCarIcon(serialNo, icon.getSoftPackageId());
+            icons.add(kept == null ? icon : kept);
+        }
+        return icons;
+    }
+
+    /** Reads the maintenance software of serialNo again into {@link #cachedIcons}. */
+    public void refresh(String serialNo) {
+        cachedIcons = getIconsBySerial(serialNo);
+    }
+
+    /**
+     * Downloads the server's newest version of the package into its vehicle folder (task tag:
+     * serial number and version detail id); the listener, if any, is told how it goes.
+     */
+    public void download(CarIcon icon, String serialNo, DownloadListener listener) {
+        DownloadTask task = OkDownload.request(serialNo + icon.getVersionDetailId(), OkDownload.getRequest(icon.getDownloadLink()))
+                .fileName(icon.getVersionDetailId() + ".zip")
+                .sn(serialNo)
+                .needUnzip(true)
+                .version(icon.getMaxversion())
+                .softPackId(icon.getSoftPackageId())
+                .save();
+        if (listener != null) {
+            task.register(listener);
+        }
+        task.start();
+    }
+
+    /** Tells the lists that what is downloaded of serialNo's software changed. */
+    public void notifyUpdate(String serialNo) {
+        EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_UPDATED, true, serialNo));
     }
 
     public File getVehicleDir(String serialNo, String softPackageId) {

@@ -8,15 +8,20 @@ import com.renvenix.diagnose.module.icon.CarIconManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.storage.prefs.PreferenceHelper;
+
 /**
- * The stored vehicle software of the devices (kept by {@link CarIconManager}), and its area names.
+ * The stored vehicle software of the devices (kept by {@link CarIconManager}), its area names and
+ * the automatic renewal setting.
  */
 public class CarIconDao {
     /** the area filter that keeps every area */
     public static final String AREA_ALL = "ALL";
+    private final Context context;
     private final CarIconManager store;
 
     private CarIconDao(Context context) {
+        this.context = context.getApplicationContext();
         store = CarIconManager.getInstance(context);
     }
 
@@ -36,5 +41,15 @@ public class CarIconDao {
             }
         }
         return icons;
+    }
+
+    /** whether the device's software is renewed by itself when it expires ("auto_renew") */
+    public boolean isAutoRenewEnabled() {
+        return PreferenceHelper.getInstance(context).getBoolean("auto_renew", false);
+    }
+
+    /** The package of the serial number is no longer on the phone. */
+    public void deleteIcon(String serialNo, String softPackageId) {
+        store.deleteDownload(serialNo, softPackageId);
     }
 }
