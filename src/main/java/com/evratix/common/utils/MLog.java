@@ -6,10 +6,6 @@ import android.util.Log;
  * The app's log.
  */
 public class MLog {
-    public static void d(String tag, String message) {
-        Log.d(tag, message);
-    }
-
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }
