@@ -8,14 +8,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvenix.data.beans.AdBean;
-import com.renvenix.data.beans.BaseResult;
 import com.renvenix.data.beans.DeviceAllListBean;
 import com.renvenix.diagnose.activity.shop.adapter.DeviceAdapter;
 import com.renvenix.diagnose.activity.sn.SnListActivity;
@@ -23,15 +23,16 @@ import com.renvenix.diagnose.activity.sn.SnTpmsRegisterActivity;
 import com.evtavo.thinkim.core.im.bean.UpdateUserBean;
 import com.us.bt200.R;
 import com.evratix.baseproject.base.TSListFragment;
+import com.evratix.baseproject.network.BaseResponse;
 import com.evratix.baseproject.utils.FastClickUtil;
 import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.evratix.common.bean.DeviceListBean;
 import com.evratix.common.utils.MLog;
 import com.evratix.thinksnsplus.base.AppApplication;
 
-import app.core.network.api.service.ApplicationComponent;
-import app.core.data.prefs.PreferenceHelper;
-import app.core.tpms.CarIconManager;
+import launch.data.repository.ApplicationComponent;
+import app.core.storage.prefs.PreferenceHelper;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 import app.base.net.observer.BaseObserver;
 import app.im.user.UserUpdatePublisher;
 
@@ -45,11 +46,12 @@ import org.jetbrains.annotations.NotNull;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import q.c.a.a.d.b_2;
-import q.c.a.b.e_2;
-import q.c.a.c.g0;
-import q.c.a.c.i0;
-import q.c.a.d.d_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 绑定历史列表
@@ -128,10 +130,10 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
      * Runs on a background scheduler from onCreate; completes the emitter only after injection has
      * finished.
      */
-    private void inject2(i0 emitter) throws Throwable {
+    private void inject2(ObservableEmitter<Object> emitter) throws Throwable {
         DaggerSnListComponent
                 .builder()
-                .applicationComponent(AppApplication.appComponent.getComponent())
+                .applicationComponent(AppApplication.appComponent().getComponent())
                 .snListModule(new SnListModule(this))
                 .build()
                 .inject(this);
@@ -148,13 +150,11 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     }
 
     public void showUnbindPopup(String serialNumber) {
-        // The popup and its click listener are created only on the first call, so the listener
-        // keeps the first serial number; later calls reuse that popup.
-        if (unbindPopup == null) {
+        // The popup is built for each call, so its listener unbinds this serial number.
             unbindPopup = ActionPopupWindow.builder()
                     .item1Str(getString(R.string.sure_unbinding_tpsm))
                     .item2Str(getString(R.string.sure))
-                    .item2Color(c.i.c.d_2.f(getContext(),
+                    .item2Color(ContextCompat.getColor(getContext(),
                             R.color.important_for_note))
                     .bottomStr(getString(R.string.cancel))
                     .isOutsideTouch(true)
@@ -175,7 +175,6 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
                         }
                     })
                     .build();
-        }
         unbindPopup.show();
     }
 
@@ -185,14 +184,13 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
         HashMap<String, String> params = new HashMap<>();
         params.put("pressure_serial_number", serialNumber);
         showCenterLoading(R.string.loading);
-        // Request runs on a background scheduler and results are delivered on the scheduler from
-        // b_2.d().
+        // Request runs on a background scheduler and results are delivered on the main thread.
         deviceApi.unbindTpms(params)
-                .subscribeOn(q.c.a.n.b_2.e())
-                .observeOn(b_2.d())
-                .subscribe(new BaseObserver<BaseResult<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse<Object>>() {
                     @Override
-                    public void onSubscribe(@e_2 d_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         // Registers the subscription with the fragment so it can be disposed with
                         // the view.
@@ -217,7 +215,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
                     }
 
                     @Override
-                    public void onSuccess(BaseResult<Object> data) {
+                    public void onSuccess(BaseResponse<Object> data) {
                         hideCenterLoading();
                         // A successful transport with a nonzero code is still treated as an unbind
                         // failure.
@@ -281,11 +279,11 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection is moved off the main thread; errors are only printed, leaving injected fields
         // null.
-        g0.create(this::inject2).subscribeOn(q.c.a.n.b_2.e())
+        Observable.create(this::inject2).subscribeOn(Schedulers.io())
                 .subscribe(o -> {
                 }, Throwable::printStackTrace);
     }
@@ -443,7 +441,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
                 rv.setItemViewCacheSize(10);
                 rv.setDrawingCacheEnabled(true);
                 rv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                rv.setItemAnimator(new c.d0.a.i_2());
+                rv.setItemAnimator(new DefaultItemAnimator());
                 BaseQuickAdapter quickAdapter = new DeviceAdapter();
                 quickAdapter.setNewData(product);
                 rv.setAdapter(quickAdapter);

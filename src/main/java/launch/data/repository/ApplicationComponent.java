@@ -4,13 +4,15 @@ import com.evratix.baseproject.network.ApiExceptionKt;
 import com.evratix.baseproject.network.BaseResponse;
 import com.evratix.baseproject.network.HttpHelperKt;
 import com.renvenix.data.beans.AdBean;
+import com.renvenix.data.beans.DeviceAllListBean;
 
+import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * The launch data: adverts and the shop's products from the server.
+ * The launch data: adverts and the shop's products from the server; the user's devices.
  */
 public class ApplicationComponent {
 
@@ -20,5 +22,15 @@ public class ApplicationComponent {
 
     public Observable<List<AdBean.Product>> getProductList() {
         return HttpHelperKt.getShopClient().getProductList().map(ApiExceptionKt::dataOrThrow);
+    }
+
+    /** the signed-in user's device groups */
+    public Observable<List<DeviceAllListBean>> getDeviceList() {
+        return HttpHelperKt.getOtherClient().getDeviceList().map(ApiExceptionKt::dataOrThrow);
+    }
+
+    /** unbinds the TPMS tool (pressure_serial_number) from the signed-in user */
+    public Observable<BaseResponse<Object>> unbindTpms(HashMap<String, String> params) {
+        return HttpHelperKt.getOtherClient().unbindTpms(params);
     }
 }

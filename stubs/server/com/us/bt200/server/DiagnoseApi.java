@@ -13,8 +13,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The diagnosis calls of the server replacement: the devices bound to accounts, the vehicle
- * software bought for a device, its diagnosis reports, and device activation, which always
- * refuses (it stands for a licence server). Only a test's own call binds a device or buys
+ * software bought for a device, its diagnosis reports, the account's devices and TPMS tools
+ * (a TPMS tool can be unbound), and device or TPMS activation, which always refuses (it stands
+ * for a licence server). Only a test's own call binds a device or buys
  * software, as a purchase elsewhere would.
  */
 public final class DiagnoseApi {
@@ -23,6 +24,9 @@ public final class DiagnoseApi {
     private final Map<String, Long> owners = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> software = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> reports = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> tpmsTools = new ConcurrentHashMap<>();
+    /** true: the phone cannot reach the device list (the call is dropped unanswered) */
+    public volatile boolean deviceListUnreachable;
     private final AtomicInteger ids = new AtomicInteger();
 
     DiagnoseApi(AppServer server) {
@@ -31,7 +35,33 @@ public final class DiagnoseApi {
             owners.clear();
             software.clear();
             reports.clear();
+            tpmsTools.clear();
+            deviceListUnreachable = false;
         });
+        server.route("/api/v1/device/list", exchange -> {
+            if (deviceListUnreachable) {
+                exchange.close();
+                return;
+            }
+            AccountApi.Account account = signedIn(exchange);
+            if (account != null) {
+                server.ok(exchange, List.of(Map.of("type", 0, "list", account.devices),
+                        Map.of("type", 1, "list", tpmsTools(account))));
+            }
+        });
+        server.route("/api/v1/device/tpms/unbind", exchange -> {
+            AccountApi.Account account = signedIn(exchange);
+            String serialNo = server.body(exchange).get("pressure_serial_number").getAsString();
+            if (account != null) {
+                if (tpmsTools(account).removeIf(tool -> tool.get("device_sn").equals(serialNo))) {
+                    server.ok(exchange, serialNo);
+                } else {
+                    server.fail(exchange, NOT_YOURS, "not your TPMS tool");
+                }
+            }
+        });
+        server.route("/api/v1/device/activate", exchange -> server.fail(exchange, ACTIVATION_REFUSED, "activation refused"));
+        server.route("/api/v1/device/tpms/activate", exchange -> server.fail(exchange, ACTIVATION_REFUSED, "activation refused"));
         server.route("/api/v1/diagnose/soft/list", exchange -> {
             if (owned(exchange, AppServer.query(exchange, "serialNo"))) {
                 server.ok(exchange, software.getOrDefault(AppServer.query(exchange, "serialNo"), List.of()));
@@ -59,6 +89,24 @@ public final class DiagnoseApi {
     /** Binds the device to the account. */
     public void bindDevice(AccountApi.Account account, String serialNo) {
         owners.put(serialNo, account.id);
+    }
+
+    /** Binds a TPMS tool to the account. */
+    public void bindTpms(AccountApi.Account account, String serialNo, String name) {
+        tpmsTools(account).add(Map.of("device_sn", serialNo, "device_name", name));
+    }
+
+    public List<Map<String, Object>> tpmsTools(AccountApi.Account account) {
+        return tpmsTools.computeIfAbsent(account.id, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The signed-in account; else it answers the refusal and gives null. */
+    private AccountApi.Account signedIn(HttpExchange exchange) throws IOException {
+        AccountApi.Account account = server.accounts.signedIn(exchange);
+        if (account == null) {
+            server.fail(exchange, NOT_YOURS, "not signed in");
+        }
+        return account;
     }
 
     /** Buys a vehicle software package for the device: its file is served for download. */

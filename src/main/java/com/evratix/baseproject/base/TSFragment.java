@@ -178,6 +178,10 @@ public abstract class TSFragment<P> extends Fragment {
         }
     }
 
+    public void showCenterLoading(int messageId) {
+        showCenterLoading(messageId, false);
+    }
+
     public void showCenterLoading(int messageId, boolean cancelable) {
         if (mCenterLoadingDialog != null) {
             mCenterLoadingDialog.showStateIng(getString(messageId), cancelable);

@@ -32,6 +32,8 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
     private boolean mLoading;
     private boolean mRefreshWaiting;
     private TextView mCenterText;
+    /** the right button of a top bar in the body layout (tv_toolbar_right, beside its title tv_toolbar_center) */
+    protected TextView mToolbarRight;
 
     @Override
     protected void initView(View rootView) {
@@ -42,6 +44,12 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
         mAdapter = getAdapter();
         mRvList.setAdapter(mAdapter);
         mRefreshlayout.setOnRefreshListener(this::startRefrsh);
+        mToolbarRight = rootView.findViewById(R.id.tv_toolbar_right);
+        if (mToolbarRight != null) {
+            ((TextView) rootView.findViewById(R.id.tv_toolbar_center)).setText(setCenterTitle());
+            mToolbarRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, setRightImg(), 0);
+            mToolbarRight.setOnClickListener(v -> setRightClick());
+        }
         mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -115,6 +123,20 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
         mPage++;
         mAdapter.notifyDataSetChanged();
         mEmptyView.setVisibility(mListDatas.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The right top-bar button was tapped. */
+    protected void setRightClick() {
+    }
+
+    /** The right top-bar button's icon. */
+    protected int setRightImg() {
+        return 0;
+    }
+
+    /** A page could not be had. */
+    public void onResponseError(Throwable throwable, boolean isLoadMore) {
+        showLoadViewLoadError();
     }
 
     public void showLoadViewLoadError() {

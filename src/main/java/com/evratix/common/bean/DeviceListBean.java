@@ -14,8 +14,16 @@ public class DeviceListBean {
         return device_sn;
     }
 
+    public void setDevice_sn(String device_sn) {
+        this.device_sn = device_sn;
+    }
+
     public String getDevice_name() {
         return device_name;
+    }
+
+    public void setDevice_name(String device_name) {
+        this.device_name = device_name;
     }
 
     public int getIs_new_blue() {

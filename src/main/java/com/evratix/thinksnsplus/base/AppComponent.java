@@ -21,6 +21,11 @@ import launch.data.repository.ApplicationComponent;
  * The application's component: fills the injected fields of the screens that ask it.
  */
 public class AppComponent {
+    /** The server's API, as the screens' own components take it. */
+    public ApplicationComponent getComponent() {
+        return new ApplicationComponent();
+    }
+
     public void inject(DiagnoseFragment fragment) {
         fragment.userInfoPresenter = new UserInfoBeanGreenDao();
         fragment.topicPresenter = new TopicPresenter();

@@ -47,6 +47,21 @@ interface OtherClient {
     @GET("api/v1/diagnose/report/token")
     fun getReportToken(): Observable<BaseResponse<String>>
 
+    /** The signed-in user's devices: a group of diagnosis devices, a group of TPMS tools. */
+    @GET("api/v1/device/list")
+    fun getDeviceList(): Observable<BaseResponse<List<com.renvenix.data.beans.DeviceAllListBean>>>
+
+    @POST("api/v1/device/tpms/unbind")
+    fun unbindTpms(@Body body: Map<String, String>): Observable<BaseResponse<Any?>>
+
+    /** Activates a diagnosis device: serial_number, activation_code. */
+    @POST("api/v1/device/activate")
+    fun activateDevice(@Body body: Map<String, String>): Observable<BaseResponse<Any?>>
+
+    /** Activates a TPMS tool: serial_number, activation_code. */
+    @POST("api/v1/device/tpms/activate")
+    fun activateTpms(@Body body: Map<String, String>): Observable<BaseResponse<Any?>>
+
     /** The signed-in user's points. */
     @GET("api/v1/user/points")
     fun getUserPoint(): Observable<BaseResponse<Int>>

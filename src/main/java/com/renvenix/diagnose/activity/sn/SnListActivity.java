@@ -1,21 +1,20 @@
 package com.renvenix.diagnose.activity.sn;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.evratix.baseproject.base.TSActivity;
 
-import com.us.bt200.R;
+import app.devicelist.sn.SnListFragment;
 
 /**
  * The user's devices ("flag" "1": to activate a device).
  */
-public class SnListActivity extends AppCompatActivity {
+public class SnListActivity extends TSActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(R.string.my_devices);
-        setContentView(title);
+    protected Fragment getFragment() {
+        if ("1".equals(getIntent().getStringExtra("flag"))) {
+            return SnActivateFragment.newInstance(false);
+        }
+        return SnListFragment.newInstance(getIntent().getExtras());
     }
 }

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.core.storage.prefs.PreferenceHelper;
 import sdk.core.diagnose.data.constants.CarIconDao;
 
 /**
@@ -233,6 +234,11 @@ public class CarIconManager {
                     loadState = STATE_LOADED;
                     EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_LOADED, false, error.getMessage()));
                 });
+    }
+
+    /** Loads the software of the device in use again, after the user's devices changed. */
+    public void refreshDevices() {
+        loadCarIcons(PreferenceHelper.getInstance(context).getString("serialNo"));
     }
 
     /** Loads the shop's software for serialNo unless the last load was for it or a load runs. */

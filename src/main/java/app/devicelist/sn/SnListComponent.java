@@ -1,0 +1,12 @@
+package app.devicelist.sn;
+
+import dagger.Component;
+import launch.data.repository.ApplicationComponent;
+
+/**
+ * Injects the device list with its presenter and the server's API.
+ */
+@Component(dependencies = ApplicationComponent.class, modules = SnListModule.class)
+public interface SnListComponent {
+    void inject(SnListFragment fragment);
+}
