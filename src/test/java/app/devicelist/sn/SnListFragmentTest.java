@@ -41,7 +41,8 @@ public class SnListFragmentTest {
     private AccountApi.Account account;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        new DiagnoseFragmentTest().enableClicks();
         server = AppTestSupport.server();
         account = DiagnoseCheckFragmentTest.owner();
     }

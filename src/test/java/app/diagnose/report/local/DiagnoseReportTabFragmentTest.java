@@ -46,6 +46,7 @@ public class DiagnoseReportTabFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        new DiagnoseFragmentTest().enableClicks();
         AppServer server = AppTestSupport.server();
         DiagnoseCheckFragmentTest.owner();
         server.diagnose.addReport(SERIAL, DiagnoseReportForNetFragmentTest.report("WAUZZZ8V0KA000001", "1"));

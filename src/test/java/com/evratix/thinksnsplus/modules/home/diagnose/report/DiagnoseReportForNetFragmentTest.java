@@ -149,4 +149,22 @@ public class DiagnoseReportForNetFragmentTest {
         assertEquals(0, DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBlackBoxDataBeanDao().count());
         assertEquals(3, server.diagnose.reports(SERIAL).size());
     }
+
+    @Test
+    public void reportsLoadPageByPageUntilAShortPage() {
+        AppServer server = AppTestSupport.server();
+        DiagnoseCheckFragmentTest.owner();
+        for (int i = 0; i < 25; i++) {
+            server.diagnose.addReport(SERIAL, report(String.format("WAUZZZ8V0KA%06d", i), "1"));
+        }
+        DiagnoseReportActivity screen = Robolectric.buildActivity(DiagnoseReportActivity.class,
+                DiagnoseFragmentTest.tap(DiagnoseFragmentTest.openDiagnoseTab(), R.id.tv_history)).setup().get();
+        AppTestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 20);
+        list(screen).scrollToPosition(19);
+        AppTestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 25);
+        int asked = server.served("/api/v1/diagnose/report/list");
+        list(screen).scrollToPosition(24);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked, server.served("/api/v1/diagnose/report/list"));
+    }
 }
