@@ -18,6 +18,7 @@ import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.lzy.okserver.OkDownload;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
 import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
+import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.diagnose.module.icon.CarIconManager;
 import com.us.bt200.AppTestSupport;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class ResetMainSoftFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -150,5 +152,21 @@ public class ResetMainSoftFragmentTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(shop.refreshLayout)).onRefresh();
         AppTestSupport.waitFor(() -> context.getString(R.string.tab_menu_upgrade).equals(button(fragment.mRecyclerView, 0)));
+    }
+
+    @Test
+    public void expiredSoftwareOfADiag2AsksToRenewAndPaysItAsARenewal() {
+        AppServer server = AppTestSupport.server();
+        server.shop.addSoft("reset", "TPMSRESET", "TPMS reset", "7.99", "ALL", 0);
+        server.shop.buy("SN100", "TPMSRESET", "2000-01-01");
+        // the kind of the device the mine page keeps when the user picks it
+        context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putInt("is_sn_type", 3).commit();
+        RecyclerView list = openList().mRecyclerView;
+        tap(row(list, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getBooleanExtra("is_renew", false));
+        assertEquals("TPMSRESET", ((List<X431PadDtoSoft>) pay.getSerializableExtra("listdata")).get(0).getSoftPackageID());
     }
 }
