@@ -32,8 +32,6 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
     private boolean mLoading;
     private boolean mRefreshWaiting;
     private TextView mCenterText;
-    /** the right button of a top bar in the body layout (tv_toolbar_right, beside its title tv_toolbar_center) */
-    protected TextView mToolbarRight;
 
     @Override
     protected void initView(View rootView) {
@@ -44,7 +42,6 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
         mAdapter = getAdapter();
         mRvList.setAdapter(mAdapter);
         mRefreshlayout.setOnRefreshListener(this::startRefrsh);
-        mToolbarRight = rootView.findViewById(R.id.tv_toolbar_right);
         if (mToolbarRight != null) {
             ((TextView) rootView.findViewById(R.id.tv_toolbar_center)).setText(setCenterTitle());
             mToolbarRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, setRightImg(), 0);
