@@ -5,9 +5,14 @@ import com.evratix.baseproject.network.BaseResponse;
 import com.evratix.baseproject.network.HttpHelperKt;
 import com.renvenix.data.beans.AdBean;
 import com.renvenix.data.beans.DeviceAllListBean;
+import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse;
+import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -15,6 +20,10 @@ import io.reactivex.rxjava3.core.Observable;
  * The launch data: adverts and the shop's products from the server; the user's devices.
  */
 public class ApplicationComponent {
+
+    @Inject
+    public ApplicationComponent() {
+    }
 
     public Observable<AdBean> getAdConfig() {
         return HttpHelperKt.getOtherClient().getAdConfig().map(BaseResponse::getData);
@@ -32,5 +41,10 @@ public class ApplicationComponent {
     /** unbinds the TPMS tool (pressure_serial_number) from the signed-in user */
     public Observable<BaseResponse<Object>> unbindTpms(HashMap<String, String> params) {
         return HttpHelperKt.getOtherClient().unbindTpms(params);
+    }
+
+    /** Creates an unpaid order of the software for the serial number. */
+    public Observable<OrderCreateResponse> requestCreateOrder(int num, String serialNo, List<X431PadDtoSoft> softs) {
+        return HttpHelperKt.getShopClient().createOrder(Map.of("num", num, "serial_no", serialNo, "softs", softs));
     }
 }

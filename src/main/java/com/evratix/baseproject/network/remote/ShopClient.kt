@@ -5,7 +5,10 @@ import com.renvenix.data.beans.AdBean
 import com.renvenix.data.beans.ProductSearchResult
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
+import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -22,4 +25,8 @@ interface ShopClient {
 
     @GET("api/v1/shop/products")
     fun getProductList(): Observable<BaseResponse<List<AdBean.Product>>>
+
+    /** A new unpaid order: "num", "serial_no" and "softs" (the X431PadDtoSoft list). */
+    @POST("api/v1/shop/order/create")
+    fun createOrder(@Body order: Map<String, @JvmSuppressWildcards Any>): Observable<OrderCreateResponse>
 }

@@ -35,12 +35,12 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.utils.BigDecimalUtil;
 import com.evratix.thinksnsplus.widget.SlideRecyclerView;
 
-import app.core.network.api.repository.ApplicationComponent;
+import launch.data.repository.ApplicationComponent;
 import app.settings.FileSizeUtils;
 import app.core.common.di.component.DaggerShopCartComponent;
-import app.core.common.db.manager.ApplicationSetup;
+import app.core.common.data.db.ApplicationSetup;
 import app.core.storage.prefs.PreferenceHelper;
-import app.base.network.observer.BaseObserver;
+import app.base.rx.observer.BaseObserver;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -49,7 +49,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import q.c.a.a.d.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shopping cart page. Rows are loaded from the local cart store for the device serial number saved
@@ -144,7 +145,7 @@ public class ShopCartFragment extends TSFragment {
      */
     public void createOrder(int num, String sn, final List<X431PadDtoSoft> list1) {
         showCenterLoading(getString(R.string.loading));
-        presenter.requestCreateOrder(num, sn, list1).subscribeOn(q.c.a.n.b_2.e()).observeOn(b_2.d()).subscribe(new BaseObserver<OrderCreateResponse>() {
+        presenter.requestCreateOrder(num, sn, list1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<OrderCreateResponse>() {
             @Override
             public void onSuccess(OrderCreateResponse data) {
                 hideCenterLoading();
@@ -248,7 +249,7 @@ public class ShopCartFragment extends TSFragment {
         adapter.setNewData(shoppingCarDao.queryBySerialNo(serialNo));
         if (adapter.getData() == null || adapter.getData().isEmpty()) {
             // Nothing to edit in an empty cart, so the right toolbar button is disabled.
-            mToolbarRight.setEnabled(false);
+            mTvEdit.setEnabled(false);
         }
     }
 

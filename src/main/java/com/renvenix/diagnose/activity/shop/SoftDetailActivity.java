@@ -10,6 +10,9 @@ import com.evratix.baseproject.base.TSActivity;
 public class SoftDetailActivity extends TSActivity {
     @Override
     protected Fragment getFragment() {
+        if (getIntent().getIntExtra("flag", 0) == 2) {
+            return ShopCartFragment.newInstance(getIntent().getExtras());
+        }
         return new Fragment();
     }
 }
