@@ -45,6 +45,19 @@ public class SessionManager {
         }, e -> EventBus.getDefault().post(new CommonEvent<>(129, true, null)));
     }
 
+    /** Fetches the serial number's software list again (after a purchase). */
+    public void refresh(String serialNo) {
+        requestIcons(serialNo);
+    }
+
+    public void refreshPurchasedSoft(String serialNo) {
+        requestIcons(serialNo);
+    }
+
+    public void refreshSoftList(String serialNo) {
+        requestIcons(serialNo);
+    }
+
     public void refreshIcons() {
         requestIcons(PreferenceHelper.getInstance(ApplicationConfig.context).getString("serialNo"));
     }

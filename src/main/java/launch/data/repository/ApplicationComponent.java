@@ -5,6 +5,7 @@ import com.evratix.baseproject.network.BaseResponse;
 import com.evratix.baseproject.network.HttpHelperKt;
 import com.renvenix.data.beans.AdBean;
 import com.renvenix.data.beans.DeviceAllListBean;
+import com.renvenix.diagnose.module.base.CommonResponse;
 import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse;
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 
@@ -46,5 +47,10 @@ public class ApplicationComponent {
     /** Creates an unpaid order of the software for the serial number. */
     public Observable<OrderCreateResponse> requestCreateOrder(int num, String serialNo, List<X431PadDtoSoft> softs) {
         return HttpHelperKt.getShopClient().createOrder(Map.of("num", num, "serial_no", serialNo, "softs", softs));
+    }
+
+    /** Cancels the unpaid order of the id. */
+    public Observable<CommonResponse> cancelOrder(String orderId) {
+        return HttpHelperKt.getShopClient().cancelOrder(Map.of("order_id", orderId));
     }
 }

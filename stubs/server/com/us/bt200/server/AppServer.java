@@ -41,6 +41,7 @@ public final class AppServer {
     public final ChatApi chat;
     public final ShopApi shop;
     public final CommunityApi community;
+    public final OrderApi orders;
 
     public static synchronized AppServer get() {
         if (instance == null) {
@@ -71,6 +72,7 @@ public final class AppServer {
         diagnose = new DiagnoseApi(this);
         chat = new ChatApi(this);
         shop = new ShopApi(this);
+        orders = new OrderApi(this);
         community = new CommunityApi(this);
         server.start();
     }

@@ -79,6 +79,11 @@ public final class ShopApi {
         bought.computeIfAbsent(serialNo, sn -> new ConcurrentHashMap<>()).put(softPackageId, lastDay);
     }
 
+    /** The software of the id the app knows it by (its package id in lower case), or null. */
+    Soft find(String softId) {
+        return softs.stream().filter(soft -> soft.softPackageId.equalsIgnoreCase(softId)).findFirst().orElse(null);
+    }
+
     Map<String, Object> icon(Soft soft, String serialNo) throws IOException {
         String lastDay = bought.getOrDefault(serialNo, Map.of()).get(soft.softPackageId);
         Map<String, Object> icon = new LinkedHashMap<>();

@@ -25,6 +25,15 @@ public class ActivityHandler implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** Finishes the open screens of that class. */
+    public void removeActivity(Class<?> type) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (type.isInstance(activity)) {
+                activity.finish();
+            }
+        }
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

@@ -1,6 +1,7 @@
 package com.evratix.common.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -16,5 +17,22 @@ public class TimeUtils {
     /** A time in milliseconds as "MM/dd/yyyy". */
     public static String millis2StringMDY(long millis) {
         return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(millis));
+    }
+
+    /** Today as "yyyy-MM-dd". */
+    public static String getCurTimeYMD() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The same day a year from today, as "yyyy-MM-dd". */
+    public static String getTimeAddOneYear() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** A time in milliseconds as "dd/MM/yyyy". */
+    public static String getDayMonthYear(long millis) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(millis));
     }
 }

@@ -5,7 +5,10 @@ import com.renvenix.data.beans.AdBean
 import com.renvenix.data.beans.ProductSearchResult
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
+import com.renvenix.data.beans.OrderInfo
+import com.renvenix.diagnose.module.base.CommonResponse
 import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse
+import com.renvenix.diagnose.module.diagnose.model.UserOrderDTO
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -29,4 +32,19 @@ interface ShopClient {
     /** A new unpaid order: "num", "serial_no" and "softs" (the X431PadDtoSoft list). */
     @POST("api/v1/shop/order/create")
     fun createOrder(@Body order: Map<String, @JvmSuppressWildcards Any>): Observable<OrderCreateResponse>
+
+    /** The orders of the serial number. */
+    @GET("api/v1/shop/orders")
+    fun getOrders(@Query("serial_no") serialNo: String): Observable<BaseResponse<List<UserOrderDTO>>>
+
+    @GET("api/v1/shop/order/detail")
+    fun getOrderDetail(@Query("order_no") orderNo: String): Observable<BaseResponse<OrderInfo>>
+
+    /** Cancels an unpaid order: "order_id". */
+    @POST("api/v1/shop/order/cancel")
+    fun cancelOrder(@Body order: Map<String, String>): Observable<CommonResponse>
+
+    /** The billing service: pays "order_no" by card ("card_no"); the data is the order number once paid. */
+    @POST("api/v1/pay/card")
+    fun payByCard(@Body payment: Map<String, String>): Observable<BaseResponse<String>>
 }

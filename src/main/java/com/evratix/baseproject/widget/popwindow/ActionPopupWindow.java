@@ -27,7 +27,14 @@ public class ActionPopupWindow {
             }
             layout.addView(item2);
         }
-        layout.addView(item(builder.activity, builder.bottomStr, () -> builder.bottomClickListener.onItemClicked()));
+        if (builder.item3Str != null) {
+            layout.addView(item(builder.activity, builder.item3Str, () -> builder.item3ClickListener.onItemClicked()));
+        }
+        TextView bottom = item(builder.activity, builder.bottomStr, () -> builder.bottomClickListener.onItemClicked());
+        if (builder.bottomColor != 0) {
+            bottom.setTextColor(builder.bottomColor);
+        }
+        layout.addView(bottom);
         dialog.setContentView(layout);
         dialog.setCanceledOnTouchOutside(builder.outsideTouch);
         dialog.setCancelable(builder.focus);
@@ -72,14 +79,19 @@ public class ActionPopupWindow {
         void onItemClicked();
     }
 
+    public interface ActionPopupWindowItem3ClickListener {
+        void onItemClicked();
+    }
+
     public interface ActionPopupWindowBottomClickListener {
         void onItemClicked();
     }
 
     public static class Builder {
         private Activity activity;
-        private String item1Str, item2Str, bottomStr;
-        private int item2Color;
+        private String item1Str, item2Str, item3Str, bottomStr;
+        private int item2Color, bottomColor;
+        private ActionPopupWindowItem3ClickListener item3ClickListener;
         private boolean outsideTouch = true, focus = true;
         private float backgroundAlpha = -1;
         private ActionPopupWindowItem1ClickListener item1ClickListener;
@@ -122,6 +134,21 @@ public class ActionPopupWindow {
 
         public Builder item2ClickListener(ActionPopupWindowItem2ClickListener listener) {
             item2ClickListener = listener;
+            return this;
+        }
+
+        public Builder item3Str(String item3Str) {
+            this.item3Str = item3Str;
+            return this;
+        }
+
+        public Builder item3ClickListener(ActionPopupWindowItem3ClickListener listener) {
+            item3ClickListener = listener;
+            return this;
+        }
+
+        public Builder bottomColor(int bottomColor) {
+            this.bottomColor = bottomColor;
             return this;
         }
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,14 +23,14 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvenix.data.beans.OrderInfo;
 import com.renvenix.data.source.repository.DataRepository;
 import com.renvenix.diagnose.Common.DateFormatter;
-import com.renvenix.diagnose.Common.StringUtils;
+import app.settings.StringUtils;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.diagnose.module.icon.CarIconManager;
-import com.renvenix.framework.common.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 import com.renvenix.session.SessionManager;
 import com.google.gson.Gson;
 import com.us.bt200.R;
@@ -391,7 +391,7 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
                         carIcon.setIsPurchased("1");
                         carIcon.setServerTime(TimeUtils.getCurTimeYMD());
                         carIcon.setFreeUseEndTime(TimeUtils.getTimeAddOneYear());
-                        CarIconManager.getInstance(mActivity).updateCarIcon(carIcon);
+                        CarIconManager.getInstance(mActivity).updateIcon(carIcon);
                     }
                 }
             }
@@ -402,7 +402,7 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
         hideCenterLoading();
 
         ActivityHandler.getInstance().removeActivity(SoftDetailActivity.class);
-        ActivityHandler.getInstance().removeActivity(PayActivity.class);
+        ActivityHandler.getInstance().removeActivity(NewPayActivity.class);
 
         showSnackSuccessMessage(getString(R.string.pay_status_success));
         getActivity().setResult(Activity.RESULT_OK);
@@ -486,7 +486,7 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
          * This field is set when the adapter is created, so getContext() must already be non-null
          * by then. It is used to look up mipmap resources by name.
          */
-        String packageName = getContext().getPackageName();
+        String packageName = OrderDetailFragment.this.getContext().getPackageName();
         int mode;
 
         public CarIconAdapter(int mode) {
@@ -517,7 +517,7 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
                         helper.setVisible(R.id.icon_name, false);
                         helper.setVisible(R.id.icon_img, true);
                         String carPre = product.getSoft_package_id().toLowerCase().replace("_sf", "");
-                        helper.setImageResource(R.id.icon_img, mContext.getResources().getIdentifier(carPre, "mipmap", packageName));
+                        helper.setImageResource(R.id.icon_img, getContext().getResources().getIdentifier(carPre, "mipmap", packageName));
                     } else {
                         helper.setVisible(com.us.bt200.R.id.icon_name, true);
                         helper.setVisible(com.us.bt200.R.id.icon_img, false);

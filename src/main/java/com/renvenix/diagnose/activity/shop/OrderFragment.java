@@ -24,11 +24,11 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.modules.home.mine.pay.creditcard.CreditCardActivity;
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 
-import app.core.network.api.service.ApplicationComponent;
+import launch.data.repository.ApplicationComponent;
 import app.core.common.devicelist.orders.OrderHostFragment;
 import app.core.common.devicelist.sn.DaggerOrderComponent;
 import app.core.storage.prefs.PreferenceHelper;
-import app.core.icon.CarIconManager;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,6 +41,7 @@ import app.base.rx.observer.BaseObserver;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One tab of orders. An index of 0 shows only status 0 (unpaid); any other index shows only status
@@ -49,7 +50,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public class OrderFragment extends TSFragment {
     public static final String ARG_INDEX = "index";
 
-    @BindView(R.ViewId.single_recycler)
+    @BindView(R.id.single_recycler)
     public RecyclerView mRecyclerView;
     @Inject
     public ApplicationComponent orderService;
@@ -167,7 +168,7 @@ public class OrderFragment extends TSFragment {
      * hides on completion, and both failure paths show a network error.
      */
     public void cancelOrder(String orderNo, final int position) {
-        orderService.cancelOrder(orderNo).subscribeOn(q.c.a.n.b_2.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CommonResponse>() {
+        orderService.cancelOrder(orderNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 if (commonResponse != null && commonResponse.isSuccess()) {
@@ -243,7 +244,7 @@ public class OrderFragment extends TSFragment {
         // throws.
         orderStatus = getArguments().getInt(ARG_INDEX);
         // Injection fills orderService, which cancelOrder needs.
-        DaggerOrderComponent.builder().appComponent(AppApplication.ComponentHolder.getAppComponent()).build().inject(this);
+        DaggerOrderComponent.builder().appComponent(AppApplication.AppComponentHolder.getAppComponent()).build().inject(this);
         setupRecyclerView();
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(mActivity);
         serialNo = preferenceHelper.getString("serialNo");
@@ -261,13 +262,13 @@ public class OrderFragment extends TSFragment {
             if (resultCode == Activity.RESULT_OK) {
                 OrderHostFragment parent = (OrderHostFragment) getParentFragment();
                 parent.refreshOrders();
-                CarIconManager.getInstance().reloadCarIcons(serialNo);
+                CarIconManager.getInstance().loadCarIcons(serialNo);
             }
         } else if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
                 OrderHostFragment parent = (OrderHostFragment) getParentFragment();
                 parent.refreshOrders();
-                CarIconManager.getInstance().reloadCarIcons(serialNo);
+                CarIconManager.getInstance().loadCarIcons(serialNo);
             }
         }
     }
@@ -308,24 +309,24 @@ public class OrderFragment extends TSFragment {
 
         @Override
         public void convert(final BaseViewHolder holder, final UserOrderDTO order) {
-            holder.setText(R.ViewId.sn, "SN " + order.getSerialno());
-            holder.setText(R.ViewId.order, "NO. "+order.getOrdersn());
+            holder.setText(R.id.sn, "SN " + order.getSerialno());
+            holder.setText(R.id.order, "NO. "+order.getOrdersn());
 
             // Only status 1 hides cancel and pay, and nothing shows them again. This relies on
             // each tab holding a single status.
             if (order.getStatus() == 0){
-                holder.setText(R.ViewId.state_temp, R.string.mine_order_unpaid);
+                holder.setText(R.id.state_temp, R.string.mine_order_unpaid);
             }else if(order.getStatus() == 1){
-                holder.setText(R.ViewId.state_temp, R.string.mine_order_paid);
-                holder.setVisible(R.ViewId.cancel, false);
-                holder.setVisible(R.ViewId.pay, false);
+                holder.setText(R.id.state_temp, R.string.mine_order_paid);
+                holder.setVisible(R.id.cancel, false);
+                holder.setVisible(R.id.pay, false);
             }
 
-            holder.setText(R.ViewId.order_name, order.getOrdername());
-            holder.setText(R.ViewId.money, "$"+order.getTotalprice());
-            holder.setText(R.ViewId.date, "Time "+order.getOrdertime());
+            holder.setText(R.id.order_name, order.getOrdername());
+            holder.setText(R.id.money, "$"+order.getTotalprice());
+            holder.setText(R.id.date, "Time "+order.getOrdertime());
 
-            holder.getView(R.ViewId.cancel).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Repeated fast taps are dropped.
@@ -337,7 +338,7 @@ public class OrderFragment extends TSFragment {
                 }
             });
 
-            holder.getView(R.ViewId.pay).setOnClickListener(new View.OnClickListener(){
+            holder.getView(R.id.pay).setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public void onClick(View v) {

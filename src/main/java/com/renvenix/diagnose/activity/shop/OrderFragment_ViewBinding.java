@@ -21,7 +21,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
   public OrderFragment_ViewBinding(OrderFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.single_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.single_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

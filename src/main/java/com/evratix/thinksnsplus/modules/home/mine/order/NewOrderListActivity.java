@@ -1,22 +1,18 @@
 package com.evratix.thinksnsplus.modules.home.mine.order;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.evratix.baseproject.base.TSActivity;
 
-import com.us.bt200.R;
+import app.core.common.devicelist.orders.OrderHostFragment;
 
 /**
- * The user's orders, opened from the mine page (the order list itself comes with the shop's
- * orders): it shows its title.
+ * The user's orders, opened from the mine page and after a payment on the web page.
  */
-public class NewOrderListActivity extends AppCompatActivity {
+public class NewOrderListActivity extends TSActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_text_page);
-        ((TextView) findViewById(R.id.tv_page)).setText(R.string.mine_order);
+    protected Fragment getFragment() {
+        return new OrderHostFragment();
     }
 }

@@ -1,6 +1,6 @@
 package com.evratix.thinksnsplus.modules.home.mine.order.detail;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.renvenix.diagnose.activity.shop.OrderDetailFragment;
 import com.evratix.baseproject.base.TSActivity;
@@ -28,7 +28,7 @@ public class MyOrderDetailMiniActivity extends TSActivity {
         // runtime if the fragment does not implement it.
         DaggerMyOrderDetailMiniComponent
                 .builder()
-                .appComponent(AppApplication.AppComponent2.getAppComponent())
+                .appComponent(AppApplication.AppComponentHolder.getAppComponent())
                 .myOrderDetailMiniModule(new MyOrderDetailMiniModule((MyOrderDetailMiniContract.View) mContanierFragment))
                 .build()
                 .inject(this);
