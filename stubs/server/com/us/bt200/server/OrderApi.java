@@ -50,11 +50,38 @@ public final class OrderApi {
 
     private final AppServer server;
     private final List<Order> orders = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> addresses = new CopyOnWriteArrayList<>();
+    /** how orders may be paid: 1 by T-code, 2 by card only, else by card or the web page */
+    public int isTCode;
     private final AtomicInteger ids = new AtomicInteger();
 
     OrderApi(AppServer server) {
         this.server = server;
-        server.onReset(orders::clear);
+        server.onReset(() -> {
+            orders.clear();
+            addresses.clear();
+            isTCode = 0;
+        });
+        server.route("/api/v1/shop/address", exchange -> server.ok(exchange, addresses));
+        server.route("/api/v1/shop/points_taxes", exchange -> {
+            double price = 0;
+            for (JsonElement element : JsonParser.parseString(AppServer.query(exchange, "product_info")).getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                ShopApi.Soft soft = server.shop.find(item.get("product_id").getAsString());
+                price += Math.max(1, item.get("num").getAsInt()) * (soft == null ? 0 : Double.parseDouble(soft.price));
+            }
+            server.ok(exchange, Map.of("product_price", price, "tax", 0, "freight", 0, "point", 0));
+        });
+        server.route("/api/v1/shop/banners", exchange -> server.ok(exchange, List.of()));
+        server.route("/api/v1/pay/config", exchange -> server.ok(exchange, Map.of("is_tcode", isTCode, "tocde_url", server.baseUrl() + "tcode")));
+        server.route("/api/v1/pay/paypal", exchange -> {
+            Order order = find(server.body(exchange).get("order_no").getAsString());
+            if (order == null) {
+                server.fail(exchange, ORDER_NOT_FOUND, "no such order");
+            } else {
+                server.ok(exchange, Map.of("payToken", server.baseUrl() + "pay/page?order_no=" + order.orderNo));
+            }
+        });
         server.route("/api/v1/shop/order/create", exchange -> {
             JsonObject body = server.body(exchange);
             JsonArray items = new JsonArray();
@@ -130,6 +157,12 @@ public final class OrderApi {
         }
         orders.add(order);
         return order;
+    }
+
+    /** Adds an address to the user's address book. */
+    public void addAddress(int id, String firstName, String street, String city, String country) {
+        addresses.add(Map.of("id", id, "first_name", firstName, "last_name", "Doe", "phone_number", "555", "email", "a@b.c",
+                "street_address", street, "city", city, "state", "CA", "zip_code", "90001", "country", country));
     }
 
     /** An unpaid order of one of each software, as the app's checkout makes it. */

@@ -2,6 +2,7 @@ package com.evratix.baseproject.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -28,6 +29,7 @@ import org.simple.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -204,6 +206,27 @@ public abstract class TSFragment<P> extends Fragment {
         if (mRootView != null) {
             Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
         }
+    }
+
+    /** Shows the message; listener is told when it has gone. */
+    public void showSnackMessage(String message, Prompt prompt, DialogInterface.OnDismissListener listener) {
+        if (mRootView != null) {
+            Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar snackbar, int event) {
+                    listener.onDismiss(null);
+                }
+            }).show();
+        }
+    }
+
+    public void showCenterLoading(int messageId) {
+        showCenterLoading(getString(messageId));
+    }
+
+    /** Ends the subscription of the observable with the screen's view. */
+    protected <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return upstream -> upstream.doOnSubscribe(this::addSubscrebe);
     }
 
     public void showSnackErrorMessage(String message) {

@@ -5,6 +5,7 @@ import android.graphics.Shader;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.CharacterStyle;
 import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
@@ -17,6 +18,14 @@ public class SpannableStringUtil {
     public static void setUpMoneyText(TextView textView, String price) {
         SpannableString text = new SpannableString("$" + price);
         text.setSpan(new RelativeSizeSpan(0.7f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(text);
+    }
+
+    /** Shows a price as money, the currency sign at smallSize and the amount at bigSize (sp). */
+    public static void setUpMoneyText(TextView textView, String price, int smallSize, int bigSize) {
+        SpannableString text = new SpannableString("$" + price);
+        text.setSpan(new AbsoluteSizeSpan(smallSize, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new AbsoluteSizeSpan(bigSize, true), 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(text);
     }
 

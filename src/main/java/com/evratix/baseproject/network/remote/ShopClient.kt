@@ -5,7 +5,13 @@ import com.renvenix.data.beans.AdBean
 import com.renvenix.data.beans.ProductSearchResult
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
+import com.evratix.thinksnsplus.data.beans.MessageBean
+import com.evratix.thinksnsplus.data.beans.ShopAddress
+import com.evratix.thinksnsplus.data.beans.pay.PayInfo
+import com.renvenix.data.beans.BaseResult
 import com.renvenix.data.beans.OrderInfo
+import com.renvenix.data.beans.PointTaxesBean
+import com.renvenix.data.beans.ShopBanner
 import com.renvenix.diagnose.module.base.CommonResponse
 import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse
 import com.renvenix.diagnose.module.diagnose.model.UserOrderDTO
@@ -47,4 +53,34 @@ interface ShopClient {
     /** The billing service: pays "order_no" by card ("card_no"); the data is the order number once paid. */
     @POST("api/v1/pay/card")
     fun payByCard(@Body payment: Map<String, String>): Observable<BaseResponse<String>>
+
+    /** The user's shipping addresses. */
+    @GET("api/v1/shop/address")
+    fun getAddressList(): Observable<BaseResult<List<ShopAddress>>>
+
+    /** What the products (JSON list of product_id, num, product_type) cost. */
+    @GET("api/v1/shop/points_taxes")
+    fun getPointsAndTaxes(@Query("product_info") productInfo: String, @Query("client_type") clientType: String,
+                          @Query("apk_bit") apkBit: String, @Query("app_name") appName: String): Observable<BaseResult<PointTaxesBean>>
+
+    /** The shop's promotions of a place. */
+    @GET("api/v1/shop/banners")
+    fun getBanners(@Query("position") position: String, @Query("soft_id") softId: String?, @Query("client_type") clientType: String,
+                   @Query("type") type: String, @Query("app_name") appName: String): Observable<BaseResult<List<ShopBanner>>>
+
+    /** A new unpaid order; the data is its number. */
+    @POST("api/v1/shop/order/submit")
+    fun submitOrder(@Body order: Map<String, String>): Observable<BaseResult<Any>>
+
+    /** How the serial number's orders may be paid. */
+    @GET("api/v1/pay/config")
+    fun getPayConfig(@Query("serial_no") serialNo: String): Observable<BaseResult<MessageBean>>
+
+    /** The billing service's web payment page of "order_no". */
+    @POST("api/v1/pay/paypal")
+    fun payByPayPal(@Body payment: Map<String, String>): Observable<BaseResponse<PayInfo>>
+
+    /** The billing service: pays "order_no" with "tcode"; code 0 once paid. */
+    @POST("api/v1/pay/tcode")
+    fun payByTCode(@Body payment: Map<String, String>): Observable<MessageBean>
 }

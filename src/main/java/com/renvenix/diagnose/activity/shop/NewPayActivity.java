@@ -10,6 +10,6 @@ import com.evratix.baseproject.base.TSActivity;
 public class NewPayActivity extends TSActivity {
     @Override
     protected Fragment getFragment() {
-        return new Fragment();
+        return PayFragment.newInstance(getIntent().getExtras());
     }
 }

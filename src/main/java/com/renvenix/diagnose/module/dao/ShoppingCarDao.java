@@ -90,6 +90,11 @@ public class ShoppingCarDao {
         }
     }
 
+    /** Takes the device out of serialNo's cart. */
+    public void deleteByPackageId(String softPackageId, String serialNo) {
+        db.delete("shopping_car", "soft_package_id = ? AND serial_no = ?", new String[]{softPackageId, serialNo});
+    }
+
     /** Takes the software out of serialNo's cart. */
     public void delete(String serialNo, String softId) {
         db.delete("shopping_car", "serial_no = ? AND soft_id = ?", new String[]{serialNo, softId});

@@ -39,7 +39,7 @@ import app.core.common.devicelist.orders.OrderHostFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -70,7 +70,7 @@ public class OrderFragmentTest {
 
     static OrderFragment page(Activity orders, int index) {
         return (OrderFragment) ((OrderHostFragment) ((NewOrderListActivity) orders).getContanierFragment())
-                .getChildFragmentManager().getFragments().get(index);
+                .getChildFragmentManager().getFragments().stream().filter(f -> ((OrderFragment) f).orderStatus == index).findFirst().get();
     }
 
     static View row(OrderFragment page, int position) {
@@ -93,14 +93,14 @@ public class OrderFragmentTest {
 
         NewOrderListActivity orders = openOrders("SN400");
         OrderFragment unpaid = page(orders, 0), paid = page(orders, 1);
-        AppTestSupport.waitFor(() -> paid.adapter != null && unpaid.adapter.getItemCount() == 2);
-        assertEquals(1, paid.adapter.getItemCount());
+        AppTestSupport.waitFor(() -> paid.adapter != null && unpaid.orders.size() == 2);
+        assertEquals(1, paid.orders.size());
         assertEquals(View.INVISIBLE, row(paid, 0).findViewById(R.id.pay).getVisibility());
         assertEquals("$29.99", ((TextView) row(paid, 0).findViewById(R.id.money)).getText().toString());
 
         // newest first: the BMW order, then the Audi order, which is cancelled
         ShopCartFragmentTest.tap(row(unpaid, 1).findViewById(R.id.cancel));
-        AppTestSupport.waitFor(() -> unpaid.adapter.getItemCount() == 1);
+        AppTestSupport.waitFor(() -> unpaid.orders.size() == 1);
         assertEquals(null, server.orders.find(audi.orderNo));
 
         // the card payment stays unpaid until the billing service has the order paid
@@ -118,7 +118,7 @@ public class OrderFragmentTest {
         AppTestSupport.waitFor(cardScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cardScreen).getResultCode());
         shadowOf(orders).receiveResult(card, Activity.RESULT_OK, null);
-        AppTestSupport.waitFor(() -> paid.adapter.getItemCount() == 2 && unpaid.adapter.getItemCount() == 0);
+        AppTestSupport.waitFor(() -> paid.orders.size() == 2 && unpaid.orders.size() == 0);
 
         // an order's detail, and the call to customer service
         ShopCartFragmentTest.tap(row(paid, 0));

@@ -38,6 +38,16 @@ public class CustomWEBActivity extends AppCompatActivity {
         context.startActivity(new Intent(context, CustomWEBActivity.class).putExtra(EXTRA_URL, url).putExtra(EXTRA_SERIAL_NO, serialNo));
     }
 
+    /** Opens url under a title (empty: none). */
+    public static void open(Context context, String url, String title) {
+        context.startActivity(new Intent(context, CustomWEBActivity.class).putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title));
+    }
+
+    /** Opens the first of the urls. */
+    public static void openUrls(Activity activity, String[] urls) {
+        start(activity, urls[0]);
+    }
+
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, CustomWEBActivity.class);
         intent.putExtra(EXTRA_URL, url);
