@@ -220,10 +220,6 @@ public abstract class TSFragment<P> extends Fragment {
         }
     }
 
-    public void showCenterLoading(int messageId) {
-        showCenterLoading(getString(messageId));
-    }
-
     /** Ends the subscription of the observable with the screen's view. */
     protected <T> ObservableTransformer<T, T> bindToLifecycle() {
         return upstream -> upstream.doOnSubscribe(this::addSubscrebe);
