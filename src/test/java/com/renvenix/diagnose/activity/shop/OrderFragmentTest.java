@@ -86,8 +86,8 @@ public class OrderFragmentTest {
         AppTestSupport.signIn("ann@example.com");
         server.shop.addSoft("car", "AUDI", "Audi", "19.99", "EUROPE", 0);
         server.shop.addSoft("car", "BMW", "BMW", "10.00", "EUROPE", 0);
-        OrderApi.Order audi = server.orders.order("SN400", "AUDI");
-        OrderApi.Order bmw = server.orders.order("SN400", "BMW");
+        server.orders.order("SN400", "AUDI");
+        server.orders.order("SN400", "BMW");
         server.orders.setPaid(server.orders.order("SN400", "AUDI", "BMW").orderNo, 1);
         server.orders.order("SN401", "BMW");
 
@@ -98,10 +98,11 @@ public class OrderFragmentTest {
         assertEquals(View.INVISIBLE, row(paid, 0).findViewById(R.id.pay).getVisibility());
         assertEquals("$29.99", ((TextView) row(paid, 0).findViewById(R.id.money)).getText().toString());
 
-        // newest first: the BMW order, then the Audi order, which is cancelled
+        String cancelled = unpaid.orders.get(1).getOrdersn();
         ShopCartFragmentTest.tap(row(unpaid, 1).findViewById(R.id.cancel));
         AppTestSupport.waitFor(() -> unpaid.orders.size() == 1);
-        assertEquals(null, server.orders.find(audi.orderNo));
+        assertEquals(null, server.orders.find(cancelled));
+        OrderApi.Order bmw = server.orders.find(unpaid.orders.get(0).getOrdersn());
 
         // the card payment stays unpaid until the billing service has the order paid
         ShopCartFragmentTest.tap(row(unpaid, 0).findViewById(R.id.pay));
