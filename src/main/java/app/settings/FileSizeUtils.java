@@ -2,6 +2,8 @@ package app.settings;
 
 import android.app.Activity;
 
+import app.core.storage.prefs.PreferenceHelper;
+
 import java.util.Locale;
 
 /**
@@ -14,6 +16,11 @@ public class FileSizeUtils {
     }
 
     /** bytes as B, KB, MB or GB with two decimals above bytes */
+    /** the serial number of the device chosen on the phone */
+    public static String getCurrentSn(Activity activity) {
+        return PreferenceHelper.getInstance(activity).getString("serialNo");
+    }
+
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";

@@ -2,6 +2,7 @@ package com.evratix.baseproject.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -30,6 +31,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * A screen: inflates {@link #getBodyLayoutId()}, binds it with ButterKnife, then calls
@@ -49,6 +52,7 @@ public abstract class TSFragment<P> extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
     private final CompositeDisposable mSubscriptions = new CompositeDisposable();
+    private final PublishSubject<Object> mViewDestroyed = PublishSubject.create();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -92,6 +96,7 @@ public abstract class TSFragment<P> extends Fragment {
     @Override
     public void onDestroyView() {
         mSubscriptions.clear();
+        mViewDestroyed.onNext(this);
         super.onDestroyView();
         hideCenterLoading();
         mUnbinder.unbind();
@@ -204,6 +209,36 @@ public abstract class TSFragment<P> extends Fragment {
         if (mRootView != null) {
             Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).show();
         }
+    }
+
+    /** The message; listener is told when it closes, {@link #snackViewDismissWhenTimeOut} when its time ran out. */
+    public void showSnackMessage(String message, Prompt prompt, DialogInterface.OnDismissListener listener) {
+        if (mRootView != null) {
+            Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar snackbar, int event) {
+                    if (listener != null) {
+                        listener.onDismiss(null);
+                    }
+                    if (event == DISMISS_EVENT_TIMEOUT) {
+                        snackViewDismissWhenTimeOut(prompt);
+                    }
+                }
+            }).show();
+        }
+    }
+
+    protected void snackViewDismissWhenTimeOut(Prompt prompt) {
+    }
+
+    /** Ends the stream when the screen's view goes. */
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return upstream -> upstream.takeUntil(mViewDestroyed);
+    }
+
+    /** The screen's title, in the activity's top bar. */
+    protected void setCenterText(String title) {
+        mActivity.setTitle(title);
     }
 
     public void showSnackErrorMessage(String message) {

@@ -4,5 +4,5 @@ package com.evratix.common.mysnackbar;
  * The kind of a message bar.
  */
 public enum Prompt {
-    SUCCESS, ERROR
+    SUCCESS, ERROR, DONE, WARNING
 }

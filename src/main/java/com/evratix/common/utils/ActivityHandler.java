@@ -25,6 +25,15 @@ public class ActivityHandler implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** Finishes the open screens of this class. */
+    public void removeActivity(Class<?> screen) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == screen) {
+                activity.finish();
+            }
+        }
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

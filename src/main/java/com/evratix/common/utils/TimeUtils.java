@@ -1,6 +1,7 @@
 package com.evratix.common.utils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -11,6 +12,23 @@ public class TimeUtils {
     /** A time in milliseconds as "yyyy-MM-dd HH:mm". */
     public static String getTimeFormat(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
+    }
+
+    /** Today as "yyyy-MM-dd". */
+    public static String getCurTimeYMD() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The day a year from today, "yyyy-MM-dd". */
+    public static String getTimeAddOneYear() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+    }
+
+    /** A time in milliseconds as "MM-dd HH:mm". */
+    public static String getMonthDayHourMin(long millis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 
     /** A time in milliseconds as "MM/dd/yyyy". */

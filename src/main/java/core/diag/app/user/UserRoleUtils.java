@@ -17,6 +17,8 @@ public class UserRoleUtils {
     public static final int TYPE_DRIVER = 1;
     /** two of the mini devices' kinds */
     public static final int SN_TYPE_BT200_PRO = 2, SN_TYPE_DIAG2 = 3;
+    /** the kinds of a maintenance-only tool, a safe device and a device sold with the membership offer */
+    public static final int SN_TYPE_RESET_TOOL = 6, SN_TYPE_SAFE = 7, SN_TYPE_PROMOTION = 8;
 
     private static UserInfoBean user() {
         AuthBean auth = AppApplication.getAuthBean();
@@ -44,6 +46,19 @@ public class UserRoleUtils {
 
     public static boolean isDiag2User() {
         return snType() == SN_TYPE_DIAG2;
+    }
+
+    /** a device that runs maintenance functions only */
+    public static boolean isResetTool() {
+        return snType() == SN_TYPE_RESET_TOOL;
+    }
+
+    public static boolean isSafeDevice() {
+        return snType() == SN_TYPE_SAFE;
+    }
+
+    public static boolean isPromotionDevice() {
+        return snType() == SN_TYPE_PROMOTION;
     }
 
     public static boolean isFreeUser() {

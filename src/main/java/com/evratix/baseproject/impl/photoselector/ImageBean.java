@@ -1,5 +1,7 @@
 package com.evratix.baseproject.impl.photoselector;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.io.Serializable;
 
 /**
@@ -10,4 +12,14 @@ public class ImageBean implements Serializable {
     public int imageViewY;
     public String imgUrl;
     public long storage_id;
+    /** the address as the image loader caches it (not carried to another screen) */
+    public transient GlideUrl listCacheUrl;
+
+    public void setListCacheUrl(GlideUrl listCacheUrl) {
+        this.listCacheUrl = listCacheUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
 }

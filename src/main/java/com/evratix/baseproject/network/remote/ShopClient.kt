@@ -2,10 +2,17 @@ package com.evratix.baseproject.network.remote
 
 import com.evratix.baseproject.network.BaseResponse
 import com.renvenix.data.beans.AdBean
+import com.renvenix.data.beans.BaseResult
+import com.renvenix.data.beans.SoftComment
+import com.renvenix.data.beans.TcarSoftInfo
+import com.renvenix.diagnose.module.base.CommonResponse
 import com.renvenix.data.beans.ProductSearchResult
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
+import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -22,4 +29,46 @@ interface ShopClient {
 
     @GET("api/v1/shop/products")
     fun getProductList(): Observable<BaseResponse<List<AdBean.Product>>>
+
+    /** A new unpaid order: "num", "serial_no" and "softs" (the X431PadDtoSoft list). */
+    @POST("api/v1/shop/order/create")
+    fun createOrder(@Body order: Map<String, @JvmSuppressWildcards Any>): Observable<OrderCreateResponse>
+
+    /** The shop's description of a software (type "1": the vehicle software's). */
+    @GET("api/v1/shop/soft/info")
+    fun getSoftInfo(@Query("soft_package_id") softPackageId: String, @Query("lan_id") lanId: String, @Query("type") type: String): Observable<BaseResult<TcarSoftInfo>>
+
+    /** The description of the software of this id. */
+    @GET("api/v1/shop/soft/single")
+    fun getSingleSoftInfo(@Query("soft_id") softId: String): Observable<BaseResult<TcarSoftInfo>>
+
+    /** A page of the software's reviews, newest first: limit of them after the review last (0: the first). */
+    @GET("api/v1/shop/soft/comments")
+    fun getSoftComments(@Query("soft_package_id") softPackageId: String, @Query("limit") limit: Int, @Query("last") last: Long): Observable<BaseResult<SoftComment>>
+
+    /** A review of a bought software: "soft_package_id", "serial_no", "point" and "comment". */
+    @POST("api/v1/shop/soft/comment")
+    fun addSoftComment(@Body comment: Map<String, @JvmSuppressWildcards Any>): Observable<CommonResponse>
+
+    /** The software of serialNo whose time of use has ended. */
+    @GET("api/v1/shop/soft/expired")
+    fun checkSoftExpired(@Query("serial_no") serialNo: String): Observable<Any>
+
+    /** The packages that may be had free. */
+    @GET("api/v1/shop/free/list")
+    fun getFreeSoftList(): Observable<BaseResult<List<String>>>
+
+    /** Claims a free package for the serial number: "soft_package_id" and "serial_no". */
+    @POST("api/v1/shop/free/obtain")
+    fun obtainFreeSoft(@Body claim: Map<String, String>): Observable<CommonResponse>
+
+    /** A zero-price order renewing free software for a year ("product_info", "serial_no"...). */
+    @POST("api/v1/shop/free/order")
+    fun createFreeOrder(@Body order: Map<String, String>): Observable<CommonResponse>
+
+    @GET("api/v1/shop/upgrade/list")
+    fun getUpgradeSoftList(@Query("serial_no") serialNo: String, @Query("current_sn") currentSn: String): Observable<BaseResult<List<CarIcon>>>
+
+    @GET("api/v1/shop/upgrade/year")
+    fun getYearUpgradeList(): Observable<BaseResult<List<CarIcon>>>
 }

@@ -16,6 +16,16 @@ public class AuthBean {
         return user_id;
     }
 
+    /** the user's customer code at the shop: the user id */
+    public String getCc() {
+        return String.valueOf(user_id);
+    }
+
+    /** the token the shop's calls carry */
+    public String getGoloToken() {
+        return token;
+    }
+
     public UserInfoBean getUser() {
         return user;
     }

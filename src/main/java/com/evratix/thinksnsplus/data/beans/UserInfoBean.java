@@ -54,6 +54,14 @@ public class UserInfoBean extends JsonParcelable {
         return birthday;
     }
 
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setAvatar(Avatar avatar) {
+        this.avatar = avatar;
+    }
+
     public Avatar getAvatar() {
         return avatar;
     }
@@ -111,6 +119,10 @@ public class UserInfoBean extends JsonParcelable {
 
         public String getUrl() {
             return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         /** Two avatars are the same picture when their urls are. */

@@ -69,7 +69,7 @@ import com.evratix.common.utils.StatusBarUtils;
 import com.evratix.common.utils.TimeUtils;
 import com.evratix.thinksnsplus.SnRegsterDialog;
 import com.evratix.thinksnsplus.base.AppApplication;
-import com.evratix.thinksnsplus.data.beans.Avatar;
+import com.evratix.thinksnsplus.data.beans.UserInfoBean.Avatar;
 import com.evratix.thinksnsplus.data.beans.MessageBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.modules.gallery.preview.ImagePreviewActivity;
@@ -85,22 +85,21 @@ import com.evratix.thinksnsplus.utils.SafeRenewUtil;
 import com.evratix.thinksnsplus.widget.popwindow.PayPromotionPopupWindow;
 
 import app.common.base.presenter.shop.ShopPresenter;
-import app.common.base.rx.BaseObserver;
-import app.core.diag.data.dao.CarIconDao;
-import app.core.diag.data.setup.ApplicationSetup;
+import app.base.rx.observer.BaseObserver;
+import sdk.core.diagnose.data.constants.CarIconDao;
+import app.core.common.data.db.ApplicationSetup;
 import app.core.diag.helper.DiagnosePrecheck;
-import app.core.diag.helper.UserRoleUtils;
+import core.diag.app.user.UserRoleUtils;
 import app.core.diag.launch.flow.entry.MaintenanceLauncher;
 import app.core.diag.task.component.DaggerApplicationComponent2;
-import app.core.diag.task.component.DiagnoseManager;
+import core.diag.app.module.diagnose.manager.DiagnoseManager;
 import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
-import app.core.diag.widget.dialog.BaseDialog;
-import app.core.diag.widget.dialog.MessageDialog;
-import app.core.icons.CarIconManager;
-import app.core.navigation.DiagnoseNavigator;
-import app.core.net.api.service.ApplicationComponent;
-import app.core.prefs.store.PreferenceHelper;
+import com.renvenix.diagnose.widget.dialog.MessageDialog;
+import com.renvenix.diagnose.module.icon.CarIconManager;
+import core.diag.navigation.DiagnoseNavigator;
+import launch.data.repository.ApplicationComponent;
+import app.core.storage.prefs.PreferenceHelper;
 import app.core.text.format.StringHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -299,7 +298,7 @@ public class SoftDetailFragment2 extends TSFragment {
         if (carIcon != null) {
             softId = carIcon.getSoftId();
         }
-        if (UserRoleUtils.isBt200Pro()) {
+        if (UserRoleUtils.isBt200ProUser()) {
             addCart.setVisibility(View.GONE);
         }
         setDefStatusBar(v_status_bar);
@@ -407,7 +406,7 @@ public class SoftDetailFragment2 extends TSFragment {
                 // On a BT200 Pro, an expired soft that is not free always shows the renew dialog,
                 // even before the serial-number check. That is why this branch uses return and not
                 // break.
-                if (UserRoleUtils.isBt200Pro() && carIcon.isExpired() && carIcon.getIsFree() != 1) {
+                if (UserRoleUtils.isBt200ProUser() && carIcon.isExpired() && carIcon.getIsFree() != 1) {
                     BT200ProRenewUtil.showBT200ProRenewDialog(mActivity, 0);
                     return;
                 }
@@ -430,8 +429,8 @@ public class SoftDetailFragment2 extends TSFragment {
                     // first (and the result comes back as 10003) or launched directly.
                     if (UserRoleUtils.isResetTool() && carIcon.getSoftPackageId().toUpperCase().contains("RESET")) {
                         if (!CarIconDao.getInstance(mActivity).hasPurchasedCar()) {
-                            BaseDialog simpleDialog = new MessageDialog(getContext(), getString(R.string.not_buy_car), false, true);
-                            simpleDialog.setAlphaOnClickListener(R.string.ok, true, new View.OnClickListener() {
+                            MessageDialog simpleDialog = new MessageDialog(getContext(), getString(R.string.not_buy_car), false, true);
+                            simpleDialog.setPositiveButton(R.string.ok, true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     mActivity.finish();
@@ -496,7 +495,7 @@ public class SoftDetailFragment2 extends TSFragment {
                         break;
                     }
 
-                    if (UserRoleUtils.isDiag2() && !carIcon.getSoftPackageId().equals("TESLA")) {
+                    if (UserRoleUtils.isDiag2User() && !carIcon.getSoftPackageId().equals("TESLA")) {
                         Diag2RenewUtil.showDiag2RenewDialog(mActivity);
                         break;
                     }
@@ -713,8 +712,8 @@ public class SoftDetailFragment2 extends TSFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("product_info", productItemsJson);
         // Auth info must be present; getCc and getGoloToken are called on it without a null check.
-        map.put("cc", AppApplication.getAuthInfo().getCc());
-        map.put("token", AppApplication.getAuthInfo().getGoloToken());
+        map.put("cc", AppApplication.getAuthBean().getCc());
+        map.put("token", AppApplication.getAuthBean().getGoloToken());
         map.put("serial_no", serialNo);
         map.put("client_type", "1");
         map.put("apk_bit", DeviceUtils.getAppBit());
@@ -927,7 +926,7 @@ public class SoftDetailFragment2 extends TSFragment {
             // The query string is built by plain concatenation with no URL encoding, so token or
             // language values containing & or = would break the parameters.
             String url = advertising.getUrl() + "?client_type=1&apk_bit=64&order_type=0&app_name=AutoScan_Plus&cc="
-                    + AppApplication.getAuthInfo().getCc() + "&appToken=" + AppApplication.getAuthInfo().getGoloToken() + "&token="
+                    + AppApplication.getAuthBean().getCc() + "&appToken=" + AppApplication.getAuthBean().getGoloToken() + "&token="
                     + AppApplication.getToken() + "&serialNo=" + serialNo + "&lang=" + LanguageUtils.getLanguage() + "&appid=YOUR_APP_ID";
             MLog.e("shopdev", "img_link == " + advertising.getUrl());
             List<CarIcon> icons = CarIconManager.getInstance().carIcons;
@@ -1111,10 +1110,10 @@ public class SoftDetailFragment2 extends TSFragment {
                             buyBtn.setText(R.string.soft_renew);
                             // Diag2 and BT200 Pro devices show their renew dialog as soon as an
                             // expired paid soft is opened.
-                            if (UserRoleUtils.isDiag2()) {
+                            if (UserRoleUtils.isDiag2User()) {
                                 Diag2RenewUtil.showDiag2RenewDialog(mActivity);
                             }
-                            if (UserRoleUtils.isBt200Pro()) {
+                            if (UserRoleUtils.isBt200ProUser()) {
                                 BT200ProRenewUtil.showBT200ProRenewDialog(mActivity, 0);
                             }
                         }
@@ -1126,6 +1125,7 @@ public class SoftDetailFragment2 extends TSFragment {
                         if (!StringUtils.isEmpty(serialNo) && carIcon.getIsFree() == 0) {
                             loadPurchaseState();
                         }
+                        checkFreeSoftList();
 
                         // listBaseResult is dereferenced here without a null check, unlike the
                         // check earlier in this branch.
@@ -1147,7 +1147,7 @@ public class SoftDetailFragment2 extends TSFragment {
 
                         // Device-specific hiding is applied last, so it overrides the price
                         // visibility set earlier in this callback.
-                        if (UserRoleUtils.isBt200Pro()) {
+                        if (UserRoleUtils.isBt200ProUser()) {
                             price_top.setVisibility(View.GONE);
                             tv_bottom_price.setVisibility(View.GONE);
                             tvPbTime.setVisibility(View.GONE);
@@ -1158,7 +1158,7 @@ public class SoftDetailFragment2 extends TSFragment {
                             tvPbTime.setVisibility(View.GONE);
                         }
 
-                        if (UserRoleUtils.isDiag2()) {
+                        if (UserRoleUtils.isDiag2User()) {
                             price_top.setVisibility(View.GONE);
                             tv_bottom_price.setVisibility(View.GONE);
                         }
@@ -1238,7 +1238,7 @@ public class SoftDetailFragment2 extends TSFragment {
                 comment.setId(-1);
                 comment.setComment(getString(R.string.not_comment));
                 list.add(comment);
-                softComment.setComment(list);
+                softComment.setList(list);
             }
             // A null softComment clears the list while keeping the header.
             commentAdapter.setNewData(softComment == null ? new ArrayList<>() : softComment.getList());
@@ -1538,7 +1538,7 @@ public class SoftDetailFragment2 extends TSFragment {
         alphaDialog.setMessage(content);
         String title = "";
         alphaDialog.setTitle(title);
-        alphaDialog.setAlphaOnClickListener(R.string.confirm, true, new View.OnClickListener() {
+        alphaDialog.setPositiveButton(R.string.confirm, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatisticsUtils.click("key_store_free_obtain");
@@ -1549,7 +1549,7 @@ public class SoftDetailFragment2 extends TSFragment {
                 }
             }
         });
-        alphaDialog.setBetaOnClickListener(R.string.cancel_img, true, null);
+        alphaDialog.setNegativeButton(R.string.cancel_img, true, null);
         alphaDialog.show();
     }
 
@@ -1580,10 +1580,10 @@ public class SoftDetailFragment2 extends TSFragment {
             View clContainer = helper.getView(R.id.cl_container);
             // Only the last row gets 8dp of bottom padding.
             if (helper.getLayoutPosition() - getHeaderLayoutCount() == getData().size() - 1) {
-                clContainer.setPadding(clContainer.getPaddingLeft(), clContainer.getPaddingEnd(),
+                clContainer.setPadding(clContainer.getPaddingLeft(), clContainer.getPaddingTop(),
                         clContainer.getPaddingRight(), ConvertUtils.dp2px(getContext(), 8));
             } else {
-                clContainer.setPadding(clContainer.getPaddingLeft(), clContainer.getPaddingEnd(),
+                clContainer.setPadding(clContainer.getPaddingLeft(), clContainer.getPaddingTop(),
                         clContainer.getPaddingRight(), 0);
             }
             // "See all" is shown once 5 or more rows are loaded, which is the page size requested

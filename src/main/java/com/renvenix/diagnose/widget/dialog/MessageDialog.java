@@ -16,6 +16,14 @@ public class MessageDialog extends Dialog {
         setContentView(R.layout.dialog_message);
     }
 
+    /** The message; whether the back key closes it and whether a tap outside does. */
+    public MessageDialog(Context context, String message, boolean cancelable, boolean canceledOnTouchOutside) {
+        this(context);
+        setMessage(message);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(canceledOnTouchOutside);
+    }
+
     public void setMessage(String message) {
         ((TextView) findViewById(R.id.tv_message)).setText(message);
     }

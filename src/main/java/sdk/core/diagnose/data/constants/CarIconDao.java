@@ -52,4 +52,38 @@ public class CarIconDao {
     public void deleteIcon(String serialNo, String softPackageId) {
         store.deleteDownload(serialNo, softPackageId);
     }
+
+    /** whether the chosen device bought any vehicle software (maintenance software aside) */
+    public boolean hasPurchasedCar() {
+        for (CarIcon icon : store.getCarIcons(PreferenceHelper.getInstance(context).getString("serialNo"))) {
+            if ("1".equals(icon.getIsPurchased()) && !icon.getSoftPackageId().toUpperCase().contains("RESET")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** the device's package listed under either id, null when there is none */
+    public CarIcon queryIcon(String serialNo, String softPackageId, String otherSoftPackageId) {
+        for (CarIcon icon : store.getCarIcons(serialNo)) {
+            if (icon.getSoftPackageId().equals(softPackageId) || icon.getSoftPackageId().equals(otherSoftPackageId)) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    public List<CarIcon> queryIcons(String softPackageId, String serialNo) {
+        List<CarIcon> icons = new ArrayList<>();
+        for (CarIcon icon : store.getCarIcons(serialNo)) {
+            if (icon.getSoftPackageId().equals(softPackageId)) {
+                icons.add(icon);
+            }
+        }
+        return icons;
+    }
+
+    public void updateIcon(CarIcon icon) {
+        store.updateIcon(icon);
+    }
 }

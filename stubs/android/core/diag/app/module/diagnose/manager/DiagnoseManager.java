@@ -20,6 +20,14 @@ public class DiagnoseManager {
         return INSTANCE;
     }
 
+    /** Diagnoses the car with the downloaded vehicle software package. */
+    public void startDiagnose(Activity activity, String softPackageId) {
+        Bundle data = new Bundle();
+        data.putString("diagnose_id", "DIAG");
+        data.putString("soft_p_id", softPackageId);
+        activity.startActivity(new Intent(activity, DiagnoseActivity.class).putExtra("soft_data", data));
+    }
+
     /** Runs the downloaded package (its maintenance function). */
     public void openPackage(Activity activity, String softPackageId) {
         Bundle data = new Bundle();

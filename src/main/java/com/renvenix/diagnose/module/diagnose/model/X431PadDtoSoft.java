@@ -3,52 +3,26 @@ package com.renvenix.diagnose.module.diagnose.model;
 import java.io.Serializable;
 
 /**
- * A software package as the payment screen takes it: what is bought, at what price.
+ * A software or device on its way to the pay screen: what is bought, how many, at what price.
  */
 public class X431PadDtoSoft implements Serializable {
-    /** the package's icon address */
+    /** 0 a software, 1 a device */
+    public int shopType;
+    public int shopnum;
     public String icon;
     /** the price before any discount */
     public double orPrice;
-    private String softName;
-    private String sku;
-    private double price;
-    private long fileSize;
     private String softId;
     private String softPackageID;
+    private String softName;
     private String versionNo;
-
-    public String getSoftName() {
-        return softName;
-    }
-
-    public void setSoftName(String softName) {
-        this.softName = softName;
-    }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public void setSku(String sku) {
-        this.sku = sku;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public void setPrice(double price) {
-        this.price = price;
-    }
-
-    public long getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
-    }
+    private long fileSize;
+    private double price;
+    private String sku;
+    private String lanId;
+    private String currencyId;
+    private String orderSn;
+    private int purchased;
 
     public String getSoftId() {
         return softId;
@@ -66,11 +40,67 @@ public class X431PadDtoSoft implements Serializable {
         this.softPackageID = softPackageID;
     }
 
+    public String getSoftName() {
+        return softName;
+    }
+
+    public void setSoftName(String softName) {
+        this.softName = softName;
+    }
+
     public String getVersionNo() {
         return versionNo;
     }
 
     public void setVersionNo(String versionNo) {
         this.versionNo = versionNo;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public String getLanId() {
+        return lanId;
+    }
+
+    public void setLanId(String lanId) {
+        this.lanId = lanId;
+    }
+
+    public String getCurrencyId() {
+        return currencyId;
+    }
+
+    public void setCurrencyId(String currencyId) {
+        this.currencyId = currencyId;
+    }
+
+    public String getOrderSn() {
+        return orderSn;
+    }
+
+    public int getPurchased() {
+        return purchased;
     }
 }

@@ -1,0 +1,7 @@
+package com.renvenix.diagnose.module.diagnose.model;
+
+/**
+ * The server's list of software a configuration allows (SoftDetailFragment2 only names it).
+ */
+public class ConfAllowSoftResult {
+}
