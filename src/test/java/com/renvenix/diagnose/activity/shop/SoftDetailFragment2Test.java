@@ -1,7 +1,7 @@
 package com.renvenix.diagnose.activity.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +22,31 @@ import com.us.bt200.server.AccountApi;
 import com.us.bt200.server.AppServer;
 import com.us.bt200.server.ShopApi;
 
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+
+import com.evratix.thinksnsplus.SnRegsterDialog;
+import com.evratix.thinksnsplus.widget.popwindow.NetWorkWarnPopupWindow;
+import com.renvenix.diagnose.Activity.Bluetooth.BluetoothActivity;
+import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
+import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
+import com.renvenix.diagnose.module.icon.CarIconManager;
+import com.renvenix.physics.DeviceConnector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,7 +72,11 @@ public class SoftDetailFragment2Test {
 
     /** The software's screen as the shop's vehicle list opens it, loaded. */
     private SoftDetailFragment2 openDetail() {
-        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop(SN);
+        return openDetail(SN);
+    }
+
+    private SoftDetailFragment2 openDetail(String serialNo) {
+        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop(serialNo);
         RecyclerView cars = ShopMainFragmentTwoTest.page(shop, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1
                 && cars.findViewHolderForAdapterPosition(0) != null);
@@ -93,5 +116,96 @@ public class SoftDetailFragment2Test {
         Intent doc = shadowOf(detail.requireActivity()).getNextStartedActivity();
         Activity docScreen = ShopMainFragmentTwoTest.open(ShowH5DocAcitvity.class, doc);
         assertEquals("All models since 1990", ((TextView) docScreen.findViewById(R.id.webView)).getText().toString());
+    }
+
+    @Test
+    public void buyingOpensThePayScreenUnpaidAndADeviceIsNeededFirst() {
+        SoftDetailFragment2 browsing = openDetail("");
+        tap(browsing.buyBtn);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SnRegsterDialog);
+
+        SoftDetailFragment2 detail = openDetail();
+        tap(detail.buyBtn);
+        ShadowActivity.IntentForResult pay = shadowOf(detail.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(NewPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        X431PadDtoSoft soft = (X431PadDtoSoft) ((List<?>) pay.intent.getSerializableExtra("listdata")).get(0);
+        assertEquals("BENZ", soft.getSoftPackageID());
+        assertEquals(19.99, soft.getPrice(), 0.001);
+        assertNull(server.shop.lastDay(SN, "BENZ"));
+        shadowOf(detail.requireActivity()).receiveResult(pay.intent, Activity.RESULT_OK, null);
+        assertTrue(detail.requireActivity().isFinishing());
+    }
+
+    /** The mobile-data warning of a download, once shown. */
+    private static PopupWindow warning() {
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof NetWorkWarnPopupWindow
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aClaimedFreeSoftwareIsDownloadedIntoItsVehicleFolderAfterTheMobileDataWarning() {
+        server.shop.offerFree("BENZ");
+        SoftDetailFragment2 detail = openDetail();
+        AppTestSupport.waitFor(() -> detail.freeLayout.getVisibility() == View.VISIBLE);
+        tap(detail.freeBtn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        PopupWindow warning = warning();
+        assertEquals(LocalDate.now().plusYears(1).toString(), server.shop.lastDay(SN, "BENZ"));
+
+        tap(warning.getContentView().findViewById(R.id.btn_confirm));
+        CarIconManager icons = CarIconManager.getInstance(RuntimeEnvironment.getApplication());
+        AppTestSupport.waitFor(() -> icons.getCarIcon(SN, "BENZ").getIsDownload());
+        assertTrue(new File(icons.getVehicleDir(SN, "BENZ"), "VERSION.INI").exists());
+        assertTrue(detail.requireActivity().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail.requireActivity()).getResultCode());
+    }
+
+    @Test
+    public void anExpiredFreeSoftwareIsRenewedFreeForAYear() {
+        benz.isFree = 1;
+        server.shop.buy(SN, "BENZ", "2020-01-01");
+        SoftDetailFragment2 detail = openDetail();
+        assertEquals(detail.getString(R.string.free), detail.buyBtn.getText().toString());
+        tap(detail.buyBtn);
+        PopupWindow warning = warning();
+        assertEquals(LocalDate.now().plusYears(1).toString(), server.shop.lastDay(SN, "BENZ"));
+        tap(warning.getContentView().findViewById(R.id.btn_cancel));
+        assertTrue(detail.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void aBoughtSoftwareDiagnosesOnceTheDeviceIsLinkedAndItsBuyerReviewsIt() {
+        server.shop.buy(SN, "BENZ", "2099-01-01");
+        SoftDetailFragment2 detail = openDetail();
+        assertEquals(detail.getString(R.string.diagnose), detail.buyBtn.getText().toString());
+        tap(detail.buyBtn);
+        assertEquals(BluetoothActivity.class.getName(),
+                shadowOf(detail.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        DeviceConnector.getInstance().connect();
+        try {
+            tap(detail.buyBtn);
+        } finally {
+            DeviceConnector.getInstance().disconnect();
+        }
+        Intent diagnosis = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), diagnosis.getComponent().getClassName());
+        assertEquals("BENZ", diagnosis.getBundleExtra("soft_data").getString("soft_p_id"));
+
+        // no review yet: the list shows so, with the buyer's review button
+        detail.mRecyclerView.scrollToPosition(1);
+        AppTestSupport.waitFor(() -> detail.mRecyclerView.getLayoutManager().findViewByPosition(1) != null);
+        View first = detail.mRecyclerView.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_not_comment).getVisibility());
+        tap(first.findViewById(R.id.btn_evaluation));
+        ShadowActivity.IntentForResult review = shadowOf(detail.requireActivity()).getNextStartedActivityForResult();
+        SoftDetailActivity reviewScreen = ShopMainFragmentTwoTest.open(SoftDetailActivity.class, review.intent);
+        ((RatingBar) reviewScreen.findViewById(R.id.rb_evaluate)).setRating(5);
+        ((EditText) reviewScreen.findViewById(R.id.et_evaluate)).setText("Quick and right");
+        tap(reviewScreen.findViewById(R.id.btn_submit));
+        AppTestSupport.waitFor(reviewScreen::isFinishing);
+        shadowOf(detail.requireActivity()).receiveResult(review.intent, shadowOf(reviewScreen).getResultCode(), null);
+        AppTestSupport.waitFor(() -> "Quick and right".equals(detail.commentAdapter.getData().get(0).getComment()));
+        assertEquals("5.0", detail.ratingnum.getText().toString());
     }
 }
