@@ -47,10 +47,6 @@ public class PreferenceHelper {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
-    }
-
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
