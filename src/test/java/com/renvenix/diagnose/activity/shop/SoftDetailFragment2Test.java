@@ -179,6 +179,7 @@ public class SoftDetailFragment2Test {
         server.shop.buy(SN, "BENZ", "2099-01-01");
         SoftDetailFragment2 detail = openDetail();
         assertEquals(detail.getString(R.string.diagnose), detail.buyBtn.getText().toString());
+        DeviceConnector.getInstance().disconnect();
         tap(detail.buyBtn);
         assertEquals(BluetoothActivity.class.getName(),
                 shadowOf(detail.requireActivity()).getNextStartedActivity().getComponent().getClassName());
