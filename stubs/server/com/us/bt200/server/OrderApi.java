@@ -67,7 +67,7 @@ public final class OrderApi {
             double price = 0;
             for (JsonElement element : JsonParser.parseString(AppServer.query(exchange, "product_info")).getAsJsonArray()) {
                 JsonObject item = element.getAsJsonObject();
-                ShopApi.Soft soft = server.shop.find(item.get("product_id").getAsString());
+                ShopApi.Soft soft = server.shop.findById(item.get("product_id").getAsString());
                 price += Math.max(1, item.get("num").getAsInt()) * (soft == null ? 0 : Double.parseDouble(soft.price));
             }
             server.ok(exchange, Map.of("product_price", price, "tax", 0, "freight", 0, "point", 0));
@@ -142,7 +142,7 @@ public final class OrderApi {
         Order order = new Order(ids.incrementAndGet(), serialNo);
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
-            ShopApi.Soft soft = server.shop.find(item.get("product_id").getAsString());
+            ShopApi.Soft soft = server.shop.findById(item.get("product_id").getAsString());
             int num = Math.max(1, item.get("num").getAsInt());
             Map<String, Object> product = new LinkedHashMap<>();
             product.put("product_type", item.get("product_type").getAsInt());

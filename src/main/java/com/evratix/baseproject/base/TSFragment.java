@@ -29,9 +29,10 @@ import org.simple.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * A screen: inflates {@link #getBodyLayoutId()}, binds it with ButterKnife, then calls
@@ -51,6 +52,7 @@ public abstract class TSFragment<P> extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     private Unbinder mUnbinder;
     private final CompositeDisposable mSubscriptions = new CompositeDisposable();
+    private final PublishSubject<Object> mViewDestroyed = PublishSubject.create();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -94,6 +96,7 @@ public abstract class TSFragment<P> extends Fragment {
     @Override
     public void onDestroyView() {
         mSubscriptions.clear();
+        mViewDestroyed.onNext(this);
         super.onDestroyView();
         hideCenterLoading();
         mUnbinder.unbind();
@@ -208,21 +211,34 @@ public abstract class TSFragment<P> extends Fragment {
         }
     }
 
-    /** Shows the message; listener is told when it has gone. */
+    /** The message; listener is told when it closes, {@link #snackViewDismissWhenTimeOut} when its time ran out. */
     public void showSnackMessage(String message, Prompt prompt, DialogInterface.OnDismissListener listener) {
         if (mRootView != null) {
             Snackbar.make(mRootView, message, Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar snackbar, int event) {
-                    listener.onDismiss(null);
+                    if (listener != null) {
+                        listener.onDismiss(null);
+                    }
+                    if (event == DISMISS_EVENT_TIMEOUT) {
+                        snackViewDismissWhenTimeOut(prompt);
+                    }
                 }
             }).show();
         }
     }
 
-    /** Ends the subscription of the observable with the screen's view. */
-    protected <T> ObservableTransformer<T, T> bindToLifecycle() {
-        return upstream -> upstream.doOnSubscribe(this::addSubscrebe);
+    protected void snackViewDismissWhenTimeOut(Prompt prompt) {
+    }
+
+    /** Ends the stream when the screen's view goes. */
+    public <T> ObservableTransformer<T, T> bindToLifecycle() {
+        return upstream -> upstream.takeUntil(mViewDestroyed);
+    }
+
+    /** The screen's title, in the activity's top bar. */
+    protected void setCenterText(String title) {
+        mActivity.setTitle(title);
     }
 
     public void showSnackErrorMessage(String message) {

@@ -25,10 +25,10 @@ public class ActivityHandler implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    /** Finishes the open screens of that class. */
-    public void removeActivity(Class<?> type) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (type.isInstance(activity)) {
+    /** Finishes the open screens of this class. */
+    public void removeActivity(Class<?> screen) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == screen) {
                 activity.finish();
             }
         }

@@ -14,22 +14,29 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 
-    /** A time in milliseconds as "MM/dd/yyyy". */
-    public static String millis2StringMDY(long millis) {
-        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(millis));
-    }
-
     /** Today as "yyyy-MM-dd". */
     public static String getCurTimeYMD() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
-    /** The same day a year from today, as "yyyy-MM-dd". */
+    /** The day a year from today, "yyyy-MM-dd". */
     public static String getTimeAddOneYear() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.YEAR, 1);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, 1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
+
+    /** A time in milliseconds as "MM-dd HH:mm". */
+    public static String getMonthDayHourMin(long millis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(millis));
+    }
+
+    /** A time in milliseconds as "MM/dd/yyyy". */
+    public static String millis2StringMDY(long millis) {
+        return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(millis));
+    }
+
+
 
     /** A time in milliseconds as "dd/MM/yyyy". */
     public static String getDayMonthYear(long millis) {

@@ -1,7 +1,7 @@
 package com.renvenix.data.beans;
 
 /**
- * The shop server's answer: its code (0 done), message and data.
+ * The shop server's answer: code 0 is success, msg tells why not, data the answer.
  */
 public class BaseResult<T> {
     private int code;

@@ -10,22 +10,22 @@ public class AuthBean {
     private long user_id;
     private UserInfoBean user;
 
-    /** the token, as the shop's calls name it */
-    public String getGoloToken() {
-        return token;
-    }
-
-    /** the user's country code */
-    public String getCc() {
-        return AppApplication.getCountryCode();
-    }
-
     public String getToken() {
         return token;
     }
 
     public long getUser_id() {
         return user_id;
+    }
+
+    /** the user's customer code at the shop: the user id */
+    public String getCc() {
+        return String.valueOf(user_id);
+    }
+
+    /** the token the shop's calls carry */
+    public String getGoloToken() {
+        return token;
     }
 
     public UserInfoBean getUser() {
