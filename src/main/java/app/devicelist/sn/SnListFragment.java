@@ -33,7 +33,7 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import launch.data.repository.ApplicationComponent;
 import app.core.storage.prefs.PreferenceHelper;
 import com.renvenix.diagnose.module.icon.CarIconManager;
-import app.base.net.observer.BaseObserver;
+import app.base.rx.observer.BaseObserver;
 import app.im.user.UserUpdatePublisher;
 
 import java.util.ArrayList;
