@@ -8,7 +8,7 @@ import com.evratix.baseproject.baselib.base.BaseToolBarActivity
 import com.evratix.baseproject.bluetooth.elm.DataStream
 import com.evratix.baseproject.bluetooth.elm.ELMBluetoothController
 import lib.common.core.data.model.elm.ElmReadViewModel
-import lib.common.core.widget.dialog.MessageDialog
+import com.renvenix.diagnose.widget.dialog.MessageDialog
 
 class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_elm_read, intArrayOf(R.id.tv_live_data, R.id.tv_fault_code, R.id.tv_clear_fault_code)), ELMBluetoothController.ReadCallback{
 	companion object {
@@ -24,7 +24,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 			val a1 = MessageDialog(this@ElmReadActivity).apply {
 				setTitle(R.string.common_title_tips)
 				setMessage(R.string.reconnect_elm)
-				setAlphaOnClickListener(R.string.ok, true) { finish() }
+				setPositiveButton(R.string.ok, true) { finish() }
 			}
 			
 			a1.show()
@@ -43,7 +43,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 			val a1 = MessageDialog(this@ElmReadActivity).apply {
 				setTitle(R.string.common_title_tips)
 				setMessage(R.string.initialize_elm_failed)
-				setAlphaOnClickListener(R.string.ok, true) {
+				setPositiveButton(R.string.ok, true) {
 					hideCenterLoading()
 					finish()
 				}
@@ -96,7 +96,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 				val b = MessageDialog(this).apply {
 					setTitle(R.string.clear_fault_code)
 					setMessage(R.string.clear_fault_not)
-					setAlphaOnClickListener(R.string.ok, true) {
+					setPositiveButton(R.string.ok, true) {
 						ELMBluetoothController.getInstance().clearFaultCod
 						showCenterLoading("", false)
 						// The same dialog is reused after a one-second wait: it is reshown as a
@@ -105,13 +105,13 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 						handler.postDelayed({
 							hideCenterLoading()
 							setMessage(R.string.clear_fault_completed)
-							hindBeta()
-							setAlphaOnClickListener(R.string.ok, true) { }
+							hideNegativeButton()
+							setPositiveButton(R.string.ok, true) { }
 							show()
 						}, 1000)
 					}
 					
-					setBetaOnClickListener(R.string.cancel, true, null)
+					setNegativeButton(R.string.cancel, true, null)
 				}
 				
 				b.show()

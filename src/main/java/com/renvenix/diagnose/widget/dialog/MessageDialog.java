@@ -2,6 +2,7 @@ package com.renvenix.diagnose.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,18 @@ public class MessageDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_message)).setText(message);
     }
 
+    public void setMessage(int messageId) {
+        setMessage(getContext().getString(messageId));
+    }
+
+    /** The title above the message; an empty one shows none. */
+    @Override
+    public void setTitle(CharSequence title) {
+        TextView view = findViewById(R.id.tv_title);
+        view.setText(title);
+        view.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
     /** The confirm button: its text, whether it closes the dialog, what it does. */
     public void setPositiveButton(int textId, boolean dismiss, View.OnClickListener listener) {
         setButton(R.id.btn_positive, textId, dismiss, listener);
@@ -35,6 +48,10 @@ public class MessageDialog extends Dialog {
 
     public void setNegativeButton(int textId, boolean dismiss, View.OnClickListener listener) {
         setButton(R.id.btn_negative, textId, dismiss, listener);
+    }
+
+    public void hideNegativeButton() {
+        findViewById(R.id.btn_negative).setVisibility(View.GONE);
     }
 
     private void setButton(int id, int textId, boolean dismiss, View.OnClickListener listener) {
