@@ -3,12 +3,15 @@ package com.renvenix.physics;
 /**
  * Stand-in for the diagnosis device's Bluetooth link (the device can't be had): connected or not.
  * The simulated device is a classic Bluetooth one, so finding it needs no location permission.
- * It reads the speed of the simulated car it is plugged into, which stands still until driven.
+ * It reads the speed of the simulated car it is plugged into, which stands still until driven,
+ * and the car's VIN and name from its control unit.
  */
 public class DeviceConnector {
     private static final DeviceConnector INSTANCE = new DeviceConnector();
     private boolean connected;
     private int speed;
+    private final String vin = "WVWZZZ1KZAW000001";
+    private final String carName = "Volkswagen Golf";
 
     public static DeviceConnector getInstance() {
         return INSTANCE;
@@ -42,5 +45,15 @@ public class DeviceConnector {
 
     public void release() {
         connected = false;
+    }
+
+    /** The car's VIN as the linked device reads it; null when no device is linked. */
+    public String readVin() {
+        return connected ? vin : null;
+    }
+
+    /** The car's name as its control unit tells it; null when no device is linked. */
+    public String readCarName() {
+        return connected ? carName : null;
     }
 }

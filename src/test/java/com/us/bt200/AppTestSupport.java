@@ -47,6 +47,15 @@ public final class AppTestSupport {
         return account;
     }
 
+    /** Shows the fragment alone in a plain activity, as a screen nothing in the program opens is started. */
+    public static <F extends androidx.fragment.app.Fragment> F host(F fragment) {
+        androidx.appcompat.app.AppCompatActivity activity = org.robolectric.Robolectric
+                .buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
     /** The manifest's launcher. */
     public static Intent launchIntent() {
         Context context = RuntimeEnvironment.getApplication();

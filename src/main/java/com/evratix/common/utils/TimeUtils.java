@@ -42,4 +42,19 @@ public class TimeUtils {
     public static String getDayMonthYear(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(millis));
     }
+
+    /** A time in milliseconds in the pattern. */
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /** A time "yyyy-MM-dd HH:mm:ss" as shown to the user, "MM-dd-yyyy HH:mm:ss"; any other text as it is. */
+    public static String toDisplayTime(String time) {
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
+            return new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US).format(date);
+        } catch (java.text.ParseException e) {
+            return time;
+        }
+    }
 }

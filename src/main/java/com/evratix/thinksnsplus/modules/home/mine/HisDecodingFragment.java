@@ -22,10 +22,10 @@ import com.evratix.baseproject.base.TSFragment;
 import com.evratix.baseproject.widget.popwindow.ActionPopupWindow;
 import com.evratix.common.utils.ToastUtils;
 
-import sdk.core.diagnose.utils.TimeUtils;
+import com.evratix.common.utils.TimeUtils;
 import sdk.core.diagnose.module.history.db.VehicleInfoManager;
 
-import sdk.core.app.prefs.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
