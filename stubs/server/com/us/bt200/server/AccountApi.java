@@ -87,6 +87,7 @@ public final class AccountApi {
         server.route("/api/v1/auth/register", this::register);
         server.route("/api/v1/password/email", this::resetPassword);
         server.route("/api/v1/user/info", this::changeInfo);
+        server.route("/api/v1/user/invite", exchange -> ifSignedIn(exchange, account -> account.inviteCode));
         server.route("/api/v1/user/points", exchange -> ifSignedIn(exchange, account -> account.points));
         server.route("/api/v1/user/mine", exchange -> ifSignedIn(exchange, account -> Map.of(
                 "user", user(account), "devices", account.devices,

@@ -22,6 +22,10 @@ interface OtherClient {
     @GET("api/v1/ad/config")
     fun getAdConfig(): Observable<BaseResponse<AdBean>>
 
+    /** The signed-in user's share (invite) code. */
+    @GET("api/v1/user/invite")
+    fun getShareCode(): Observable<BaseResponse<String>>
+
     @GET("api/v1/notifications")
     suspend fun getNotifyList(@Query("page") page: Int, @Query("limit") limit: Int): BaseResponse<NotifyListBean>
 

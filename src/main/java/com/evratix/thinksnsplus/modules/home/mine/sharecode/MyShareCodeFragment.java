@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.b.h0;
-
 import com.us.bt200.R;
 import com.evratix.baseproject.base.TSFragment;
 import com.evratix.baseproject.share.SystemShareUtil;
@@ -23,22 +21,22 @@ import com.evratix.thinksnsplus.data.beans.UserInfoBean;
 import com.evratix.thinksnsplus.modules.wallet.integration.detail.IntegrationDetailActivity;
 import com.evratix.thinksnsplus.utils.ImageUtils;
 
-import app.core.main.modules.home.mine.sharecode.DaggerMyShareCodeComponent;
 import app.core.main.modules.home.mine.sharecode.MyShareCodeModule;
 import app.core.main.modules.home.mine.sharecode.ShareCodeRepository;
 
-import j.q.a.h.i_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import q.c.a.c.g0;
-import q.c.a.c.i0;
-import q.c.a.n.b_2;
+import androidx.annotation.Nullable;
 
-import t.u1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import kotlin.Unit;
 
 /**
  * Shows the user's share code and shares a link built from the user name, the avatar URL and that
@@ -102,8 +100,7 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
 
     @Override
     public void initData() {
-        // The request is sent only if a presenter already exists; injection runs on a background
-        // thread in onCreate, so mPresenter may still be null here and then no code is requested.
+        // The request is sent only if a presenter already exists; injection in onCreate gives it.
         loadCoupon();
         userInfo = getArguments().getParcelable(USER_INFO_DATA_KEY);
         MLog.d("devuser",String.valueOf(userInfo));
@@ -158,20 +155,20 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection runs on the scheduler from b_2.e(), not the main thread, and errors are only
-        // printed, so a failed build leaves shareCodeHelper null.
-        g0.create(emitter -> injectDependencies(emitter)).subscribeOn(b_2.e())
+        // Injection runs on the main thread, before initData asks the presenter for the code;
+        // errors are only printed, so a failed build leaves shareCodeHelper null.
+        Observable.create(emitter -> injectDependencies(emitter))
                 .subscribe(o -> {
                 }, throwable -> throwable.printStackTrace());
     }
 
-    private void injectDependencies(i0<Object> emitter) throws Throwable {
+    private void injectDependencies(ObservableEmitter<Object> emitter) throws Throwable {
         DaggerMyShareCodeComponent
                 .builder()
-                .appComponent(AppApplication.appComponentHolder.getAppComponent())
-                .module(new MyShareCodeModule(this))
+                .appComponent(AppApplication.AppComponentHolder.getAppComponent())
+                .myShareCodeModule(new MyShareCodeModule(this))
                 .build().inject(this);
 
         // Completes the stream so the empty success callback in onCreate runs; nothing is emitted.
@@ -205,18 +202,18 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
     private void bindClicks() {
         // throttleFirst keeps only the first click in each one-second window, so fast double taps
         // open just one share sheet.
-        i_2.c(btnShare)
+        RxView.clicks(btnShare)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> onShareClick(o));
 
         tvLookRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvLookRule.getPaint().setAntiAlias(true);
-        i_2.c(tvLookRule)
+        RxView.clicks(tvLookRule)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> onLookRuleClick(o));
     }
 
-    private void onShareClick(u1 o) throws Throwable {
+    private void onShareClick(Unit o) throws Throwable {
         if(!shareCodeReady) {
             showSnackErrorMessage("Get ShareCode Fail");
             return;
@@ -234,7 +231,7 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
         SystemShareUtil.shareText(getActivity(), url, getString(R.string.share));
     }
 
-    private void onLookRuleClick(u1 o) throws Throwable {
+    private void onLookRuleClick(Unit o) throws Throwable {
         // Nothing happens if no user info was passed in the arguments.
         if(userInfo != null) {
             Intent intent = new Intent(mActivity, IntegrationDetailActivity.class);
