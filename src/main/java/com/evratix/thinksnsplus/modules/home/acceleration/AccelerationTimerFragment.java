@@ -17,7 +17,8 @@ import com.renvenix.physics.DeviceConnector;
 import com.us.bt200.R;
 
 /**
- * The acceleration test: times the car from standstill to the chosen speed, as the device reads it.
+ * The acceleration test: times the car from standstill to the chosen speed, as the device reads it,
+ * and keeps each finished test for the history ({@link AccelerationRecords}).
  */
 public class AccelerationTimerFragment extends TSFragment {
     /** The end speeds of the tests offered, in km/h. */
@@ -141,6 +142,7 @@ public class AccelerationTimerFragment extends TSFragment {
                     stop();
                     tvStartState.setText(R.string.acceleration_done);
                     tvDialogTime.setText(getString(R.string.acceleration_seconds, seconds));
+                    new AccelerationRecords(mActivity).add(targetSpeed, seconds);
                     rlTimerDialog.setVisibility(View.VISIBLE);
                 }
             }

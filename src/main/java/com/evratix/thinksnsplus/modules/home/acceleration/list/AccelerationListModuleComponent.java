@@ -7,7 +7,7 @@ import com.evratix.thinksnsplus.base.InjectComponent;
 import core.platform.app.modules.home.acceleration.list.AccelerationListFragment;
 import core.platform.app.modules.home.acceleration.list.AccelerationListModule;
 
-import k.Component;
+import dagger.Component;
 
 /**
  * Fragment-scoped component that builds AccelerationListModule on top of AppComponent and injects
