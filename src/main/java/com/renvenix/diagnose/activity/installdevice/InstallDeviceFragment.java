@@ -3,7 +3,7 @@ package com.renvenix.diagnose.activity.installdevice;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 
@@ -17,7 +17,6 @@ import com.renvenix.diagnose.module.icon.CarIconManager;
 import com.renvenix.diagnose.module.icon.SoftwarePackage;
 import com.renvenix.diagnose.utils.download.SoftDownloadManager;
 import com.renvenix.diagnose.widget.dialog.MessageDialog;
-import com.renvenix.framework.prefs.PreferenceHelper;
 import com.renvenix.physics.utils.LogUtils;
 import com.us.bt200.R;
 import com.evratix.baseproject.base.TSFragment;
@@ -27,6 +26,8 @@ import com.evratix.imsdk.utils.common.DeviceUtils;
 
 import java.io.File;
 import java.util.List;
+
+import app.core.storage.prefs.PreferenceHelper;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -197,7 +198,7 @@ public class InstallDeviceFragment extends TSFragment {
                 final MessageDialog readFailedDialog = new MessageDialog(getActivity());
                 readFailedDialog.setCancelable(false);
                 readFailedDialog.setPositiveButton(R.string.exitbtn, true, v -> onReadFailedDismiss(v));
-                readFailedDialog.setMessageText(msg_failed);
+                readFailedDialog.setMessage(msg_failed);
                 readFailedDialog.show();
                 break;
             case 51://蓝牙连接取消
@@ -216,7 +217,7 @@ public class InstallDeviceFragment extends TSFragment {
                 final MessageDialog exitDialog = new MessageDialog(getActivity());
                 exitDialog.setCancelable(false);
                 exitDialog.setPositiveButton(R.string.exitbtn, true, v -> onExitDismiss(v));
-                exitDialog.setMessageText(msg);
+                exitDialog.setMessage(msg);
                 exitDialog.show();
                 break;
             default:
@@ -250,7 +251,7 @@ public class InstallDeviceFragment extends TSFragment {
         // a Context.
         if (getActivity() == null) { return; }
         serialNo = PreferenceHelper.getInstance(getActivity()).getString("serialNo");
-        CarIcon currentIcon = CarIconManager.getInstance(getActivity()).getIcon(serialNo, softPackageId);
+        CarIcon currentIcon = CarIconManager.getInstance(getActivity()).getCarIcon(serialNo, softPackageId);
         // Stays true when no icon exists, so a missing icon leads to the download through the
         // package check below instead.
         boolean isDirExists = true;//设备图标所对应目录是否存在
@@ -332,7 +333,7 @@ public class InstallDeviceFragment extends TSFragment {
         dialog.setCancelable(true);
         dialog.setPositiveButton(R.string.confirm, true, v -> onUpgradeConfirm(v));
         dialog.setNegativeButton(R.string.cancel_img, true, v -> onUpgradeCancel(v));
-        dialog.setMessageText(getString(R.string.software_has_upgrade));
+        dialog.setMessage(getString(R.string.software_has_upgrade));
         dialog.show();
     }
 

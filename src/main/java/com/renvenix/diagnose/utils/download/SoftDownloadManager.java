@@ -39,6 +39,10 @@ public class SoftDownloadManager {
         download(serialNo, softPackageId, checkOnly).subscribe(() -> { }, e -> Log.w("SoftDownload", e));
     }
 
+    /** Nothing to let go: the manager keeps nothing between calls and its work ends on its own. */
+    public void release() {
+    }
+
     /**
      * Lists the serial number's software on the server (which keeps it on the phone); then, for
      * a check, marks a newer version, else downloads the package. Fails when the server does not
