@@ -98,11 +98,12 @@ public class CarIconManager {
         return null;
     }
 
-    /** Keeps the server's list of the serial number's packages, with what is downloaded of them. */
+    /** Keeps the server's list of the serial number's packages, each with its vehicle folder and what is downloaded of them. */
     public synchronized void saveServerIcons(String serialNo, List<CarIcon> serverIcons) {
         List<CarIcon> icons = new ArrayList<>();
         for (CarIcon icon : serverIcons) {
             icon.listed();
+            icon.setVehiclePath(getVehicleDir(serialNo, icon.getSoftPackageId()).getPath());
             CarIcon kept = getCarIcon(serialNo, icon.getSoftPackageId());
             if (kept != null && kept.getIsDownload()) {
                 icon.setDownloaded(kept.getVehiclePath(), kept.getVersionNo());

@@ -22,6 +22,7 @@ import com.renvenix.diagnose.Activity.Bluetooth.BluetoothActivity;
 import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
 import com.renvenix.diagnose.Activity.downloadsoft.DiagSoftDownloadActvitiy;
 import com.renvenix.diagnose.activity.maintanance.ResetActivity;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 import com.renvenix.physics.DeviceConnector;
 import com.renvenix.session.SessionManager;
 import com.us.bt200.AppTestSupport;
@@ -103,6 +104,24 @@ public class DiagnoseCheckFragmentTest {
 
         // downloaded and current: the diagnosis starts at once
         assertEquals(DiagnoseActivity.class.getName(), tap(page, R.id.diagnose_main_obd_layout).getComponent().getClassName());
+    }
+
+    @Test
+    public void fullSystemAfterAnObdDiagnosisDownloadsItsSoftware() {
+        owner();
+        server.diagnose.addSoftware(SERIAL, "EOBD2", "EOBD", "V1.00", new byte[]{1});
+        server.diagnose.addSoftware(SERIAL, "AUTOSEARCH", "Auto search", "V1.00", new byte[]{2});
+        DiagnoseCheckFragment page = checkPage();
+        download(page, tap(page, R.id.diagnose_main_obd_layout));
+        // the OBD diagnosis refreshes the device's list in the background: AUTOSEARCH is listed, not downloaded
+        tap(page, R.id.diagnose_main_obd_layout);
+        Context context = RuntimeEnvironment.getApplication();
+        AppTestSupport.waitFor(() -> CarIconManager.getInstance(context).getCarIcon(SERIAL, "AUTOSEARCH") != null);
+        shadowOf(page.requireActivity()).clearNextStartedActivities();
+
+        Intent request = tap(page, R.id.diagnose_main_fullsys_layout);
+        assertEquals(DiagSoftDownloadActvitiy.class.getName(), request.getComponent().getClassName());
+        assertEquals("AUTOSEARCH", request.getStringExtra("softPackageID"));
     }
 
     @Test
