@@ -10,14 +10,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.evratix.baseproject.network.ApiException
 import com.evratix.thinksnsplus.data.source.repository.LoginRepository
+import com.evratix.thinksnsplus.modules.home.HomeActivity
 import com.evratix.thinksnsplus.modules.password.findpassword.ForgetPasswordActivity
 import com.evratix.thinksnsplus.modules.register2.RegisterActivity
 import com.us.bt200.R
 import kotlinx.coroutines.launch
 
 /**
- * Sign in with e-mail and password; the auth is kept and the screen closes. Links to register and
- * to the password reset.
+ * Sign in with e-mail and password; the auth is kept and the screen closes (the home screen opens
+ * when it was the last screen left). Links to register and to the password reset.
  */
 class LoginActivityNew : AppCompatActivity() {
     private val loginRepository = LoginRepository()
@@ -41,6 +42,7 @@ class LoginActivityNew : AppCompatActivity() {
                 try {
                     loginRepository.login(address, secret)
                     setResult(RESULT_OK)
+                    if (isTaskRoot) startActivity(Intent(this@LoginActivityNew, HomeActivity::class.java))
                     finish()
                 } catch (e: ApiException) {
                     error.text = e.message

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evratix.thinksnsplus.base.AppApplication;
+import com.evratix.thinksnsplus.modules.home.HomeActivity;
+import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragmentTest;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
@@ -33,10 +37,24 @@ public class LoginActivityNewTest {
         AppServer server = AppTestSupport.server();
         long id = server.accounts.add("ann@example.com", "secret1", "Ann").id;
         Activity login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        shadowOf(login).setIsTaskRoot(false); // opened over another screen
         signIn(login, "ann@example.com", "secret1");
         AppTestSupport.waitFor(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(id, AppApplication.getAuthBean().getUser_id());
         assertEquals(server.accounts.find("ann@example.com").token, AppApplication.getAuthBean().getToken());
+    }
+
+    @Test
+    public void signInOnTheLastScreenLeftOpensTheHomeScreen() throws Exception {
+        AppTestSupport.server().accounts.add("ann@example.com", "secret1", "Ann");
+        new DiagnoseFragmentTest().enableClicks();
+        // signed out, the diagnose tab's top menu closes every other screen for the login screen
+        Intent toLogin = DiagnoseFragmentTest.tap(DiagnoseFragmentTest.openDiagnoseTab(), R.id.tv_small_tools);
+        Activity login = Robolectric.buildActivity(LoginActivityNew.class, toLogin).setup().get();
+        signIn(login, "ann@example.com", "secret1");
+        AppTestSupport.waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
