@@ -367,7 +367,8 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
     @Override
     public void showSearchEmpty()
     {
-        // Leaves rv_result as it was, so earlier results may stay visible under the empty view.
+        // Hides rv_result, so earlier results do not stay visible under the empty view.
+        rv_result.setVisibility(View.GONE);
         tv_empty_view.setVisibility(View.VISIBLE);
         ll_recent_title.setVisibility(View.GONE);
         tfl_recent.setVisibility(View.GONE);

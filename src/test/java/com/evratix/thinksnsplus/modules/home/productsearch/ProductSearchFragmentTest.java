@@ -78,10 +78,11 @@ public class ProductSearchFragmentTest {
         RecyclerView resets = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.head_recycler);
         assertEquals(1, resets.getAdapter().getItemCount());
 
-        // nothing found
+        // nothing found: the earlier results go
         search.et_search.setText("zz");
         search.btn_search.performClick();
         AppTestSupport.waitFor(() -> search.tv_empty_view.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.rv_result.getVisibility());
 
         // the next search screen offers the recent keywords, newest first; a tag searches again
         ProductSearchFragment again = openSearch(intent);
