@@ -3,8 +3,9 @@ package app.core.common.devicelist.orders;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 
 import com.evratix.baseproject.base.TSViewPagerFragment;
 import com.evratix.baseproject.network.ApiExceptionKt;
@@ -73,15 +74,14 @@ public class OrderHostFragment extends TSViewPagerFragment<Object> {
     }
 
     private void show(OrderFragment page, List<UserOrderDTO> orders) {
-        if (page.getView() == null) {
-            // the pager makes its pages at its first layout: the orders wait for the page's view
-            page.getViewLifecycleOwnerLiveData().observe(this, new Observer<LifecycleOwner>() {
+        if (!page.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            // the pager makes its pages at its first layout: the orders wait till the page has set
+            // up its view and read its tab (unpaid or paid)
+            page.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void onChanged(LifecycleOwner owner) {
-                    if (owner != null) {
-                        page.getViewLifecycleOwnerLiveData().removeObserver(this);
-                        show(page, orders);
-                    }
+                public void onStart(LifecycleOwner owner) {
+                    page.getLifecycle().removeObserver(this);
+                    show(page, orders);
                 }
             });
             return;

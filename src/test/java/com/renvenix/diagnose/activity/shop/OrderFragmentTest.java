@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import app.core.common.devicelist.orders.OrderHostFragment;
@@ -60,12 +66,16 @@ public class OrderFragmentTest {
 
     /** The launcher's mine tab, then its "my orders" entry. */
     static NewOrderListActivity openOrders(String serialNo) {
+        return open(NewOrderListActivity.class, ordersEntry(serialNo));
+    }
+
+    static Intent ordersEntry(String serialNo) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", serialNo).commit();
         HomeActivity home = open(HomeActivity.class, AppTestSupport.launchIntent());
         home.findViewById(R.id.ll_mine).performClick();
         ShopCartFragmentTest.tap(home.findViewById(R.id.bt_mine_order));
-        return open(NewOrderListActivity.class, next(home));
+        return next(home);
     }
 
     static OrderFragment page(Activity orders, int index) {
@@ -78,6 +88,37 @@ public class OrderFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void ordersAnsweredBeforeThePagerMadeItsPagesReachEachPageByItsTab() throws Exception {
+        AppServer server = AppTestSupport.server();
+        AppTestSupport.signIn("ann@example.com");
+        server.shop.addSoft("car", "AUDI", "Audi", "19.99", "EUROPE", 0);
+        server.orders.order("SN400", "AUDI");
+        server.orders.setPaid(server.orders.order("SN400", "AUDI").orderNo, 1);
+        Intent entry = ordersEntry("SN400");
+        // the answer reaches the main thread while the screen is not laid out yet: the pager has made no page
+        CountDownLatch answered = new CountDownLatch(1);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(task -> {
+            new Handler(Looper.getMainLooper()).post(task);
+            answered.countDown();
+        }));
+        ActivityController<NewOrderListActivity> screen;
+        try {
+            screen = Robolectric.buildActivity(NewOrderListActivity.class, entry).create().start();
+            OPEN.add(screen);
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+        assertTrue(answered.await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        NewOrderListActivity orders = screen.resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page(orders, 1).orders.size());
+        assertEquals(1, page(orders, 1).orders.get(0).getStatus());
+        assertEquals(1, page(orders, 0).orders.size());
+        assertEquals(0, page(orders, 0).orders.get(0).getStatus());
     }
 
     @Test
