@@ -139,12 +139,17 @@ public final class ChatApi {
         unread.forEach((from, list1) -> {
             if (!from.equals(SERVICE)) {
                 Message last = list1.get(list1.size() - 1);
-                list.add(Map.of("from_id", from, "nick_name", from, "avarar", "", "content", last.content,
+                list.add(Map.of("from_id", from, "nick_name", nickName(from), "avarar", "", "content", last.content,
                         "time_line", last.time, "count", list1.size()));
             }
         });
         push(user, "noReadFriendList", Map.of("list", list, "kf_no_read_count", unread.getOrDefault(SERVICE, List.of()).size()), 0);
         return id;
+    }
+
+    /** The name of the account of the user id, the id itself when no account has it. */
+    private String nickName(String user) {
+        return server.accounts.all().stream().filter(a -> String.valueOf(a.id).equals(user)).map(a -> a.name).findFirst().orElse(user);
     }
 
     /** Keeps a message and hands it to its receiver: a user, or the customer service. */

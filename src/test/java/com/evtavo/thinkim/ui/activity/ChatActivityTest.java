@@ -76,11 +76,13 @@ public class ChatActivityTest {
         AppTestSupport.waitFor(() -> conversations.getChildCount() == 2);
         // the customer service first, then bob with one unread message; the home tab shows a dot
         assertEquals("Customer service", text(conversations, 0, R.id.tv_title));
+        assertEquals("bob", text(conversations, 1, R.id.tv_title));
         assertEquals("Hi Ann", text(conversations, 1, R.id.tv_content));
         assertEquals("1", text(conversations, 1, R.id.tv_count));
         assertEquals(View.VISIBLE, tab.getRootView().findViewById(R.id.v_message_tip).getVisibility());
 
         Activity chat = open(conversations, 1);
+        assertEquals("bob", ((android.widget.TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Hi Ann|")));
         AppTestSupport.waitFor(() -> tab.getRootView().findViewById(R.id.v_message_tip).getVisibility() == View.GONE);
 
@@ -102,6 +104,7 @@ public class ChatActivityTest {
         RecyclerView conversations = messageTab().findViewById(R.id.rv_conversation);
         AppTestSupport.waitFor(() -> conversations.getChildCount() == 2);
         Activity chat = open(conversations, 1);
+        assertEquals("bob", ((android.widget.TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         AppTestSupport.waitFor(() -> rows(chat).equals(List.of("Hi Ann|")));
 
         server.chat.down = true;
