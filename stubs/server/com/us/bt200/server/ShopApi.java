@@ -286,16 +286,23 @@ public final class ShopApi {
         return bytes.toByteArray();
     }
 
+    /** The shop's software by kind, and the price of renewing all that serialNo bought (none: not given). */
     private void softList(HttpExchange exchange) throws IOException {
         String serialNo = AppServer.query(exchange, "serial_no");
         Map<String, List<Map<String, Object>>> byKind = new LinkedHashMap<>();
         for (String kind : new String[]{"car", "reset", "hml"}) {
             byKind.put(kind, new ArrayList<>());
         }
+        double fullPrice = 0;
         for (Soft soft : softs) {
             byKind.get(soft.kind).add(icon(soft, serialNo == null ? "" : serialNo));
+            fullPrice += lastDay(String.valueOf(serialNo), soft.softPackageId) == null ? 0 : Double.parseDouble(soft.price);
         }
-        server.ok(exchange, byKind);
+        Map<String, Object> answer = new LinkedHashMap<>(byKind);
+        if (bought.containsKey(String.valueOf(serialNo))) {
+            answer.put("full_price", String.format(Locale.US, "%.2f", fullPrice));
+        }
+        server.ok(exchange, answer);
     }
 
     /** The software and devices whose names hold the keyword, any case. */

@@ -7,6 +7,7 @@ import com.renvenix.data.beans.SoftComment
 import com.renvenix.data.beans.TcarSoftInfo
 import com.renvenix.diagnose.module.base.CommonResponse
 import com.renvenix.data.beans.ProductSearchResult
+import com.renvenix.data.beans.ShopSoftList
 import com.renvenix.diagnose.module.icon.CarIcon
 import io.reactivex.rxjava3.core.Observable
 import com.evratix.thinksnsplus.data.beans.MessageBean
@@ -26,9 +27,9 @@ import retrofit2.http.Query
  * The server's shop: software for a serial number, devices and parts.
  */
 interface ShopClient {
-    /** The software of the shop by kind ("car", "reset", "hml"), with what serialNo bought. */
+    /** The software of the shop by kind ("car", "reset", "hml"), with what serialNo bought and its renewal price. */
     @GET("api/v1/shop/softs")
-    fun getSoftList(@Query("serial_no") serialNo: String): Observable<BaseResponse<Map<String, List<CarIcon>>>>
+    fun getSoftList(@Query("serial_no") serialNo: String): Observable<BaseResponse<ShopSoftList>>
 
     /** The software and devices whose names hold the keyword, with what serialNo bought. */
     @GET("api/v1/shop/search")

@@ -20,7 +20,6 @@ import org.simple.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -209,7 +208,7 @@ public class CarIconManager {
 
     /**
      * Asks the server for the shop's software with what serialNo (empty: no device, nothing bought)
-     * has of it, keeps the serial number's list and posts the event.
+     * has of it, keeps the serial number's list and the price of renewing all of it, and posts the event.
      */
     public void loadCarIcons(String serialNo) {
         String sn = serialNo == null ? "" : serialNo;
@@ -219,9 +218,10 @@ public class CarIconManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(softs -> {
-                    carIcons = listOf(softs, "car");
-                    resetIcons = listOf(softs, "reset");
-                    hmlIcons = listOf(softs, "hml");
+                    carIcons = softs.getCar();
+                    resetIcons = softs.getReset();
+                    hmlIcons = softs.getHml();
+                    ApplicationConfig.fullSoftwarePrice = softs.getFull_price();
                     loadedSerialNo = sn;
                     loadState = STATE_LOADED;
                     if (!sn.isEmpty()) {
@@ -271,10 +271,5 @@ public class CarIconManager {
             }
         }
         return result;
-    }
-
-    private static List<CarIcon> listOf(Map<String, List<CarIcon>> softs, String kind) {
-        List<CarIcon> icons = softs.get(kind);
-        return icons == null ? new ArrayList<>() : new ArrayList<>(icons);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evratix.common.config.ApplicationConfig;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.lzy.okserver.OkDownload;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
@@ -48,6 +49,7 @@ public class ResetMainSoftFragmentTest {
     public void closeScreens() {
         new ShopMainFragmentTwoTest().closeScreens();
         OkDownload.getInstance().removeAll();
+        ApplicationConfig.fullSoftwarePrice = null;
     }
 
     /** The shop loaded for SN100 by a signed-in user, then its maintenance list (the search's "more"). */
@@ -152,6 +154,22 @@ public class ResetMainSoftFragmentTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(shop.refreshLayout)).onRefresh();
         AppTestSupport.waitFor(() -> context.getString(R.string.tab_menu_upgrade).equals(button(fragment.mRecyclerView, 0)));
+    }
+
+    @Test
+    public void expiredSoftwareOfAProDeviceAsksToRenewAllAtTheServersPrice() {
+        AppServer server = AppTestSupport.server();
+        server.shop.addSoft("reset", "OILRESET", "Oil reset", "9.99", "ALL", 0);
+        server.shop.addSoft("reset", "TPMSRESET", "TPMS reset", "7.99", "ALL", 0);
+        server.shop.buy("SN100", "OILRESET", "2999-12-31");
+        server.shop.buy("SN100", "TPMSRESET", "2000-01-01");
+        context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putInt("is_sn_type", 2).commit();
+        RecyclerView list = openList().mRecyclerView;
+        tap(row(list, 1));
+        assertEquals(context.getString(R.string.pay_confirm_price_message, "17.98"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertEquals(NewPayActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
