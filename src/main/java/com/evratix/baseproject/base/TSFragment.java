@@ -193,6 +193,11 @@ public abstract class TSFragment<P> extends Fragment {
         }
     }
 
+    /** Shows the center loading dialog while the screen's data loads. */
+    public void showLoadingView() {
+        showCenterLoading("");
+    }
+
     public void showCenterLoading(String message, boolean cancelable) {
         if (mCenterLoadingDialog != null) {
             mCenterLoadingDialog.showStateIng(message, cancelable);

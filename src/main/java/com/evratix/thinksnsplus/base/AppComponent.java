@@ -6,6 +6,8 @@ import com.renvenix.data.source.repository.DataRepository;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
 import com.renvenix.diagnose.activity.shop.ResetMainSoftFragment;
+import com.renvenix.diagnose.activity.shop.DeviceListFragment;
+import com.renvenix.diagnose.activity.shop.DownloadSoftFragment;
 
 import com.evratix.thinksnsplus.modules.home.find.MyFindPersonalPageFragment;
 import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
@@ -38,6 +40,14 @@ public class AppComponent {
 
     public void inject(ResetMainSoftFragment fragment) {
         fragment.repository = new ApplicationComponent();
+    }
+
+    public void inject(DeviceListFragment fragment) {
+        fragment.apiService = new ApplicationComponent();
+    }
+
+    /** The upgrade list has no injected fields. */
+    public void inject(DownloadSoftFragment fragment) {
     }
 
     public void inject(ShopMainFragmentTwo fragment) {

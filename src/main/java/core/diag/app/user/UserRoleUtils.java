@@ -4,6 +4,9 @@ import com.evratix.common.config.ApplicationConfig;
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.data.beans.AuthBean;
 import com.evratix.thinksnsplus.data.beans.UserInfoBean;
+import com.evratix.thinksnsplus.utils.DemoTpmsUtils;
+import com.renvenix.diagnose.module.icon.CarIcon;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import app.core.storage.prefs.PreferenceHelper;
 import app.settings.AppConstants;
@@ -64,6 +67,25 @@ public class UserRoleUtils {
     public static boolean isFreeUser() {
         UserInfoBean user = user();
         return user == null || !user.isVip();
+    }
+
+    /** the demo on the simulated car runs (no device) */
+    public static boolean isTrialMode() {
+        return PreferenceHelper.getInstance(ApplicationConfig.context).getBoolean(DemoTpmsUtils.KEY_DEMO, false);
+    }
+
+    /** a safe device with bought software that has expired: it renews before it buys more */
+    public static boolean isRenewRequired() {
+        if (!isSafeDevice()) {
+            return false;
+        }
+        String serialNo = PreferenceHelper.getInstance(ApplicationConfig.context).getString("serialNo");
+        for (CarIcon icon : CarIconManager.getInstance().getCarIcons(serialNo)) {
+            if ("1".equals(icon.getIsPurchased()) && icon.isExpired()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int snType() {

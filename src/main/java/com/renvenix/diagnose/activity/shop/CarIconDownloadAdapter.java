@@ -13,11 +13,22 @@ import java.util.ArrayList;
 import app.settings.FileSizeUtils;
 
 /**
- * Rows of vehicle software: name, version and size; a tap opens the software.
+ * Rows of vehicle software: name, version and size; a tap opens the software (or goes to the
+ * listener set).
  */
 public class CarIconDownloadAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
     public CarIconDownloadAdapter(Context context) {
         super(R.layout.shop_list_item, new ArrayList<>());
+    }
+
+    private OnItemClickListener listener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemSoftClickListener(CarIcon car);
     }
 
     @Override
@@ -25,6 +36,12 @@ public class CarIconDownloadAdapter extends BaseQuickAdapter<CarIcon, BaseViewHo
         helper.setText(R.id.icon_name, icon.getName().substring(0, 1));
         helper.setText(R.id.name, icon.getName());
         helper.setText(R.id.version_code, icon.getVersionNo() + " | " + FileSizeUtils.formatFileSize(icon.getFileSize()));
-        helper.itemView.setOnClickListener(v -> ARouter.getInstance().build("/soft/detail").withInt("flag", 1).withSerializable("car", icon).navigation());
+        helper.itemView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemSoftClickListener(icon);
+                return;
+            }
+            ARouter.getInstance().build("/soft/detail").withInt("flag", 1).withSerializable("car", icon).navigation();
+        });
     }
 }

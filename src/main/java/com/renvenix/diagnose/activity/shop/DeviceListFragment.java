@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.d0.a.i_2;
 
 import com.renvenix.data.beans.AdBean;
 import com.renvenix.diagnose.activity.shop.adapter.DeviceAdapter;
@@ -28,10 +28,9 @@ import com.evratix.common.utils.StatusBarUtils;
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 
-import app.core.di.component.main.ApplicationComponent;
+import launch.data.repository.ApplicationComponent;
 import app.core.common.data.db.ApplicationSetup;
-import app.core.common.util.AppContext;
-import app.core.config.prefs.PreferenceHelper;
+import app.core.storage.prefs.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ import javax.inject.Inject;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q.c.a.d.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shop screen listing devices and parts in a two-column grid, with a cart badge showing how many
@@ -153,7 +152,7 @@ public class DeviceListFragment extends TSFragment {
             }
 
             @Override
-            public void onSubscribe(@NotNull d_2 d) {
+            public void onSubscribe(@NotNull Disposable d) {
                 // Registering the subscription with the fragment lets it be tied to the fragment's
                 // lifetime.
                 addSubscrebe(d);
@@ -179,8 +178,8 @@ public class DeviceListFragment extends TSFragment {
         ShoppingCarDao dao = ApplicationSetup.getInstance(BaseApplication.getContext()).getDaoSession().getShoppingCarDao();
         // The badge shows the row count for the stored serial number and is hidden when the count
         // is zero.
-        if (dao.findBySerialNo(serialNo).size() > 0) {
-            mBageView.setText(dao.findBySerialNo(serialNo).size() + "");
+        if (dao.queryBySerialNo(serialNo).size() > 0) {
+            mBageView.setText(dao.queryBySerialNo(serialNo).size() + "");
             mBageView.setVisibility(View.VISIBLE);
         } else {
             mBageView.setVisibility(View.GONE);
@@ -205,14 +204,14 @@ public class DeviceListFragment extends TSFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // spacing to the right of items in the left column
                 if (parent.getChildLayoutPosition(view) % 2 == 0) {
-                    outRect.right = (int) AppContext.getContext().getResources().getDimension(R.dimen.dp_5);
+                    outRect.right = (int) BaseApplication.getContext().getResources().getDimension(R.dimen.dp_5);
                 }
             }
         });
 
         mRecyclerView.setDrawingCacheEnabled(true);
         mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mRecyclerView.setItemAnimator(new i_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.v0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.us.bt200.R;
 
@@ -23,7 +23,7 @@ import com.us.bt200.R;
 public class DeviceListFragment_ViewBinding implements Unbinder {
   private DeviceListFragment target;
 
-  @v0
+  @UiThread
   public DeviceListFragment_ViewBinding(DeviceListFragment target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class DeviceListFragment_ViewBinding implements Unbinder {
    * after they are gone.
    */
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DeviceListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

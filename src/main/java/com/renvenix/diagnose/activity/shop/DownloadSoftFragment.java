@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-
-import c.d0.a.i_2;
 
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.lzy.okgo.db.DownloadManager;
@@ -20,9 +19,9 @@ import com.evratix.baseproject.eventbus.CommonEvent;
 import com.evratix.common.base.BaseApplication;
 import com.evratix.thinksnsplus.base.AppApplication;
 
-import app.core.common.data.icon.CarIconDao;
-import app.core.config.prefs.PreferenceHelper;
-import app.core.manager.CarIconManager;
+import app.core.storage.prefs.PreferenceHelper;
+import com.renvenix.diagnose.module.icon.CarIconManager;
+import sdk.core.diagnose.data.constants.CarIconDao;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -107,7 +106,7 @@ public class DownloadSoftFragment extends TSFragment {
             adapter.setNewData(iconManager.getIcons(serialNumber, true));
         } else {
             iconManager.refreshIcons(serialNumber);
-            adapter.setNewData(CarIconDao.getInstance(BaseApplication.getContext()).getIconsBySerialNo(serialNumber));
+            adapter.setNewData(CarIconDao.getInstance(BaseApplication.getContext()).queryBySerialNo(serialNumber));
         }
     }
 
@@ -128,7 +127,7 @@ public class DownloadSoftFragment extends TSFragment {
 
         mRecyclerView.setDrawingCacheEnabled(true);
         mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mRecyclerView.setItemAnimator(new i_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override

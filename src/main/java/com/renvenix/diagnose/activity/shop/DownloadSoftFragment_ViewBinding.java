@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.v0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.us.bt200.R;
 
@@ -18,7 +18,7 @@ import com.us.bt200.R;
 public class DownloadSoftFragment_ViewBinding implements Unbinder {
   private DownloadSoftFragment target;
 
-  @v0
+  @UiThread
   public DownloadSoftFragment_ViewBinding(DownloadSoftFragment target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class DownloadSoftFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DownloadSoftFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.d0.a.i_2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,8 +21,8 @@ import com.us.bt200.R;
 import com.evratix.baseproject.base.TSFragment;
 import com.evratix.baseproject.eventbus.CommonEvent;
 
-import app.core.config.prefs.PreferenceHelper;
-import app.core.manager.CarIconManager;
+import app.core.storage.prefs.PreferenceHelper;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class DriverListSoftFragment extends TSFragment {
 
         mRecyclerView.setDrawingCacheEnabled(true);
         mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mRecyclerView.setItemAnimator(new i_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
 
@@ -134,9 +134,9 @@ public class DriverListSoftFragment extends TSFragment {
         CarIconAdapter adapter = new CarIconAdapter();
         mRecyclerView.setAdapter(adapter);
         if (isnotify) {
-            iconManager.forceRefreshIcons(serialNumber);
+            iconManager.loadCarIcons(serialNumber);
         } else {
-            iconManager.refreshIcons(serialNumber);
+            iconManager.loadIconList(serialNumber);
         }
         adapter.setNewData(iconManager.carIcons);
 

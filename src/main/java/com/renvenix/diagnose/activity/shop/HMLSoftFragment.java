@@ -28,7 +28,7 @@ import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
 import app.core.common.data.db.ApplicationSetup;
 import app.core.storage.prefs.PreferenceHelper;
-import app.core.icon.CarIconManager;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import java.util.List;
 
@@ -38,15 +38,15 @@ import java.util.List;
  */
 public class HMLSoftFragment extends TSFragment {
 
-    @BindView(R.ViewId.recyclerView)
+    @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
-    @BindView(R.ViewId.tv_toolbar_center_outside)
+    @BindView(R.id.tv_toolbar_center_outside)
     public TextView mTvToolbarCenter;
-    @BindView(R.ViewId.bage_view)
+    @BindView(R.id.bage_view)
     public TextView mBageView;
-    @BindView(R.ViewId.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView mIvBack;
-    @BindView(R.ViewId.iv_shop_car)
+    @BindView(R.id.iv_shop_car)
     public ImageView mIvShopCar;
 
     private String serialNo;
@@ -140,7 +140,7 @@ public class HMLSoftFragment extends TSFragment {
 
         // The badge shows how many cart rows are stored for this serialNo. A count of zero hides
         // it.
-        ShoppingCarDao carlDao = ApplicationSetup.getInstance(BaseApplication.getContext()).getSession().getShoppingCarDao();
+        ShoppingCarDao carlDao = ApplicationSetup.getInstance(BaseApplication.getContext()).getDaoSession().getShoppingCarDao();
         if (carlDao.queryBySerialNo(serialNo).size() > 0) {
             mBageView.setText(carlDao.queryBySerialNo(serialNo).size() + "");
             mBageView.setVisibility(View.VISIBLE);
@@ -210,80 +210,80 @@ public class HMLSoftFragment extends TSFragment {
             // Expired free items show "free" on a transparent background. Expired paid items show
             // "renew" on the grey shape.
             if (item.isExpired()) {
-                helper.setGone(R.ViewId.price, true);
+                helper.setGone(R.id.price, false);
                 if (item.getIsFree() == 1) {
-                    helper.setBackgroundColor(R.ViewId.price, colorForFreeExpired(R.color.transparent));
-                    helper.setText(R.ViewId.price, R.string.free);
+                    helper.setBackgroundColor(R.id.price, colorForFreeExpired(R.color.transparent));
+                    helper.setText(R.id.price, R.string.free);
                 } else {
-                    helper.setBackgroundResource(R.ViewId.price, R.drawable.shape_button_corner_grey_4_bg);
-                    helper.setText(R.ViewId.price, R.string.soft_renew);
+                    helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
+                    helper.setText(R.id.price, R.string.soft_renew);
                 }
 
             } else if (!StringUtils.isEmpty(item.getIsPurchased()) && item.getIsPurchased().equals("1")) {
-                helper.setGone(R.ViewId.price, true);
+                helper.setGone(R.id.price, false);
                 // Purchased and not expired: free items show "free", paid items show "open".
                 if (item.getIsFree() == 1) {
-                    helper.setBackgroundColor(R.ViewId.price, colorForFreeOpened(R.color.transparent));
-                    helper.setText(R.ViewId.price, R.string.free);
+                    helper.setBackgroundColor(R.id.price, colorForFreeOpened(R.color.transparent));
+                    helper.setText(R.id.price, R.string.free);
                 } else {
-                    helper.setBackgroundResource(R.ViewId.price, R.drawable.shape_button_corner_grey_4_bg);
-                    helper.setText(R.ViewId.price, R.string.soft_open);
+                    helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
+                    helper.setText(R.id.price, R.string.soft_open);
                 }
             } else {
                 // The transparent background is set first because a recycled view may still carry
                 // the grey shape from another row. An empty price then puts the grey "open" label
                 // back.
-                helper.setBackgroundColor(R.ViewId.price, colorForDefault(R.color.transparent));
+                helper.setBackgroundColor(R.id.price, colorForDefault(R.color.transparent));
                 if (StringUtils.isEmpty(item.getPrice())) {
-                    helper.setBackgroundResource(R.ViewId.price, R.drawable.shape_button_corner_grey_4_bg);
-                    helper.setText(R.ViewId.price, getString(R.string.soft_open));
-                    helper.setGone(R.ViewId.price, true);
+                    helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
+                    helper.setText(R.id.price, getString(R.string.soft_open));
+                    helper.setGone(R.id.price, false);
                 } else {
                     // A non-empty price is formatted as money text on the label.
-                    SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.ViewId.price), item.getPrice());
-                    helper.setGone(R.ViewId.price, true);
+                    SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), item.getPrice());
+                    helper.setGone(R.id.price, false);
                 }
 
             }
 
 
-            helper.setText(R.ViewId.name, item.getName());
+            helper.setText(R.id.name, item.getName());
 
             // Only names longer than one character set the first-letter badge. A one-character
             // name leaves whatever a recycled row put in icon_name.
             if (item.getName().length() > 1) {
                 SpannableStringUtil.getLinearGradientFontText(item.getName().substring(0, 1), colorWhite(R.color.white), colorSemiWhite(R.color.color_80ffffff));
-                helper.setText(R.ViewId.icon_name, item.getName().substring(0, 1));
+                helper.setText(R.id.icon_name, item.getName().substring(0, 1));
             }
 
             // Colour and icon repeat every five rows by layout position. For example, position 7
             // gives 7 % 5 = 2, so the third colour and icon.
             switch (helper.getLayoutPosition() % 5) {
                 case 0:
-                    helper.setTextColor(R.ViewId.icon_name, Color.parseColor("#3296DF"));
-                    helper.setImageResource(R.ViewId.iv_icon, R.mipmap.ic_hml_one);
+                    helper.setTextColor(R.id.icon_name, Color.parseColor("#3296DF"));
+                    helper.setImageResource(R.id.iv_icon, R.mipmap.ic_hml_one);
                     break;
                 case 1:
-                    helper.setTextColor(R.ViewId.icon_name, Color.parseColor("#E7800E"));
-                    helper.setImageResource(R.ViewId.iv_icon, R.mipmap.ic_hml_two);
+                    helper.setTextColor(R.id.icon_name, Color.parseColor("#E7800E"));
+                    helper.setImageResource(R.id.iv_icon, R.mipmap.ic_hml_two);
                     break;
                 case 2:
-                    helper.setTextColor(R.ViewId.icon_name, Color.parseColor("#22219C"));
-                    helper.setImageResource(R.ViewId.iv_icon, R.mipmap.ic_hml_three);
+                    helper.setTextColor(R.id.icon_name, Color.parseColor("#22219C"));
+                    helper.setImageResource(R.id.iv_icon, R.mipmap.ic_hml_three);
                     break;
                 case 3:
-                    helper.setTextColor(R.ViewId.icon_name, Color.parseColor("#F2BD1D"));
-                    helper.setImageResource(R.ViewId.iv_icon, R.mipmap.ic_hml_four);
+                    helper.setTextColor(R.id.icon_name, Color.parseColor("#F2BD1D"));
+                    helper.setImageResource(R.id.iv_icon, R.mipmap.ic_hml_four);
                     break;
                 case 4:
-                    helper.setTextColor(R.ViewId.icon_name, Color.parseColor("#B33033"));
-                    helper.setImageResource(R.ViewId.iv_icon, R.mipmap.ic_hml_five);
+                    helper.setTextColor(R.id.icon_name, Color.parseColor("#B33033"));
+                    helper.setImageResource(R.id.iv_icon, R.mipmap.ic_hml_five);
                     break;
             }
 
 
             // Shown as "<versionNo> | <formatted file size>".
-            helper.setText(R.ViewId.version_code, item.getVersionNo() + " | " + FileSizeUtils.formatSize(item.getFileSize()));
+            helper.setText(R.id.version_code, item.getVersionNo() + " | " + FileSizeUtils.formatFileSize(item.getFileSize()));
 
             // One listener serves both the price label and the whole row. It holds the item bound
             // in this call, and rebinding the row replaces it.
@@ -309,8 +309,8 @@ public class HMLSoftFragment extends TSFragment {
 
                 }
             };
-            helper.getView(R.ViewId.price).setOnClickListener(priceClickListener);
-            helper.getView(R.ViewId.cl_item).setOnClickListener(priceClickListener);
+            helper.getView(R.id.price).setOnClickListener(priceClickListener);
+            helper.getView(R.id.cl_item).setOnClickListener(priceClickListener);
         }
 
 

@@ -23,11 +23,11 @@ public class HMLSoftFragment_ViewBinding implements Unbinder {
   public HMLSoftFragment_ViewBinding(HMLSoftFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvToolbarCenter = Utils.findRequiredViewAsType(source, R.ViewId.tv_toolbar_center_outside, "field 'mTvToolbarCenter'", TextView.class);
-    target.mBageView = Utils.findRequiredViewAsType(source, R.ViewId.bage_view, "field 'mBageView'", TextView.class);
-    target.mIvBack = Utils.findRequiredViewAsType(source, R.ViewId.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mIvShopCar = Utils.findRequiredViewAsType(source, R.ViewId.iv_shop_car, "field 'mIvShopCar'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvToolbarCenter = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_center_outside, "field 'mTvToolbarCenter'", TextView.class);
+    target.mBageView = Utils.findRequiredViewAsType(source, R.id.bage_view, "field 'mBageView'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mIvShopCar = Utils.findRequiredViewAsType(source, R.id.iv_shop_car, "field 'mIvShopCar'", ImageView.class);
   }
 
   @Override

@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-
-import compat.recycler.widget.RecyclerItemAnimator;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,11 +36,11 @@ import com.evratix.thinksnsplus.utils.SafeRenewUtil;
 
 import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
-import core.app.diag.env.setup.ApplicationSetup;
-import core.app.diag.user.UserRoleUtils;
-import core.app.diag.ui.dialog.PayConfirmDialog;
-import core.app.data.prefs.PreferenceHelper;
-import core.app.icon.CarIconManager;
+import app.core.common.data.db.ApplicationSetup;
+import core.diag.app.user.UserRoleUtils;
+import com.renvenix.diagnose.widget.dialog.PayConfirmDialog;
+import app.core.storage.prefs.PreferenceHelper;
+import com.renvenix.diagnose.module.icon.CarIconManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -115,7 +114,7 @@ public class ResetSoftFragment  extends TSFragment {
         mRecyclerView.setItemViewCacheSize(10);
         mRecyclerView.setDrawingCacheEnabled(true);
         mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mRecyclerView.setItemAnimator(new RecyclerItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**
@@ -172,7 +171,7 @@ public class ResetSoftFragment  extends TSFragment {
         // This local shadows the field; the field itself is set in initData.
         String serialNumber = PreferenceHelper.getInstance(mActivity).getString("serialNo");
         ApplicationSetup applicationSetup = ApplicationSetup.getInstance(BaseApplication.getContext());
-        applicationSetup.getHelper().init();
+        applicationSetup.getDaoSession();
         setupRecyclerView();
         // Top padding clears the status bar, which overlays content because the screen is
         // immersive.
@@ -221,7 +220,7 @@ public class ResetSoftFragment  extends TSFragment {
     public void updateDownloadProgress(DownloadProgressButton tCarDownloadButton, TextView textView, Progress progress, int step, int max) {
         // Callbacks can arrive after the host activity finishes, when views and string lookups are
         // no longer usable.
-        if (FileSizeUtils.isActivityFinished(mActivity)) return;
+        if (FileSizeUtils.isActivityInvalid(mActivity)) return;
         // Cases here are download progress states, not the status* fields; both 5 and 8 map to the
         // hidden "waiting" look (statusWaiting is 4).
         switch (progress.status) {
@@ -230,7 +229,7 @@ public class ResetSoftFragment  extends TSFragment {
                 // Paused or idle: show the fraction so far, e.g. 0.42 becomes 42, with "continue"
                 // text.
                 applyButtonStatus(tCarDownloadButton, textView, 8);
-                tCarDownloadButton.updateProgress("", progress.fraction * 100);
+                tCarDownloadButton.setProgress("", progress.fraction * 100);
                 tCarDownloadButton.setState(2);
                 tCarDownloadButton.setCurrentText(mActivity.getString(R.string.download_continue));
                 break;
@@ -240,14 +239,14 @@ public class ResetSoftFragment  extends TSFragment {
                 // A zero fraction leaves the previous progress in place rather than snapping the
                 // bar back to empty.
                 if (fraction != 0) {
-                    tCarDownloadButton.updateProgress("", (int) (fraction * 100));
+                    tCarDownloadButton.setProgress("", (int) (fraction * 100));
                 }
                 break;
             }
             case 2:
             case 6:
                 tCarDownloadButton.setState(1);
-                tCarDownloadButton.updateProgress("", progress.fraction * 100);
+                tCarDownloadButton.setProgress("", progress.fraction * 100);
                 tCarDownloadButton.setVisibility(View.VISIBLE);
                 break;
             case 4:
@@ -266,7 +265,7 @@ public class ResetSoftFragment  extends TSFragment {
                 // rounded down by int division.
                 if (step != 0 && max != 0) {
                     int percent = step * 100 / max;
-                    tCarDownloadButton.updateProgress("", percent);
+                    tCarDownloadButton.setProgress("", percent);
                 }
                 break;
             case 8:
@@ -372,7 +371,7 @@ public class ResetSoftFragment  extends TSFragment {
                 // final progress.
                 downLoadCar.setIsDownload(true);
                 downLoadCar.setMaxversion(downLoadCar.getVersionNo());
-                CarIconManager.getInstance().updateCarIcons(serialNumber);
+                CarIconManager.getInstance().setDownloaded(serialNumber, downLoadCar.getSoftPackageId(), downLoadCar.getVersionNo());
                 updateDownloadButton(tCarDownloadButton, textView, progress);
             }
         }
@@ -415,7 +414,7 @@ public class ResetSoftFragment  extends TSFragment {
                 break;
             case 5:
                 tCarDownloadButton.setState(1);
-                tCarDownloadButton.updateProgress("", 0);
+                tCarDownloadButton.setProgress("", 0);
                 tCarDownloadButton.setVisibility(View.VISIBLE);
                 tCarDownloadButton.setCurrentText(mActivity.getString(R.string.waiting_loading));
                 break;
@@ -426,7 +425,7 @@ public class ResetSoftFragment  extends TSFragment {
                 break;
             case 7:
                 tCarDownloadButton.setState(2);
-                tCarDownloadButton.updateProgress("", 0);
+                tCarDownloadButton.setProgress("", 0);
                 tCarDownloadButton.setCurrentText(mActivity.getString(R.string.waiting_loading));
                 tCarDownloadButton.setVisibility(View.VISIBLE);
                 break;
@@ -559,9 +558,9 @@ public class ResetSoftFragment  extends TSFragment {
             int resourceID = getResources().getIdentifier(imageKey, "mipmap", packageName);
             baseViewHolder.setGone(R.id.icon_bg, false);
             baseViewHolder.setGone(R.id.name, false);
-            // Uses the resource found one slot above the id named after the package id; when the
-            // name is not found, getIdentifier returns 0 and this becomes 1.
-            baseViewHolder.setImageResource(R.id.icon_bg, resourceID + 1);
+            // The mipmap named after the package id; getIdentifier returns 0 (no image) when
+            // there is no such mipmap.
+            baseViewHolder.setImageResource(R.id.icon_bg, resourceID);
             baseViewHolder.setGone(R.id.icon_name, true);
             baseViewHolder.setText(R.id.name, carIcon.getName());
             baseViewHolder.setText(R.id.free_time, carIcon.getFreeUseEndTimeData());
@@ -593,7 +592,7 @@ public class ResetSoftFragment  extends TSFragment {
                     if (carIconManager != null) {
                         // Without a manager the tap does nothing; initData sets it, so this only
                         // guards taps before that.
-                        carIconManager.downloadSoft(carIcon, serialNumber, new DownloadProgressListener(carIcon.getSerialNo() + carIcon.getVersionDetailId() + carIcon.getName().toUpperCase(), tCarDownloadButton, textView));
+                        carIconManager.download(carIcon, serialNumber, new DownloadProgressListener(carIcon.getSerialNo() + carIcon.getVersionDetailId() + carIcon.getName().toUpperCase(), tCarDownloadButton, textView));
                     }
                 }
             });

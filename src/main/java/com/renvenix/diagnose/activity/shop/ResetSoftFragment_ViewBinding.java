@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import compat.annotation.BindingConstructor;
-import compat.annotation.SuperCallRequired;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.us.bt200.R;
 
@@ -23,7 +23,7 @@ import com.us.bt200.R;
 public class ResetSoftFragment_ViewBinding implements Unbinder {
     private ResetSoftFragment target;
 
-    @BindingConstructor
+    @UiThread
     public ResetSoftFragment_ViewBinding(ResetSoftFragment target, View source) {
         this.target = target;
 
@@ -36,7 +36,7 @@ public class ResetSoftFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     public void unbind() {
         ResetSoftFragment target = this.target;
         // Unbinding twice is an error, since target is cleared on the first call.

@@ -49,6 +49,8 @@ public class CarIconManager {
     public List<DeviceListBean> deviceList = new ArrayList<>();
     /** the maintenance software as {@link #refresh} last read it */
     public List<CarIcon> cachedIcons = new ArrayList<>();
+    /** the downloaded software with a newer version on the server, as this manager last kept the list */
+    public List<CarIcon> upgradeIcons = new ArrayList<>();
     private static List<CarIcon> resetIcons = new ArrayList<>();
     private static List<CarIcon> hmlIcons = new ArrayList<>();
     private static String loadedSerialNo;
@@ -111,6 +113,18 @@ public class CarIconManager {
             icons.add(icon);
         }
         prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
+        upgradeIcons = getIcons(serialNo, true);
+    }
+
+    /** The stored software of serialNo; with upgradable, only what is downloaded and has a newer version. */
+    public List<CarIcon> getIcons(String serialNo, boolean upgradable) {
+        List<CarIcon> icons = new ArrayList<>();
+        for (CarIcon icon : getCarIcons(serialNo)) {
+            if (!upgradable || icon.getIsDownload() && !icon.getVersionNo().equals(icon.getMaxversion())) {
+                icons.add(icon);
+            }
+        }
+        return icons;
     }
 
     /** Keeps the changed icon in place of the stored one of its device and package. */
