@@ -33,6 +33,12 @@ public abstract class TSListFragment<P, T> extends TSFragment<P> {
     private boolean mRefreshWaiting;
     private TextView mCenterText;
 
+    /** The list's layout: a top bar over the list under its pull-to-refresh and the empty text. */
+    @Override
+    protected int getBodyLayoutId() {
+        return R.layout.fragment_tslist;
+    }
+
     @Override
     protected void initView(View rootView) {
         mRefreshlayout = rootView.findViewById(R.id.refreshlayout);

@@ -5,7 +5,9 @@ import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportForNe
 
 /**
  * The report screen's component, written as Dagger generates it: the screen gets its presenter,
- * which hands itself to the screen.
+ * which hands itself to the screen. Written by hand because javac's Dagger runs after kotlinc and
+ * the Kotlin screen cannot see what it makes (no kapt in this build); the older list's
+ * DiagnoseReportComponent, called from Java, is made by Dagger.
  */
 public final class DaggerDiagnoseReportComponent {
     private final DiagnoseReportModule diagnoseReportModule;

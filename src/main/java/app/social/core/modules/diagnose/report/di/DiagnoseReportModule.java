@@ -2,9 +2,13 @@ package app.social.core.modules.diagnose.report.di;
 
 import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportContract;
 
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Gives the report presenter its screen.
  */
+@Module
 public class DiagnoseReportModule {
     private final DiagnoseReportContract.View view;
 
@@ -12,6 +16,7 @@ public class DiagnoseReportModule {
         this.view = view;
     }
 
+    @Provides
     public DiagnoseReportContract.View provideView() {
         return view;
     }

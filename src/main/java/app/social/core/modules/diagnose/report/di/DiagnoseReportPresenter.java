@@ -9,6 +9,8 @@ import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportContr
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -19,11 +21,13 @@ public class DiagnoseReportPresenter implements DiagnoseReportContract.Presenter
     private final DiagnoseReportContract.View view;
     private String uploadToken;
 
+    @Inject
     public DiagnoseReportPresenter(DiagnoseReportContract.View view) {
         this.view = view;
     }
 
     /** Hands itself to its screen. */
+    @Inject
     void setupListeners() {
         view.setPresenter(this);
     }

@@ -4,15 +4,15 @@ import com.evratix.common.dagger.scope.FragmentScoped;
 import com.evratix.thinksnsplus.base.AppComponent;
 import com.evratix.thinksnsplus.base.InjectComponent;
 
-import app.diagnose.report.local.DiagnoseReportModule;
+import app.social.core.modules.diagnose.report.di.DiagnoseReportModule;
 
 import dagger.Component;
 
 /**
- * Dagger component for the network report fragment, scoped to the fragment and built on
+ * Dagger component for the older report list fragment, scoped to the fragment and built on
  * AppComponent.
  */
 @FragmentScoped
 @Component(dependencies = AppComponent.class, modules = DiagnoseReportModule.class)
-public interface DiagnoseReportComponent extends InjectComponent<DiagnoseReportForNetFragment> {
+public interface DiagnoseReportComponent extends InjectComponent<DiagnoseReportFragment> {
 }

@@ -6,17 +6,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 
-import com.renvenix.diagnose.Common.FileHelper;
-import com.renvenix.diagnose.Common.PathHelper;
 import com.renvenix.diagnose.module.report.TCarReportInfo;
-import com.renvenix.framework.utils.PreferenceHelper;
 import com.renvenix.physics.utils.LogUtils;
 import com.us.bt200.R;
 import com.evratix.baseproject.base.TSListFragment;
@@ -24,6 +21,13 @@ import com.evratix.baseproject.eventbus.CommonEvent;
 import com.evratix.common.mysnackbar.Prompt;
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.data.beans.report.DiagnoseReportBean;
+
+import app.base.diagnose.report.local.LocalReportHelper;
+import app.core.storage.prefs.PreferenceHelper;
+import app.settings.AppStorage;
+import app.settings.VehicleFileUtils;
+import app.social.core.modules.diagnose.report.di.DiagnoseReportModule;
+import app.social.core.modules.diagnose.report.di.DiagnoseReportPresenter;
 
 import javax.inject.Inject;
 
@@ -44,7 +48,7 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @Inject
-    public ReportRepository reportRepository;
+    public DiagnoseReportPresenter reportRepository;
     private ReportResultReceiver receiver;
     private String serialNo;
 
@@ -79,8 +83,8 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
      * printStackTrace and leaves the presenter null.
      */
     private void injectDependencies(Subscriber subscriber) {
-        DiagnoseReportComponent.builder()
-                .appComponent(AppApplication.AppComponent2.get())
+        DaggerDiagnoseReportComponent.builder()
+                .appComponent(AppApplication.appComponent())
                 .diagnoseReportModule(new DiagnoseReportModule(this))
                 .build()
                 .inject(this);
@@ -136,10 +140,10 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
      */
     private void deleteReport(DiagnoseReportBean reportBean) {
         if ((reportBean.getReport_type()) == 5) {
-            FileHelper.deleteFile(PathHelper.getReportDir() + "/" + reportBean.getVin());
+            VehicleFileUtils.deleteFile(AppStorage.getDataStreamPath() + "/" + reportBean.getVin());
             delReportSucc();
         } else if ((reportBean.getReport_type()) == 4) {
-            com.renvenix.diagnose.module.dao.ReportDao.getInstance(getContext()).deleteByCreatedAt(reportBean.getCreated_at());
+            LocalReportHelper.getInstance(getContext()).deleteReport(reportBean.getCreated_at());
             delReportSucc();
         } else {
             mPresenter.delReport("" + reportBean.getId());
