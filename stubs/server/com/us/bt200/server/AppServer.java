@@ -42,6 +42,7 @@ public final class AppServer {
     public final ShopApi shop;
     public final CommunityApi community;
     public final OrderApi orders;
+    public final MemberApi members;
 
     public static synchronized AppServer get() {
         if (instance == null) {
@@ -73,6 +74,7 @@ public final class AppServer {
         chat = new ChatApi(this);
         shop = new ShopApi(this);
         orders = new OrderApi(this);
+        members = new MemberApi(this);
         community = new CommunityApi(this);
         server.start();
     }

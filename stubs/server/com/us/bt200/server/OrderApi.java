@@ -159,6 +159,23 @@ public final class OrderApi {
         return order;
     }
 
+    /** An unpaid order of a membership package (product type 3), which a payment makes the serial number's for a year. */
+    public Order memberOrder(String serialNo, String packageId, String name, double price) {
+        Order order = new Order(ids.incrementAndGet(), serialNo);
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("product_type", 3);
+        product.put("serial_no", serialNo);
+        product.put("num", 1);
+        product.put("soft_package_id", packageId);
+        product.put("soft_name", name);
+        product.put("pay_price", String.format("%.2f", price));
+        product.put("diag_price", String.format("%.2f", price));
+        order.products.add(product);
+        order.total = price;
+        orders.add(order);
+        return order;
+    }
+
     /** Adds an address to the user's address book. */
     public void addAddress(int id, String firstName, String street, String city, String country) {
         addresses.add(Map.of("id", id, "first_name", firstName, "last_name", "Doe", "phone_number", "555", "email", "a@b.c",

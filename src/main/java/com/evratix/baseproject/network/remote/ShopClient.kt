@@ -1,6 +1,7 @@
 package com.evratix.baseproject.network.remote
 
 import com.evratix.baseproject.network.BaseResponse
+import com.evratix.common.bean.MemberHomeBean
 import com.renvenix.data.beans.AdBean
 import com.renvenix.data.beans.BaseResult
 import com.renvenix.data.beans.SoftComment
@@ -122,4 +123,12 @@ interface ShopClient {
 
     @GET("api/v1/shop/upgrade/year")
     fun getYearUpgradeList(): Observable<BaseResult<List<CarIcon>>>
+
+    /** The membership offer: its packages and the members' privileges. */
+    @GET("api/v1/member/home")
+    fun getMemberHome(): Observable<BaseResponse<MemberHomeBean>>
+
+    /** A new unpaid order of a membership package: "member_id" and "serial_no"; the data is its number. */
+    @POST("api/v1/member/order")
+    fun createMemberOrder(@Body order: Map<String, String>): Observable<BaseResponse<String>>
 }

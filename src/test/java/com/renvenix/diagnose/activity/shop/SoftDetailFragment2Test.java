@@ -1,6 +1,7 @@
 package com.renvenix.diagnose.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,12 @@ import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 import com.renvenix.diagnose.module.icon.CarIconManager;
 import com.renvenix.physics.DeviceConnector;
+import com.renvenix.diagnose.activity.member.MemberActivity;
+import com.evratix.thinksnsplus.modules.home.mine.pay.creditcard.CreditCardActivity;
+
+import app.core.storage.prefs.PreferenceHelper;
+import app.settings.AppConstants;
+import core.diag.app.user.UserRoleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -208,5 +215,44 @@ public class SoftDetailFragment2Test {
         shadowOf(detail.requireActivity()).receiveResult(review.intent, shadowOf(reviewScreen).getResultCode(), null);
         AppTestSupport.waitFor(() -> "Quick and right".equals(detail.commentAdapter.getData().get(0).getComment()));
         assertEquals("5.0", detail.ratingnum.getText().toString());
+    }
+
+    @Test
+    public void aPromotionDeviceOpensTheMembershipChoosesAPackageAndItsPaymentStaysUnpaid() {
+        server.members.addPackage(1, 1, 9.99, 9.99, 1, false);
+        server.members.addPackage(2, 12, 60, 120, 2, true);
+        server.members.addPrivilege("Every vehicle", "All vehicle software while a member");
+        SoftDetailFragment2 detail = openDetail();
+        PreferenceHelper.getInstance(detail.requireActivity()).putInt(AppConstants.IS_SN_TYPE, UserRoleUtils.SN_TYPE_PROMOTION);
+        tap(detail.buyBtn);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sure));
+        MemberActivity member = ShopMainFragmentTwoTest.open(MemberActivity.class, shadowOf(detail.requireActivity()).getNextStartedActivity());
+        RecyclerView packages = member.findViewById(R.id.rv_member_package);
+        AppTestSupport.waitFor(() -> member.tipsAdapter.getData().size() == 1 && packages.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Every vehicle", member.tipsAdapter.getData().get(0).getTitle());
+        View yearly = packages.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("As low as $5.00/month", ((TextView) yearly.findViewById(R.id.tv_tips)).getText().toString());
+
+        tap(yearly);
+        assertFalse(member.packageAdapter.getData().get(0).isCheck());
+        assertTrue(member.packageAdapter.getData().get(1).isCheck());
+        tap(member.findViewById(R.id.btn_member_buy));
+        Intent[] pay = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            // past the screens started before it
+            for (ShadowActivity.IntentForResult next; pay[0] == null && (next = shadowOf(member).getNextStartedActivityForResult()) != null; ) {
+                pay[0] = CreditCardActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next.intent : null;
+            }
+            return pay[0] != null;
+        });
+        String orderNo = pay[0].getStringExtra("order_no");
+        assertEquals("MEMBER2", server.orders.find(orderNo).products.get(0).get("soft_package_id"));
+        CreditCardActivity card = ShopMainFragmentTwoTest.open(CreditCardActivity.class, pay[0]);
+        ((EditText) card.findViewById(R.id.et_card_no)).setText("4111111111111111");
+        tap(card.findViewById(R.id.btn_pay));
+        TextView state = card.findViewById(R.id.tv_pay_state);
+        AppTestSupport.waitFor(() -> state.getText().toString().equals(card.getString(R.string.pay_fail)));
+        assertEquals(0, server.orders.find(orderNo).status);
+        assertFalse(card.isFinishing());
     }
 }

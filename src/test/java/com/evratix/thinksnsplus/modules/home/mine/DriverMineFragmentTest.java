@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.modules.home.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvenix.feedback.DiagnoseFeedbackActivity;
 
 import com.evratix.thinksnsplus.SnRegsterDialog;
 import com.evratix.thinksnsplus.modules.home.HomeActivity;
@@ -27,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.core.storage.prefs.PreferenceHelper;
@@ -94,5 +101,49 @@ public class DriverMineFragmentTest {
 
         tap(home, R.id.bt_setting);
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The feedback entry's list of log files, laid out. */
+    private static RecyclerView openFeedback(Activity home) {
+        tap(home, R.id.bt_diagnose_feedback);
+        Activity feedback = Robolectric.buildActivity(DiagnoseFeedbackActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = feedback.findViewById(R.id.rv_log_files);
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_feedback_log_filename)).getText().toString();
+    }
+
+    @Test
+    public void diagnoseFeedbackListsTheLogFilesNewestFirstAndDeletesOne() throws IOException {
+        AppTestSupport.server();
+        Activity home = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup().get();
+        openMine(home);
+        assertEquals(0, openFeedback(home).getAdapter().getItemCount());
+
+        File dir = new File(home.getFilesDir(), "diagnose");
+        dir.mkdirs();
+        File older = Files.writeString(new File(dir, "BENZ_0101.log").toPath(), "old").toFile();
+        File newer = Files.writeString(new File(dir, "AUDI.v2.log").toPath(), "new").toFile();
+        older.setLastModified(1_700_000_000_000L);
+        newer.setLastModified(1_800_000_000_000L);
+        RecyclerView list = openFeedback(home);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("AUDI", name(list, 0));
+        assertEquals("BENZ_0101", name(list, 1));
+
+        list.getChildAt(0).findViewById(R.id.iv_delete_file).performClick();
+        layOut(list);
+        assertFalse(newer.exists());
+        assertTrue(older.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("BENZ_0101", name(list, 0));
     }
 }
