@@ -14,6 +14,16 @@ public class AppStorage {
         return dir.getPath();
     }
 
+    /** The app's own folder. */
+    public static String getStoragePath() {
+        return ApplicationConfig.context.getFilesDir().getPath();
+    }
+
+    /** The folder the app writes its records to: its own folder. */
+    public static String getWritableStoragePath() {
+        return getStoragePath();
+    }
+
     /** The downloaded software files. */
     public static String getDownloadFolder() {
         return dir("download");

@@ -1,7 +1,7 @@
 package app.chat.holder
 
 import android.view.View
-import app.chat.ui.data.message.model.ChatMessage
+import com.evtavo.thinkim.core.im.message.ChatMessage
 import app.chat.ui.adapter.BaseMessageHolder
 import app.chat.ui.util.listener.ItemClickListener
 import app.util.log.AppLogger

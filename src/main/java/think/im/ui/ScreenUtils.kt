@@ -1,7 +1,7 @@
 package think.im.ui
 
 import android.util.DisplayMetrics
-import think.im.helper.AppHelper
+import sdk.messaging.chat.core.base.app.AppHelper
 
 /**
  * @desc 屏幕尺寸工具类(获取屏幕尺寸)

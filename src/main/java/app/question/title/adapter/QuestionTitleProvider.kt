@@ -28,6 +28,6 @@ class QuestionTitleProvider : BaseNodeProvider() {
 
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        adapter?.expandOrCollapse(position)
+        getAdapter()?.expandOrCollapse(position)
     }
 }

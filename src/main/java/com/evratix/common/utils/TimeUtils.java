@@ -36,6 +36,11 @@ public class TimeUtils {
         return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date(millis));
     }
 
+    /** A time in milliseconds as "MM/yyyy". */
+    public static String millis2StringMY(long millis) {
+        return new SimpleDateFormat("MM/yyyy", Locale.US).format(new Date(millis));
+    }
+
 
 
     /** A time in milliseconds as "dd/MM/yyyy". */

@@ -4,17 +4,17 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.core.im.ThinkClient
-import common.im.core.chat.base.app.AppHelper
-import common.im.core.chat.base.message.ChatMessage
-import common.im.core.chat.base.user.UserLookup
-import common.im.core.chat.base.time.TimeFormatter
-import common.im.core.chat.base.time.format.DateFormatHolder
-import common.im.core.resources.ResourceHelper
+import sdk.messaging.chat.core.base.app.AppHelper
+import com.evtavo.thinkim.core.im.message.ChatMessage
+import app.im.core.data.user.cache.UserLookup
+import sdk.messaging.chat.core.base.util.TimeFormatter
+import app.im.sdk.core.internal.manager.time.DateFormatHolder
 import java.util.TimeZone
 
 class SearchMessageAdapter(val toId:String):BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.item_search_message_layout) {
@@ -38,7 +38,7 @@ class SearchMessageAdapter(val toId:String):BaseQuickAdapter<ChatMessage, BaseVi
         try {
             val builder = SpannableString(item.content())
             builder.setSpan(
-                ForegroundColorSpan(ResourceHelper.color(R.color.main_color)),
+                ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_color)),
                 item.content().indexOf(searchText),
                 item.content().indexOf(searchText)+searchText.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -57,7 +57,7 @@ class SearchMessageAdapter(val toId:String):BaseQuickAdapter<ChatMessage, BaseVi
 
             val lastTime = DateFormatHolder.getDateFormat().parse(time)
 
-            val relativeTime = TimeFormatter.formatRelative(AppHelper.context, lastTime)
+            val relativeTime = TimeFormatter.formatTime(AppHelper.getContext(), lastTime)
             // Uses the absolute formatted time when no relative form is returned.
             relativeTime ?: DateFormatHolder.getDateFormat().format(lastTime)
         })

@@ -8,4 +8,6 @@ object AppHelper {
     fun getAppContext(): Context = ApplicationConfig.context
 
     fun getContext(): Context = ApplicationConfig.context
+
+    val instance: Context get() = ApplicationConfig.context
 }

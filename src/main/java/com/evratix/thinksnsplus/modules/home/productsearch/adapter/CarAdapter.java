@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.renvenix.diagnose.Common.StringUtils;
-import com.renvenix.diagnose.Common.FileSizeUtils;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import app.settings.FileSizeUtils;
+import app.settings.StringUtils;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.us.bt200.R;
 import com.evratix.baseproject.statistics.MessageBean;
@@ -36,12 +36,12 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
         // Expired items show "free" or "renew" depending on getIsFree, whatever the purchase flag
         // says.
         if (carIcon.isExpired()) {
-            helper.setGone(R.id.price, true);
+            helper.setGone(R.id.price, false);
             if (carIcon.getIsFree() == 1) {
                 helper.setBackgroundColor(R.id.price, getColor2(R.color.transparent));
                 helper.setText(R.id.price, R.string.free);
             } else {
-                helper.setBackgroundRes(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
+                helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
                 helper.setText(R.id.price, R.string.soft_renew);
             }
         } else {
@@ -52,23 +52,23 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
                 // An unpurchased item without a price falls back to the "open" label on a grey
                 // button.
                 if (StringUtils.isEmpty(carIcon.getPrice())) {
-                    helper.setBackgroundRes(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
+                    helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
                     helper.setText(R.id.price, getString(R.string.soft_open));
-                    helper.setGone(R.id.price, true);
+                    helper.setGone(R.id.price, false);
                 } else {
                     // Background was set to transparent just above, so the money text shows
                     // without the button shape.
                     SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), carIcon.getPrice());
-                    helper.setGone(R.id.price, true);
+                    helper.setGone(R.id.price, false);
                 }
             } else {
                 // 已购买
-                helper.setGone(R.id.price, true);
+                helper.setGone(R.id.price, false);
                 if (carIcon.getIsFree() == 1) {
                     helper.setBackgroundColor(R.id.price, getColor2(R.color.transparent));
                     helper.setText(R.id.price, R.string.free);
                 } else {
-                    helper.setBackgroundRes(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
+                    helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
                     helper.setText(R.id.price, R.string.soft_open);
                 }
             }
