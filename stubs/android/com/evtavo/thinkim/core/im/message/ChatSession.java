@@ -25,8 +25,9 @@ public class ChatSession {
                 messages.removeIf(m -> m.getMsgId() == message.getMsgId()
                         || (message.getLogId() != 0 && m.getLogId() == message.getLogId() && m.getMsgType() == message.getMsgType()));
                 messages.add(message);
-                // the server's times are whole seconds: within a second, the order they came in
-                messages.sort(Comparator.comparingLong(m -> m.getTime() / 1000));
+                // the server's times are whole seconds: within a second, the order they were made
+                // in (a message removed and added again on its ack keeps its place)
+                messages.sort(Comparator.comparingLong((ChatMessage m) -> m.getTime() / 1000).thenComparingLong(ChatMessage::getMsgId));
             }
         }
 
