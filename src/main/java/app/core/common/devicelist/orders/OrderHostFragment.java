@@ -2,7 +2,10 @@ package app.core.common.devicelist.orders;
 
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -80,7 +83,17 @@ public class OrderHostFragment extends TSViewPagerFragment<Object> {
                 public void onChanged(LifecycleOwner owner) {
                     if (owner != null) {
                         page.getViewLifecycleOwnerLiveData().removeObserver(this);
-                        show(page, orders);
+                        // the page sets itself up (its tab's status) after its view is made, before
+                        // the view's lifecycle is created: the orders wait for that
+                        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                            @Override
+                            public void onStateChanged(@NonNull LifecycleOwner view, @NonNull Lifecycle.Event event) {
+                                if (event == Lifecycle.Event.ON_CREATE) {
+                                    view.getLifecycle().removeObserver(this);
+                                    show(page, orders);
+                                }
+                            }
+                        });
                     }
                 }
             });
