@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -119,7 +120,10 @@ public class SnListFragmentTest {
         sheet().getChildAt(2).performClick();
         tap(device(screen, 0, 1).findViewById(R.id.tv_unbinding));
         sheet().getChildAt(1).performClick();
-        AppTestSupport.waitFor(() -> server.diagnose.tpmsTools(account).size() == 1);
+        // the screen has the server's answer (and sets its closing off) once its loading closes
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> !loading.isShowing());
+        assertEquals(1, server.diagnose.tpmsTools(account).size());
         assertEquals("TP000001", server.diagnose.tpmsTools(account).get(0).get("device_sn"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         AppTestSupport.waitFor(screen::isFinishing);
