@@ -42,7 +42,8 @@ public class SoftDownloadManager {
     /**
      * Lists the serial number's software on the server (which keeps it on the phone); then, for
      * a check, marks a newer version, else downloads the package. Fails when the server does not
-     * list the package for the serial number.
+     * list the package for the serial number. The work runs one at a time, in the order asked, so
+     * an earlier check's answer does not overwrite a later one's.
      */
     public Completable download(String serialNo, String softPackageId, boolean checkOnly) {
         return Completable.fromAction(() -> {
@@ -68,7 +69,7 @@ public class SoftDownloadManager {
             }
             manager.setDownloaded(serialNo, softPackageId, version);
             prefs.putBoolean(upgradeKey, false);
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.single());
     }
 
     private static String serverVersion(List<CarIcon> icons, String softPackageId) {
