@@ -53,6 +53,8 @@ public class CarIconManager {
     private static List<CarIcon> hmlIcons = new ArrayList<>();
     private static String loadedSerialNo;
     private static Context shopRun;
+    /** the one manager of this application's run: its locks keep the stored lists whole across threads */
+    private static CarIconManager instance;
     private final Context context;
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
@@ -63,20 +65,21 @@ public class CarIconManager {
     }
 
     public static CarIconManager getInstance(Context context) {
-        forgetOtherRun(context.getApplicationContext());
-        return new CarIconManager(context);
+        return forgetOtherRun(context.getApplicationContext());
     }
 
     /** The shop lists kept are those of this application's run. */
-    private static synchronized void forgetOtherRun(Context application) {
+    private static synchronized CarIconManager forgetOtherRun(Context application) {
         if (shopRun != application) {
             shopRun = application;
+            instance = new CarIconManager(application);
             loadState = 0;
             carIcons = new ArrayList<>();
             resetIcons = new ArrayList<>();
             hmlIcons = new ArrayList<>();
             loadedSerialNo = null;
         }
+        return instance;
     }
 
     public static CarIconManager getInstance() {
@@ -110,6 +113,24 @@ public class CarIconManager {
             icon.setSerialNo(serialNo);
             icons.add(icon);
         }
+        prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
+    }
+
+    /** Keeps the shop's software of the serial number as {@link #saveServerIcons} does; its packages the shop does not sell stay. */
+    private synchronized void saveShopIcons(String serialNo, List<CarIcon> shopIcons) {
+        List<CarIcon> others = new ArrayList<>();
+        for (CarIcon kept : getCarIcons(serialNo)) {
+            boolean sold = false;
+            for (CarIcon icon : shopIcons) {
+                sold |= icon.getSoftPackageId().equals(kept.getSoftPackageId());
+            }
+            if (!sold) {
+                others.add(kept);
+            }
+        }
+        saveServerIcons(serialNo, shopIcons);
+        List<CarIcon> icons = getCarIcons(serialNo);
+        icons.addAll(others);
         prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
     }
 
@@ -227,7 +248,7 @@ public class CarIconManager {
                         List<CarIcon> all = new ArrayList<>(carIcons);
                         all.addAll(resetIcons);
                         all.addAll(hmlIcons);
-                        saveServerIcons(sn, all);
+                        saveShopIcons(sn, all);
                     }
                     EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_LOADED, true, Pair.create(carIcons, resetIcons)));
                 }, error -> {
