@@ -40,7 +40,7 @@ class ConnectionManager {
             if (id == null) {
                 val connection = runCatching { api.connect().execute().body() }.getOrNull()
                 if (connection?.code == 401) {
-                    refused()
+                    refused(mine)
                     return
                 }
                 id = connection?.data
@@ -51,7 +51,7 @@ class ConnectionManager {
             }
             val answer = runCatching { api.events(id).execute() }.getOrNull()
             if (answer?.body()?.code == 401) {
-                refused()
+                refused(mine)
                 return
             }
             val events = answer?.body()?.data
@@ -68,10 +68,13 @@ class ConnectionManager {
         }
     }
 
-    private fun refused() {
+    /** Ends the connection of the token refused; a later sign-in's connection is left alone. */
+    private fun refused(mine: String) {
         main.post {
-            ThinkClient.getInstance().chatManager.onEvent("error", mutableMapOf<String, Any?>("code" to 401, "message" to "Not signed in"), 0)
-            disconnect()
+            if (token == mine) {
+                ThinkClient.getInstance().chatManager.onEvent("error", mutableMapOf<String, Any?>("code" to 401, "message" to "Not signed in"), 0)
+                disconnect()
+            }
         }
     }
 }
