@@ -39,8 +39,10 @@ public class SessionManager {
 
     /** Fetches the serial number's software list from the server. */
     public void requestIcons(String serialNo) {
+        // kept in the store of the run that asked
+        CarIconManager icons = CarIconManager.getInstance(ApplicationConfig.context);
         HttpHelperKt.getOtherClient().getSoftList(serialNo).subscribeOn(Schedulers.io()).subscribe(response -> {
-            CarIconManager.getInstance(ApplicationConfig.context).saveServerIcons(serialNo, ApiExceptionKt.dataOrThrow(response));
+            icons.saveServerIcons(serialNo, ApiExceptionKt.dataOrThrow(response));
             EventBus.getDefault().post(new CommonEvent<>(128, true, null));
         }, e -> EventBus.getDefault().post(new CommonEvent<>(129, true, null)));
     }
