@@ -17,7 +17,8 @@ import com.evratix.baseproject.statistics.StatisticsUtils;
 import com.evratix.baseproject.utils.SpannableStringUtil;
 
 /**
- * List adapter for car software items, showing price or status, name, version and size.
+ * List adapter for car software items, showing price or status, name, version and size. (BRVAH v3:
+ * setGone(id, false) shows the price, as v2's setGone(id, true) did.)
  */
 public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
     private Context context;
