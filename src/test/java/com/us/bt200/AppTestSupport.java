@@ -76,12 +76,18 @@ public final class AppTestSupport {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    /** ButterKnife keeps clicks off until its main-looper post runs: one lost at the end of an earlier test. */
+    /**
+     * ButterKnife keeps clicks off until its main-looper post runs (one lost at the end of an earlier
+     * test), and the fast-tap guard keeps the time of an earlier test's tap, which may be this test's.
+     */
     public static void enableClicks() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field lastClick = com.evratix.baseproject.utils.FastClickUtil.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
-import com.evratix.baseproject.utils.FastClickUtil;
 import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
 import com.renvenix.diagnose.Activity.downloadsoft.DiagSoftDownloadActvitiy;
 import com.renvenix.diagnose.activity.readvin.vehicle.VehicleInfoVINActivity;
@@ -22,7 +19,6 @@ import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +31,6 @@ import sdk.core.diagnose.module.history.db.VehicleInfoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallDeviceFragmentTest {
-
-    @Before
-    public void forgetTheLastTap() throws ReflectiveOperationException {
-        // the fast-tap guard keeps the time of another test's tap, which may be this test's time
-        Field lastClick = FastClickUtil.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     @After
     public void unlink() {
