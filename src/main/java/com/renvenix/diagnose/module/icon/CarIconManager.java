@@ -53,6 +53,8 @@ public class CarIconManager {
     private static List<CarIcon> resetIcons = new ArrayList<>();
     private static List<CarIcon> hmlIcons = new ArrayList<>();
     private static String loadedSerialNo;
+    /** counts the shop loads asked (and the runs begun): only the answer of the last one is kept */
+    private static volatile int loads;
     private static Context shopRun;
     /** the one manager of this application's run: its locks keep the stored lists whole across threads */
     private static CarIconManager instance;
@@ -73,6 +75,7 @@ public class CarIconManager {
     private static synchronized CarIconManager forgetOtherRun(Context application) {
         if (shopRun != application) {
             shopRun = application;
+            loads++;
             instance = new CarIconManager(application);
             loadState = 0;
             carIcons = new ArrayList<>();
@@ -244,15 +247,20 @@ public class CarIconManager {
     /**
      * Asks the server for the shop's software with what serialNo (empty: no device, nothing bought)
      * has of it, keeps the serial number's list and the price of renewing all of it, and posts the event.
+     * The answer of a load asked before the last one (another device's, or another run's) is dropped.
      */
     public void loadCarIcons(String serialNo) {
         String sn = serialNo == null ? "" : serialNo;
         loadState = STATE_LOADING;
+        int load = nextLoad();
         HttpHelperKt.getShopClient().getSoftList(sn)
                 .map(ApiExceptionKt::dataOrThrow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(softs -> {
+                    if (load != loads) {
+                        return;
+                    }
                     carIcons = softs.getCar();
                     resetIcons = softs.getReset();
                     hmlIcons = softs.getHml();
@@ -267,9 +275,16 @@ public class CarIconManager {
                     }
                     EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_LOADED, true, Pair.create(carIcons, resetIcons)));
                 }, error -> {
+                    if (load != loads) {
+                        return;
+                    }
                     loadState = STATE_LOADED;
                     EventBus.getDefault().post(new CommonEvent<>(EVENT_ICONS_LOADED, false, error.getMessage()));
                 });
+    }
+
+    private static synchronized int nextLoad() {
+        return ++loads;
     }
 
     /** Loads the software of the device in use again, after the user's devices changed. */
