@@ -112,9 +112,16 @@ public final class DiagnoseApi {
     /** Buys a vehicle software package for the device: its file is served for download. */
     public void addSoftware(String serialNo, String softPackageId, String name, String versionNo, byte[] file) {
         List<Map<String, Object>> list = software.computeIfAbsent(serialNo, k -> new CopyOnWriteArrayList<>());
-        list.removeIf(icon -> icon.get("softPackageId").equals(softPackageId));
-        list.add(Map.of("softPackageId", softPackageId, "name", name, "versionNo", versionNo,
-                "downloadLink", server.putFile(serialNo + "-" + softPackageId + "-" + versionNo, file), "isSend", 1));
+        Map<String, Object> bought = Map.of("softPackageId", softPackageId, "name", name, "versionNo", versionNo,
+                "downloadLink", server.putFile(serialNo + "-" + softPackageId + "-" + versionNo, file), "isSend", 1);
+        // a newer version takes the older one's place at once: a list asked meanwhile has the one or the other
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).get("softPackageId").equals(softPackageId)) {
+                list.set(i, bought);
+                return;
+            }
+        }
+        list.add(bought);
     }
 
     /** Keeps a report of the device; the server numbers it. */
