@@ -15,6 +15,9 @@ import com.us.bt200.server.AppServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,9 +26,11 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppTestSupport {
 
-    /** Points the app's base-url setting at the server replacement, emptied. */
+    /** Points the app's base-url setting at the server replacement, emptied (when earlier tests' work on it is done). */
     public static AppServer server() {
         enableClicks();
+        // an earlier test's background software checks (run one at a time) end before the server is emptied
+        Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
         AppServer server = AppServer.get();
         server.reset();
         Context context = RuntimeEnvironment.getApplication();
