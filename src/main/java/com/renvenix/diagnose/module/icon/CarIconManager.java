@@ -19,7 +19,11 @@ import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -107,16 +111,38 @@ public class CarIconManager {
 
     /** Keeps the server's list of the serial number's packages, each with its vehicle folder and what is downloaded of them. */
     public synchronized void saveServerIcons(String serialNo, List<CarIcon> serverIcons) {
+        saveIcons(serialNo, serverIcons, false);
+    }
+
+    /**
+     * Keeps the listed packages of serialNo with what is downloaded of them, read from the stored list
+     * once; with keepUnlisted, the stored packages the list lacks stay after them. One write.
+     */
+    private void saveIcons(String serialNo, List<CarIcon> listed, boolean keepUnlisted) {
+        List<CarIcon> stored = getCarIcons(serialNo);
+        Map<String, CarIcon> kept = new HashMap<>();
+        for (CarIcon icon : stored) {
+            kept.putIfAbsent(icon.getSoftPackageId(), icon);
+        }
+        Set<String> listedIds = new HashSet<>();
         List<CarIcon> icons = new ArrayList<>();
-        for (CarIcon icon : serverIcons) {
+        for (CarIcon icon : listed) {
             icon.listed();
             icon.setVehiclePath(getVehicleDir(serialNo, icon.getSoftPackageId()).getPath());
-            CarIcon kept = getCarIcon(serialNo, icon.getSoftPackageId());
-            if (kept != null && kept.getIsDownload()) {
-                icon.setDownloaded(kept.getVehiclePath(), kept.getVersionNo());
+            CarIcon old = kept.get(icon.getSoftPackageId());
+            if (old != null && old.getIsDownload()) {
+                icon.setDownloaded(old.getVehiclePath(), old.getVersionNo());
             }
             icon.setSerialNo(serialNo);
             icons.add(icon);
+            listedIds.add(icon.getSoftPackageId());
+        }
+        if (keepUnlisted) {
+            for (CarIcon icon : stored) {
+                if (!listedIds.contains(icon.getSoftPackageId())) {
+                    icons.add(icon);
+                }
+            }
         }
         prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
         upgradeIcons = getIcons(serialNo, true);
@@ -135,20 +161,7 @@ public class CarIconManager {
 
     /** Keeps the shop's software of the serial number as {@link #saveServerIcons} does; its packages the shop does not sell stay. */
     private synchronized void saveShopIcons(String serialNo, List<CarIcon> shopIcons) {
-        List<CarIcon> others = new ArrayList<>();
-        for (CarIcon kept : getCarIcons(serialNo)) {
-            boolean sold = false;
-            for (CarIcon icon : shopIcons) {
-                sold |= icon.getSoftPackageId().equals(kept.getSoftPackageId());
-            }
-            if (!sold) {
-                others.add(kept);
-            }
-        }
-        saveServerIcons(serialNo, shopIcons);
-        List<CarIcon> icons = getCarIcons(serialNo);
-        icons.addAll(others);
-        prefs.edit().putString(serialNo, gson.toJson(icons)).apply();
+        saveIcons(serialNo, shopIcons, true);
     }
 
     /** Keeps the changed icon in place of the stored one of its device and package. */
