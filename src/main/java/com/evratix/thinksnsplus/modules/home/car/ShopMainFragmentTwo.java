@@ -267,7 +267,7 @@ public class ShopMainFragmentTwo extends TSFragment {
                     carDataFragment.showCarsForArea(CarIconDao.AREA_ALL);
                     messageBean = new MessageBean();
                     messageBean.setName(CarIconDao.AREA_ALL);
-                    StatisticsUtils.click("key_store_area");
+                    StatisticsUtils.click("key_store_area", messageBean);
                     break;
                 case R.id.rb_asian:
                     carDataFragment.showCarsForArea("ASIA");
@@ -541,9 +541,9 @@ public class ShopMainFragmentTwo extends TSFragment {
             int width = 0;
             // The icon URL is expected to carry its pixel size as the first two query parameters,
             // width then height, in name=value form; a URL without a query or in a different form
-            // throws here.
+            // keeps width 0, and the image takes its view's size.
             String iconUrl[] = deviceInfo.getIcon_url().split("\\?");
-            if (iconUrl != null) {
+            try {
                 String whStr[] = iconUrl[1].split("&");
                 int picW = Integer.parseInt(whStr[0].split("=")[1]);
                 int picH = Integer.parseInt(whStr[1].split("=")[1]);
@@ -553,6 +553,8 @@ public class ShopMainFragmentTwo extends TSFragment {
                     // stays 0.
                     width = (picW * hightWidth) / picH;
                 }
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                // no size in the URL
             }
 
             ImageView imageView = holder.getView(R.id.icon_bg);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,6 +18,8 @@ import com.evratix.thinksnsplus.modules.home.HomeActivity;
 import com.evratix.thinksnsplus.modules.home.HomeFragment;
 import com.evratix.thinksnsplus.modules.home.productsearch.ProductSearchActivity;
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
+import com.renvenix.data.beans.AdBean;
+import com.renvenix.data.beans.DeviceInfo;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
@@ -112,5 +115,25 @@ public class ShopMainFragmentTwoTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(shop.refreshLayout)).onRefresh();
         AppTestSupport.waitFor(() -> rows(page(shop, CarDataFragment.class).recyclerView).size() == 3);
+    }
+
+    @Test
+    public void deviceListsShowAListGivenBeforeTheViewAndIconsWithoutSize() {
+        AppServer server = AppTestSupport.server();
+        DevicesDataFragment devices = DevicesDataFragment.newInstance();
+        devices.setDevices(List.of(server.gson.fromJson("{\"name\":\"Scanner\",\"discount_price\":\"99.00\"}", AdBean.Product.class)));
+        assertEquals(1, rows(AppTestSupport.host(devices).recyclerView).size());
+
+        // an icon URL with no size in its query
+        ShopMainFragmentTwo shop = openShop("SN100");
+        RecyclerView list = new RecyclerView(shop.requireContext());
+        list.setLayoutManager(new LinearLayoutManager(shop.requireContext()));
+        ShopMainFragmentTwo.DeviceAdapter adapter = shop.new DeviceAdapter();
+        adapter.setList(List.of(server.gson.fromJson("{\"soft_name\":\"Scanner\",\"pay_price\":\"99.00\",\"icon_url\":\""
+                + server.baseUrl() + "files/scanner.png\"}", DeviceInfo.class)));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -48,13 +48,13 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHolder> 
             SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.pice), deviceInfo.getPay_price());
             //设备图标
             int size = mContext.getResources().getDimensionPixelSize(R.dimen.dp_120);
-            // Stays 0 if either dimension in the URL is 0, which is passed on to override()
-            // unchanged.
-            int width = 0;
-            // The icon URL must carry a query whose first two parameters are width and height,
-            // such as "?w=300&h=150"; otherwise indexing or parsing throws.
+            // Stays size (a square) if the URL gives no size or a zero one, as override() takes
+            // only positive sizes.
+            int width = size;
+            // The icon URL carries a query whose first two parameters are width and height, such
+            // as "?w=300&h=150"; without them the width stays as it is.
             String[] strs = deviceInfo.getIcon_url().split("\\?");
-            if (strs != null) {
+            try {
                 String reg = strs[1];
                 String[] strs2 = reg.split("&");
                 int icon_width = Integer.parseInt(strs2[0].split("=")[1]);
@@ -64,6 +64,8 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHolder> 
                     // gives a width of 480.
                     width = icon_width * size / icon_height;
                 }
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                // no size in the URL
             }
             // The later diskCacheStrategy(ALL) call replaces the earlier SOURCE setting.
             Glide.with(mContext)
