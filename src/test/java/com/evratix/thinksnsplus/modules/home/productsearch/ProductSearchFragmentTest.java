@@ -24,7 +24,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +97,18 @@ public class ProductSearchFragmentTest {
         again.requireView().findViewById(R.id.ibtn_history_del).performClick();
         assertEquals(0, again.tfl_recent.getChildCount());
         assertTrue(openSearch(intent).tfl_recent.getChildCount() == 0);
+    }
+
+    @Test
+    public void hmlSectionRowIsShown() {
+        AppTestSupport.server();
+        ProductSearchFragment search = openSearch(new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class));
+        CarIcon hml = new CarIcon();
+        hml.itmeType = 3;
+        search.showSearchContent(new ArrayList<>(List.of(hml)), null, null);
+        RecyclerView list = search.rv_result;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hml_recycler).getVisibility());
     }
 }

@@ -69,11 +69,11 @@ public class SearchResultAdapter extends BaseDelegateMultiAdapter<CarIcon, BaseV
                 return data.get(position).itmeType;
             }
         });
-        // Type 3 is handled in convert but has no layout registered here.
         getMultiTypeDelegate()
                 .addItemType(0, R.layout.shop_mian_list_item)
                 .addItemType(1, R.layout.shop_recyclerview_item)
-                .addItemType(2, R.layout.shop_recyclerview_device_item);
+                .addItemType(2, R.layout.shop_recyclerview_device_item)
+                .addItemType(3, R.layout.shop_recyclerview_hml_item);
 
     }
 
@@ -246,7 +246,7 @@ public class SearchResultAdapter extends BaseDelegateMultiAdapter<CarIcon, BaseV
             String keyword = SearchKeyword.keyword;
             // Unlike the other adapters, this runs even when the keyword is empty.
             helper.setText(R.id.name,CommonUtil.getSpannable(activity,item.getName(),keyword, R.color.themeColor));
-            if (item.getName().length() > 1) {
+            if (item.getName().length() > 0) {
                 helper.setText(R.id.icon_name, SpannableStringUtil.getLinearGradientFontText(item.getName().substring(0, 1), getColorById(R.color.white), getColorById(R.color.color_80ffffff)));
             }
 
