@@ -32,6 +32,7 @@ import sdk.core.diagnose.data.constants.CarIconDao;
 import app.core.diag.data.upgrade.action.UpgradeAction;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -169,15 +170,14 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
         // ignores it.
         switch (requestCode) {
             case 11:
-                // Reads the context through mInstance, so this throws if release() ran before the
-                // background work.
-                List<CarIcon> carIcons = CarIconDao.getInstance(mInstance.context).queryBySerialNo(serialNo);
+                // Reads this manager's own context, which release() leaves in place.
+                List<CarIcon> carIcons = CarIconDao.getInstance(context).queryBySerialNo(serialNo);
                 List<CarIcon> upgradeList = new ArrayList<>();
                 if (carIcons != null && carIcons.size() > 0) {
                     for (CarIcon tiem : carIcons) {
-                        // Substring match against the comma-joined id list, so an id contained in
-                        // a longer id also matches.
-                        if (mSoftPackageId.contains(tiem.getSoftPackageId())) {
+                        // Whole ids of the comma-joined id list match, not an id contained in a
+                        // longer one.
+                        if (Arrays.asList(mSoftPackageId.split(",")).contains(tiem.getSoftPackageId())) {
                             String version = mUpgradeUtils.getVersion(serialNo, tiem.getSoftPackageId(), lanId);
                             // Marks the icon as type 3, the same type startHMLSystemSoft queries
                             // for.
@@ -250,13 +250,13 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
      */
     @Override
     public void startUpgrade(String sn, String softLists) {
-        if (!softLists.contains("EOBD2")) {
+        if (!Arrays.asList(softLists.split(",")).contains("EOBD2")) {
             softLists = softLists + ",EOBD2";
         }
-        if (!softLists.contains("AUTOSEARCH")) {
+        if (!Arrays.asList(softLists.split(",")).contains("AUTOSEARCH")) {
             softLists = softLists + ",AUTOSEARCH";
         }
-        if (!softLists.contains("DEMO")) {
+        if (!Arrays.asList(softLists.split(",")).contains("DEMO")) {
             softLists = softLists + ",DEMO";
         }
         // The list object is reused, not replaced, because onSuccess synchronizes on it.

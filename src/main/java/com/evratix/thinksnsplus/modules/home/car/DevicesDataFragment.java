@@ -165,8 +165,7 @@ public class DevicesDataFragment extends TSFragment {
                 return;
             }
             try {
-                // Always takes position 0, whatever position was asked for.
-                View e = recycler.getViewForPosition(0);
+                View e = recycler.getViewForPosition(position);
                 if (e != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams)e.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, this.getPaddingLeft() + this.getPaddingRight(), p.width);
