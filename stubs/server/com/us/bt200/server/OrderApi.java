@@ -53,6 +53,8 @@ public final class OrderApi {
     private final List<Map<String, Object>> addresses = new CopyOnWriteArrayList<>();
     /** how orders may be paid: 1 by T-code, 2 by card only, else by card or the web page */
     public int isTCode;
+    /** true: the phone cannot reach the order cancel (the call is dropped unanswered) */
+    public volatile boolean cancelUnreachable;
     private final AtomicInteger ids = new AtomicInteger();
 
     OrderApi(AppServer server) {
@@ -61,6 +63,7 @@ public final class OrderApi {
             orders.clear();
             addresses.clear();
             isTCode = 0;
+            cancelUnreachable = false;
         });
         server.route("/api/v1/shop/address", exchange -> server.ok(exchange, addresses));
         server.route("/api/v1/shop/points_taxes", exchange -> {
@@ -122,6 +125,10 @@ public final class OrderApi {
             }
         });
         server.route("/api/v1/shop/order/cancel", exchange -> {
+            if (cancelUnreachable) {
+                exchange.close();
+                return;
+            }
             String id = server.body(exchange).get("order_id").getAsString();
             Order order = orders.stream().filter(o -> String.valueOf(o.id).equals(id)).findFirst().orElse(null);
             if (order == null) {

@@ -170,7 +170,8 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
     public void bindOrderDetails() {
         // Makes the head, original-price and freight rows visible as soon as any product has type
         // 2, and stops at the first one. Later steps read these visibilities, so the freight price
-        // and the address are filled in only for such orders.
+        // and the address are filled in only for such orders. A null product list has none.
+        if (orderInfo.getProduct_list() != null)
         for (OrderInfo.ProductListBean bean : orderInfo.getProduct_list()) {
             if (bean.getProduct_type() == 2) {
                 head.setVisibility(View.VISIBLE);

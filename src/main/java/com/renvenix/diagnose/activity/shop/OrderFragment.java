@@ -165,7 +165,7 @@ public class OrderFragment extends TSFragment {
 
     /**
      * The row at position is removed only on a successful response. Loading shows on subscribe and
-     * hides on completion, and both failure paths show a network error.
+     * hides on completion or error, and both failure paths show a network error.
      */
     public void cancelOrder(String orderNo, final int position) {
         orderService.cancelOrder(orderNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<CommonResponse>() {
@@ -185,6 +185,7 @@ public class OrderFragment extends TSFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                hideCenterLoading();
                 showSnackErrorMessage(getString(R.string.err_net_not_work));
             }
 

@@ -32,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+import com.renvenix.data.beans.OrderInfo;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -179,5 +183,30 @@ public class OrderFragmentTest {
         Intent call = next(detailScreen);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertTrue(call.getData().toString().startsWith("tel:"));
+    }
+
+    @Test
+    public void aCancelThatCannotReachTheServerEndsItsLoading() {
+        AppServer server = AppTestSupport.server();
+        AppTestSupport.signIn("ann@example.com");
+        server.shop.addSoft("car", "AUDI", "Audi", "19.99", "EUROPE", 0);
+        server.orders.order("SN402", "AUDI");
+        OrderFragment unpaid = page(openOrders("SN402"), 0);
+        AppTestSupport.waitFor(() -> unpaid.adapter != null && unpaid.orders.size() == 1);
+        server.orders.cancelUnreachable = true;
+        ShopCartFragmentTest.tap(row(unpaid, 0).findViewById(R.id.cancel));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, unpaid.orders.size());
+    }
+
+    @Test
+    public void anOrderAnsweredWithoutProductsShowsItsDetail() {
+        AppTestSupport.server();
+        OrderDetailFragment.orderInfo = new Gson().fromJson("{\"order_no\":\"NO100001\",\"status\":0,\"pay_price\":\"0.00\"}", OrderInfo.class);
+        OrderDetailFragment shown = (OrderDetailFragment) open(MyOrderDetailMiniActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailMiniActivity.class)).getContanierFragment();
+        assertEquals("NO100001", shown.tvOrderNo.getText().toString());
+        assertEquals(0, shown.mRecyclerView.getAdapter().getItemCount());
     }
 }
