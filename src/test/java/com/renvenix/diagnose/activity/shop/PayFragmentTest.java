@@ -35,6 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Context;
+
+import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 
 import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
 
@@ -162,5 +168,37 @@ public class PayFragmentTest {
         assertTrue(page.getStringExtra(CustomWEBActivity.EXTRA_URL).endsWith(server.orders.of("SN500").get(1).orderNo));
         shadowOf(web.requireActivity()).receiveResult(page, Activity.RESULT_CANCELED, null);
         assertEquals(NewOrderListActivity.class.getName(), started(web.requireActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeviceOrderAsksForAnAddressThenPaysTheOrderItMadeOnce() {
+        AppServer server = AppTestSupport.server();
+        AppTestSupport.signIn("ann@example.com");
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", "SN600").commit();
+        X431PadDtoSoft device = new X431PadDtoSoft();
+        device.setSoftId("scanner");
+        device.setSoftName("Scanner");
+        device.setPrice(99.0);
+        device.shopType = 1;
+        device.shopnum = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPayActivity.class).putExtra("listdata", new ArrayList<>(List.of(device)));
+        PayFragment pay = (PayFragment) OrderFragmentTest.open(NewPayActivity.class, intent).getContanierFragment();
+        AppTestSupport.waitFor(() -> server.served("/api/v1/shop/address") == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        // no address: the buy asks for one, its loading gone
+        ShopCartFragmentTest.tap(pay.buyBtn);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.orders.addAddress(1, "Ann", "1 Main St", "Springfield", "US");
+        ShopCartFragmentTest.tap(pay.address);
+        shadowOf(pay.requireActivity()).receiveResult(started(pay.requireActivity()), Activity.RESULT_CANCELED, null);
+        AppTestSupport.waitFor(() -> pay.address.getText().length() > 0);
+        ShopCartFragmentTest.tap(pay.buyBtn);
+        Intent card = started(pay.requireActivity());
+        assertEquals(CreditCardActivity.class.getName(), card.getComponent().getClassName());
+        // back from the card page unpaid, a second buy goes on with the same order
+        shadowOf(pay.requireActivity()).receiveResult(card, Activity.RESULT_CANCELED, null);
+        ShopCartFragmentTest.tap(pay.buyBtn);
+        assertEquals(card.getStringExtra("order_no"), started(pay.requireActivity()).getStringExtra("order_no"));
+        assertEquals(1, server.orders.of("SN600").size());
     }
 }
