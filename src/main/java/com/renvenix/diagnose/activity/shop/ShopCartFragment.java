@@ -399,7 +399,7 @@ public class ShopCartFragment extends TSFragment {
                 @Override
                 public void onClick(View view) {
                     // The quantity never drops below 1. The change is stored at once.
-                    if (bean.getShopNum() != 1) {
+                    if (bean.getShopNum() > 1) {
                         bean.setShopNum(bean.getShopNum() - 1);
                         //更新数据库
 

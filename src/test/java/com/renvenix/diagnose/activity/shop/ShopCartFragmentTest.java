@@ -134,4 +134,18 @@ public class ShopCartFragmentTest {
         tap(cart.fastBuy);
         assertEquals(null, shadowOf(cart.requireActivity()).getNextStartedActivity());
     }
+
+    @Test
+    public void aStoredQuantityOfNoneIsNotDecreasedBelowIt() {
+        AppTestSupport.server();
+        putInCart("SN202", "audi", "Audi", 19.99);
+        ShoppingCarDTO line = cart().queryBySerialNo("SN202").get(0);
+        line.setShopNum(0);
+        cart().update(line);
+        ShopCartFragment cart = openCart("SN202");
+        tap(row(cart, 0));
+        tap(row(cart, 0).findViewById(R.id.remove));
+        assertEquals(0, cart().queryBySerialNo("SN202").get(0).getShopNum());
+        assertEquals("$19.99", cart.priceSum.getText().toString());
+    }
 }
