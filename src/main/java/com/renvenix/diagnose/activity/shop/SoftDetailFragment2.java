@@ -1607,7 +1607,8 @@ public class SoftDetailFragment2 extends TSFragment {
             helper.setText(R.id.tv_rating_count, getString(R.string.count_and_rating, commentCount));
             BaseRatingBar ratingBar = helper.getView(R.id.rating_user);
             BaseRatingBar userRatingBar = helper.getView(R.id.rating_total);
-            // With no rating, the avatar, time, totals and comment text are hidden in every row.
+            // With no rating, the avatar, time, totals and comment text are hidden in every row;
+            // with one, they are shown again (a recycled row may have hidden them).
             if (rating == 0) {
                 helper.setText(R.id.ratingnum_total, getString(R.string.no_score));
                 helper.setGone(R.id.iv_user_avatar, true);
@@ -1617,6 +1618,11 @@ public class SoftDetailFragment2 extends TSFragment {
                 helper.setGone(R.id.comment, true);
             } else {
                 helper.setText(R.id.ratingnum_total, "" + rating);
+                helper.setGone(R.id.iv_user_avatar, false);
+                helper.setGone(R.id.tv_time, false);
+                helper.setGone(R.id.rating_total, false);
+                helper.setGone(R.id.tv_rating_count, false);
+                helper.setGone(R.id.comment, false);
             }
             // The placeholder row is recognised by id -1 together with the "no comment" text.
             if (bean.getId() == -1 && TextUtils.equals(bean.getComment(), getString(R.string.not_comment))) {

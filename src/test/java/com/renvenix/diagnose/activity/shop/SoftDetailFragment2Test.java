@@ -215,6 +215,10 @@ public class SoftDetailFragment2Test {
         shadowOf(detail.requireActivity()).receiveResult(review.intent, shadowOf(reviewScreen).getResultCode(), null);
         AppTestSupport.waitFor(() -> "Quick and right".equals(detail.commentAdapter.getData().get(0).getComment()));
         assertEquals("5.0", detail.ratingnum.getText().toString());
+        // the row that showed "no review yet" shows the review
+        AppTestSupport.waitFor(() -> detail.mRecyclerView.getLayoutManager().findViewByPosition(1) != null
+                && "Quick and right".equals(((TextView) detail.mRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.comment)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.mRecyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.comment).getVisibility());
     }
 
     @Test
