@@ -190,7 +190,7 @@ public class ResetMainSoftFragment extends TSFragment {
     }
 
     private void loadAdapterData() {
-        CarIconAdapter adapter = new CarIconAdapter();
+        adapter = new CarIconAdapter();
         mRecyclerView.setAdapter(adapter);
         adapter.setNewData(CarIconManager.getInstance().getIconsBySerial(serialNo));
     }
@@ -350,9 +350,8 @@ public class ResetMainSoftFragment extends TSFragment {
                 }
             } else {
                 if (event.getEventType() == 128) {
-                    // For event 128, a new adapter is built and mRecyclerView is pointed at it,
-                    // but the adapter field keeps the old one, so later calls that use that field
-                    // touch the old adapter.
+                    // For event 128, a new adapter is built, kept in the adapter field and
+                    // mRecyclerView is pointed at it.
                     loadAdapterData();
                 }
             }

@@ -154,6 +154,10 @@ public class ResetMainSoftFragmentTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(shop.refreshLayout)).onRefresh();
         AppTestSupport.waitFor(() -> context.getString(R.string.tab_menu_upgrade).equals(button(fragment.mRecyclerView, 0)));
+        // updating all takes the newer version the reloaded list shows
+        fragment.startDownloadAll();
+        String shown = ((ResetMainSoftFragment.CarIconAdapter) fragment.mRecyclerView.getAdapter()).getData().get(0).getVersionDetailId();
+        AppTestSupport.waitFor(() -> OkDownload.getInstance().hasTask("SN100" + shown));
     }
 
     @Test
