@@ -249,9 +249,8 @@ public class HMLSoftFragment extends TSFragment {
 
             helper.setText(R.id.name, item.getName());
 
-            // Only names longer than one character set the first-letter badge. A one-character
-            // name leaves whatever a recycled row put in icon_name.
-            if (item.getName().length() > 1) {
+            // Any non-empty name sets the first-letter badge.
+            if (item.getName().length() > 0) {
                 SpannableStringUtil.getLinearGradientFontText(item.getName().substring(0, 1), colorWhite(R.color.white), colorSemiWhite(R.color.color_80ffffff));
                 helper.setText(R.id.icon_name, item.getName().substring(0, 1));
             }
