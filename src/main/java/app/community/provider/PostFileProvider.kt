@@ -33,10 +33,12 @@ class PostFileProvider(
             helper.setText(R.id.tv_file_name, item.title)
         }
 
-        // The tap reads post_file[0] with no emptiness check, so it expects at least one file.
+        // The tap opens post_file[0]; a post with no files opens nothing.
         helper.getView<View>(R.id.ll_file).setOnClickListener {
-            context.startActivity(Intent(context, PdfActivity::class.java).putExtra("path",
-                item.post_file[0].url))
+            if (!item.post_file.isNullOrEmpty()) {
+                context.startActivity(Intent(context, PdfActivity::class.java).putExtra("path",
+                    item.post_file[0].url))
+            }
         }
 
     }

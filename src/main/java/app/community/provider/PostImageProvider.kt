@@ -78,6 +78,7 @@ class PostImageProvider(
                         .transform(CenterCrop(), RoundedCorners(10))
                         .into(image3)
                     helper.setVisible(R.id.iv_3, true)
+                    helper.setGone(R.id.tv_more_img, true)
                 } else if (it.size > 3) {
                     Glide.with(context)
                         .load(it[2].url)
@@ -91,8 +92,8 @@ class PostImageProvider(
                     // remaining count is printed.
                     tvMoreImg.text = "+${it.size - 3}"
                 } else {
-                    // Exactly two or three files hide the overlay; a recycled holder could
-                    // otherwise keep an old count.
+                    // Exactly two files hide the overlay too (three hide it above); a recycled
+                    // holder could otherwise keep an old count.
                     helper.setGone(R.id.tv_more_img, true)
                 }
                 helper.setGone(R.id.iv_content, true)

@@ -187,10 +187,10 @@ class CreatePostViewModel : CommunitySearchViewModel() {
             file.delete()
         }
         try {
-            val fos = FileOutputStream(file)
-            mybitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                mybitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
             // 最后通知图库更新
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             val uri: Uri = Uri.fromFile(file);

@@ -131,4 +131,65 @@ public class PostRowsTest {
         assertEquals("@cy:hi", text.getText().toString());
         assertTrue(holder.itemView.findViewById(R.id.ll_report).getPaddingTop() > 0);
     }
+    static PostsBean post(String json) {
+        return new Gson().fromJson(json, PostsBean.class);
+    }
+
+    static String pictures(int count) {
+        StringBuilder files = new StringBuilder("post_file:[{url:'1.png',file_type:1}");
+        for (int i = 2; i <= count; i++) {
+            files.append(",{url:'").append(i).append(".png',file_type:1}");
+        }
+        return files + "]";
+    }
+
+    @Test
+    public void recycledPictureRowsKeepNoOldThumbnails() {
+        PostsAdapter adapter = new PostsAdapter(post -> kotlin.Unit.INSTANCE, new BaseCommentViewModel());
+        adapter.setList(List.of(post("{id:1,type:1,user:{name:'bob'}," + pictures(4) + "}"),
+                post("{id:2,type:1,user:{name:'bob'}," + pictures(3) + "}"),
+                post("{id:3,type:5,user:{name:'bob'},forward:{user:{name:'cy'}," + pictures(4) + "}}"),
+                post("{id:4,type:5,user:{name:'bob'},forward:{user:{name:'cy'}," + pictures(3) + "}}"),
+                post("{id:5,type:5,user:{name:'bob'},forward:{user:{name:'cy'}," + pictures(1) + "}}"),
+                post("{id:6,type:5,user:{name:'bob'},forward:{content:'hi',user:{name:'cy'}}}")));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        com.chad.library.adapter.base.viewholder.BaseViewHolder row = adapter.createViewHolder(parent, 1);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_more_img).getVisibility());
+
+        com.chad.library.adapter.base.viewholder.BaseViewHolder forward = adapter.createViewHolder(parent, 5);
+        adapter.bindViewHolder(forward, 2);
+        adapter.bindViewHolder(forward, 3);
+        assertEquals(View.GONE, forward.itemView.findViewById(R.id.tv_more_img).getVisibility());
+        adapter.bindViewHolder(forward, 2);
+        adapter.bindViewHolder(forward, 4);
+        assertEquals(View.GONE, forward.itemView.findViewById(R.id.iv_2).getVisibility());
+        assertEquals(View.GONE, forward.itemView.findViewById(R.id.iv_3).getVisibility());
+        assertEquals(View.GONE, forward.itemView.findViewById(R.id.tv_more_img).getVisibility());
+        adapter.bindViewHolder(forward, 3);
+        assertEquals(View.VISIBLE, forward.itemView.findViewById(R.id.iv_2).getVisibility());
+        adapter.bindViewHolder(forward, 5);
+        assertEquals(View.GONE, forward.itemView.findViewById(R.id.ll_more_pic).getVisibility());
+    }
+
+    @Test
+    public void fileAndVideoPostsWithoutFilesOpenNoMissingFile() {
+        AppTestSupport.server();
+        PostsAdapter adapter = new PostsAdapter(post -> kotlin.Unit.INSTANCE, new BaseCommentViewModel());
+        adapter.setList(List.of(post("{id:1,type:3,title:'doc',user:{name:'bob'},post_file:[]}")));
+        com.chad.library.adapter.base.viewholder.BaseViewHolder row =
+                adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 3);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_file).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailMdActivity.class)
+                .putExtra(PostLinksKt.BUNDLE_DATA_TAG, post("{id:2,type:2,content:'clip',user:{user_id:9,name:'bob'}}"));
+        ArticleDetailMdActivity screen = Robolectric.buildActivity(ArticleDetailMdActivity.class, intent).setup().get();
+        screen.findViewById(R.id.iv_video_content).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(0, ((List<?>) preview.getSerializableExtra("IMAGE_INFO")).size());
+    }
 }

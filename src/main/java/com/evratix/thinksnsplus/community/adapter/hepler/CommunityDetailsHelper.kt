@@ -96,6 +96,7 @@ class CommunityDetailsHelper {
         setViewGone(holderWarp, R.id.iv_share_start, true)
         setViewGone(holderWarp, R.id.iv_share_report, true)
         setViewGone(holderWarp, R.id.ll_share_file, true)
+        setViewGone(holderWarp, R.id.ll_more_pic, true)
     }
 
     fun hideContentViews(holderWarp: View) {
@@ -323,8 +324,8 @@ class CommunityDetailsHelper {
                 }
             }
         }
-        // The click listener is set even when there are no files, and the preview then opens with
-        // an empty list.
+        // The click listener is set even when the file list is empty or missing, and the preview
+        // then opens with an empty list.
         iv_video_content.setOnClickListener {
             showImagePreview(bean, 0,context)
         }
@@ -333,7 +334,7 @@ class CommunityDetailsHelper {
     fun showImagePreview(bean:PostsBean, position: Int,context: Context) {
         // Every file on the post becomes a preview entry, including a video's cover file, so
         // preview positions match post_file indexes.
-        val imageInfoList = bean.post_file.map { item->
+        val imageInfoList = bean.post_file.orEmpty().map { item->
             ImageBean().apply {
                 // The array is freshly allocated and never filled from a view, so imageViewX is
                 // always 0 and imageViewY is the negative status bar height.
@@ -360,8 +361,8 @@ class CommunityDetailsHelper {
         val iv_3 = holderWarp.findViewById<ImageView>(R.id.iv_3)
         val tv_more_img = holderWarp.findViewById<TextView>(R.id.tv_more_img)
 
-        // A single file fills only the first thumbnail; the second and third views keep whatever
-        // they held before.
+        // A single file fills only the first thumbnail; the second and third views and the count
+        // are hidden, so a recycled view keeps no images of another post.
         if (files.size == 1) {
             Glide
                 .with(context)
@@ -370,6 +371,9 @@ class CommunityDetailsHelper {
                 .error(R.mipmap.ic_default_pic)
                 .transform(CenterCrop(),RoundedCorners(10))
                 .into(iv_1)
+            setViewGone(holderWarp, R.id.iv_2, true)
+            setViewGone(holderWarp, R.id.iv_3, true)
+            setViewGone(holderWarp, R.id.tv_more_img, true)
         } else if (files.size > 0) {
             Glide
                 .with(context)
@@ -385,6 +389,7 @@ class CommunityDetailsHelper {
                 .error(R.mipmap.ic_default_pic)
                 .transform(CenterCrop(),RoundedCorners(10))
                 .into(iv_2)
+            setViewGone(holderWarp, R.id.iv_2, false)
             // The third thumbnail starts hidden and is shown again only when at least three files
             // exist, so a recycled view cannot keep a stale third image.
             setViewGone(holderWarp, R.id.iv_3, true)
@@ -399,6 +404,7 @@ class CommunityDetailsHelper {
                         .transform(CenterCrop(),RoundedCorners(10))
                         .into(iv_3)
                     setViewGone(holderWarp, R.id.iv_3, false)
+                    setViewGone(holderWarp, R.id.tv_more_img, true)
                 }
                 files.size > 3 -> {
                     Glide
