@@ -94,10 +94,13 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
             if (position == 0) {
                 return true;
             } else {
-                // The previous row's created_at is not split on "." here; convert has already
-                // rewritten it without the fraction when that row was bound, so this relies on
-                // rows above binding first.
+                // The previous row may not be bound yet, so its fraction is cut here too; a row
+                // above with no time has no month, so this row starts one.
                 String last_time = mDatas.get(position -1).getCreated_at();
+                if (last_time == null) {
+                    return true;
+                }
+                last_time = last_time.split("\\.")[0];
                 if (last_time.length() <= 10) {
                     last_time += "000";
                 }
@@ -112,8 +115,11 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                 // compared.
                 String mCurrentMonth = current.substring(0, 7);
 
+                // A formatted time ("yyyy-MM-dd HH:mm:ss") already starts with its month.
                 String last;
-                if (last_time.length() > 10) {
+                if (last_time.contains(":")) {
+                    last = last_time;
+                } else if (last_time.length() > 10) {
                     last = dateFormat.format(new Date(Long.parseLong(last_time)));
                 } else {
                     last = dateFormat.format(new Date(Long.parseLong(last_time)));
@@ -344,9 +350,8 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                     .where(BlackBoxDataBeanDao.Properties.CreatedAt.eq(time))
                     .list();
 
-            // data.get(0) throws when no black box row has this CreatedAt, since only null is
-            // checked.
-            if (data != null) {
+            // With no black box row of this CreatedAt there is nothing to show.
+            if (data != null && !data.isEmpty()) {
                 //数据点、时间和名称
                 BlackBoxDataBean bean1 = data.get(0);
                 // The shared AppConstants fields hand the recorded data to

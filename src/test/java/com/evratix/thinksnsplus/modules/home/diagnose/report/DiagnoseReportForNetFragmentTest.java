@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.modules.home.diagnose.report;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,9 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseReportForNetFragmentTest {
@@ -148,6 +152,31 @@ public class DiagnoseReportForNetFragmentTest {
         sheet.getChildAt(0).performClick();
         assertEquals(0, DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getBlackBoxDataBeanDao().count());
         assertEquals(3, server.diagnose.reports(SERIAL).size());
+    }
+
+    @Test
+    public void aReportUnderATimeOfAnyFormShowsAndARecordingNotOnThePhoneOpensNothing() {
+        AppServer server = AppTestSupport.server();
+        DiagnoseCheckFragmentTest.owner();
+        Map<String, Object> recording = report("WAUZZZ8V0KA000001", "4");
+        recording.put("created_at", "1765400000");
+        server.diagnose.addReport(SERIAL, recording);
+        Map<String, Object> formatted = report("WAUZZZ8V0KA000002", "1");
+        formatted.put("created_at", "2025-12-12 09:00:00");
+        server.diagnose.addReport(SERIAL, formatted);
+        DiagnoseReportActivity screen = Robolectric.buildActivity(DiagnoseReportActivity.class,
+                DiagnoseFragmentTest.tap(DiagnoseFragmentTest.openDiagnoseTab(), R.id.tv_history)).setup().get();
+        AppTestSupport.waitFor(() -> list(screen).getAdapter().getItemCount() == 2);
+        assertEquals("WAUZZZ8V0KA000001", ((TextView) row(screen, 1).itemView.findViewById(R.id.diagnose_report_car_vin)).getText().toString());
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            assertNull(open(screen, 1));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test
