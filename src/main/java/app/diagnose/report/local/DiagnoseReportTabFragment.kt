@@ -22,10 +22,12 @@ class DiagnoseReportTabFragment : TSFragment<IBasePresenter>(), View.OnClickList
     // Type 0 shows the network report tab, any other value the local report tab.
     fun showTab(type: Int) {
 
-        // Uses the fragment manager that holds this fragment, so the tabs are added beside it into
-        // the container fm.
-        val fragmentManager = fragmentManager
-        val transaction = fragmentManager!!.beginTransaction()
+        // Uses this fragment's own manager, so the tabs live in its container fm and go with it;
+        // after a recreation the manager gives back the tabs it kept.
+        val fragmentManager = childFragmentManager
+        diagnoseReportForNetFragment = diagnoseReportForNetFragment ?: fragmentManager.findFragmentByTag("net") as DiagnoseReportForNetFragment?
+        diagnoseReportForLocalFragment = diagnoseReportForLocalFragment ?: fragmentManager.findFragmentByTag("local") as LocalDiagnoseReportFragment?
+        val transaction = fragmentManager.beginTransaction()
         // Both existing tabs are hidden first so that only the one chosen below stays visible.
         if (diagnoseReportForNetFragment != null) {
             transaction.hide(diagnoseReportForNetFragment!!)
@@ -44,7 +46,7 @@ class DiagnoseReportTabFragment : TSFragment<IBasePresenter>(), View.OnClickList
             // show(), so its state survives switching.
             if (diagnoseReportForNetFragment == null) {
                 diagnoseReportForNetFragment = DiagnoseReportForNetFragment()
-                transaction.add(R.id.fm, diagnoseReportForNetFragment!!)
+                transaction.add(R.id.fm, diagnoseReportForNetFragment!!, "net")
             } else {
                 transaction.show(diagnoseReportForNetFragment!!)
             }
@@ -55,7 +57,7 @@ class DiagnoseReportTabFragment : TSFragment<IBasePresenter>(), View.OnClickList
             tv_net_report.setBackgroundResource((R.color.transparent))
             if (diagnoseReportForLocalFragment == null) {
                 diagnoseReportForLocalFragment = LocalDiagnoseReportFragment()
-                transaction.add(R.id.fm, diagnoseReportForLocalFragment!!)
+                transaction.add(R.id.fm, diagnoseReportForLocalFragment!!, "local")
             } else {
                 transaction.show(diagnoseReportForLocalFragment!!)
             }

@@ -62,17 +62,18 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
         Observable.fromCallable {
             sn = PreferenceHelper.getInstance(mActivity).getString("serialNo")
             deviceName = PreferenceHelper.getInstance(mActivity).getString("device_name")
-            val iterator = list!!.iterator()
+            // An unreadable folder lists nothing (null), which counts as no PDFs.
+            val iterator = list.orEmpty().iterator()
             while (iterator.hasNext()) {
                 val next = File(iterator.next())
                 val name = next.name
                 // PDF names are comma-separated fields: index 1 brand, 2 model, 3 year, 4 VIN, 5
                 // serial number, 6 creation time in seconds. A name with fewer than seven fields
-                // throws inside the callable and ends in onError.
+                // is no report and is skipped.
                 val split = name.split(",")
                 // Demo reports are kept whatever their serial number; others only when they match
                 // the current device.
-                if (split[1] == "DEMO" || split[5] == sn) {
+                if (split.size > 6 && (split[1] == "DEMO" || split[5] == sn)) {
                     val diagnoseReportBean = DiagnoseReportBean()
                     diagnoseReportBean.report_type = 6
                     diagnoseReportBean.url = mActivity.getExternalFilesDir("ReportPDF/")!!.path + "/" + next.name
@@ -107,6 +108,7 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
 
                 override fun onError(e: Throwable) {
                     hideCenterLoading()
+                    showReportList(null)
                 }
 
                 // The loading dialog opens on subscribe and is hidden on either completion or
@@ -173,8 +175,8 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
         listFiles?.iterator()?.forEach {
 
             val filename = it.name
-            // A name shorter than three characters makes substring throw.
-            val type = filename.substring(filename.length - 3, filename.length)
+            // A name shorter than three characters is its own ending and matches neither.
+            val type = filename.takeLast(3)
             val calendar = Calendar.getInstance()
             val timeMillis = it.lastModified()
             calendar.timeInMillis = timeMillis

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratix.thinksnsplus.data.beans.report.DiagnoseReportBean;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragmentTest;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragmentTest;
+import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportForNetFragment;
 import com.evratix.thinksnsplus.modules.home.diagnose.report.DiagnoseReportForNetFragmentTest;
 import com.renvenix.diagnose.Activity.DataStreamPlaybackActivity;
 import com.renvenix.diagnose.activity.report.DiagnoseReportActivity;
@@ -29,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import app.settings.AppStorage;
 
@@ -68,15 +73,25 @@ public class DiagnoseReportTabFragmentTest {
         return file;
     }
 
+    /** The fragments of a kind, wherever the manager or its fragments hold them. */
+    static List<Fragment> fragments(FragmentManager manager, Class<?> kind) {
+        List<Fragment> found = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (kind.isInstance(fragment)) {
+                found.add(fragment);
+            }
+            found.addAll(fragments(fragment.getChildFragmentManager(), kind));
+        }
+        return found;
+    }
+
     RecyclerView localList() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LocalDiagnoseReportFragment) {
-                RecyclerView list = fragment.requireView().findViewById(R.id.swipe_target);
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                return list;
-            }
+        for (Fragment fragment : fragments(screen.getSupportFragmentManager(), LocalDiagnoseReportFragment.class)) {
+            RecyclerView list = fragment.requireView().findViewById(R.id.swipe_target);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list;
         }
         return null;
     }
@@ -128,6 +143,23 @@ public class DiagnoseReportTabFragmentTest {
         delete(1);
         assertFalse(ownPdf.exists());
         assertEquals(1, localList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void phoneFilesOfOtherNamesLeaveThePhoneReportsListed() throws Exception {
+        file(RuntimeEnvironment.getApplication().getExternalFilesDir("ReportPDF"), "notes.pdf", 0);
+        file(new File(AppStorage.getDataStreamPath()), "ab", 0);
+        screen.findViewById(R.id.tv_pdf_report).performClick();
+        AppTestSupport.waitFor(() -> localList() != null && localList().getAdapter() != null);
+        assertEquals(3, localList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedHistoryHoldsOneServerTab() {
+        ActivityController<DiagnoseReportActivity> history = Robolectric.buildActivity(DiagnoseReportActivity.class, screen.getIntent()).setup();
+        history.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragments(history.get().getSupportFragmentManager(), DiagnoseReportForNetFragment.class).size());
     }
 
     @Test
