@@ -74,7 +74,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     private ActionPopupWindow unbindPopup;
 
     /**
-     * Filled asynchronously by inject2; may still be null right after onCreate returns.
+     * Filled by inject2 in onCreate.
      */
     @Inject
     public SnListPresenter snListPresenter;
@@ -127,7 +127,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     }
 
     /**
-     * Runs on a background scheduler from onCreate; completes the emitter only after injection has
+     * Runs on the main thread from onCreate; completes the emitter only after injection has
      * finished.
      */
     private void inject2(ObservableEmitter<Object> emitter) throws Throwable {
@@ -281,9 +281,9 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection is moved off the main thread; errors are only printed, leaving injected fields
-        // null.
-        Observable.create(this::inject2).subscribeOn(Schedulers.io())
+        // Injection runs here on the main thread, before the first data request; errors are only
+        // printed, leaving injected fields null.
+        Observable.create(this::inject2)
                 .subscribe(o -> {
                 }, Throwable::printStackTrace);
     }

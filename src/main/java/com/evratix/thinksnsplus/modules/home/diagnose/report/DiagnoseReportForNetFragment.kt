@@ -41,7 +41,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Presenter, DiagnoseReportBean>(), DiagnoseReportContract.View {
 
@@ -77,12 +76,12 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
         if (arguments != null && arguments!!.containsKey("showToolbar")) {
             mShowToolbar = arguments!!.getBoolean("showToolbar")
         }
-        // Dependency injection runs on a background scheduler
+        // Dependency injection runs here on the main thread
         Observable.create(object : ObservableOnSubscribe<Any> {
             override fun subscribe(subscriber: ObservableEmitter<Any>) {
-                // Injection runs off the main thread, so mDiagnoseReportPresenter stays null until
-                // the subscribe block has finished. Any failure inside it is dropped by the empty
-                // error consumer.
+                // Injection runs before the come-in refresh, so mDiagnoseReportPresenter is set
+                // once onCreate returns. Any failure inside it is dropped by the empty error
+                // consumer.
                 DaggerDiagnoseReportComponent.builder()
                         .appComponent(AppApplication.appComponent())
                         .diagnoseReportModule(DiagnoseReportModule(this@DiagnoseReportForNetFragment))
@@ -90,7 +89,7 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
                         .inject(this@DiagnoseReportForNetFragment)
                 subscriber.onComplete()
             }
-        }).subscribeOn(Schedulers.io()).subscribe(Consumer<Any> {
+        }).subscribe(Consumer<Any> {
         }, Consumer<Throwable> {
         })
 

@@ -36,7 +36,6 @@ import org.simple.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.schedulers.Schedulers;
 
 /**
  * Report list that also saves reports arriving by broadcast and refreshes itself on event types 64
@@ -67,10 +66,9 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
                 toolbarVisible = getArguments().getBoolean("showToolbar");
             }
         }
-        // Injection runs on an io thread, so mPresenter and reportRepository may still be null
-        // right after onCreate; every presenter use below checks for null first.
+        // Injection runs here on the main thread, so mPresenter and reportRepository are set
+        // before the come-in refresh asks for the first page.
         Observable.create((Observable.OnSubscribe<Object>) subscriber -> injectDependencies(subscriber))
-                .subscribeOn(Schedulers.io())
                 .subscribe(DiagnoseReportFragment::ignoreValue, Throwable::printStackTrace);
         // Registered in onCreate and removed in onDestroy so broadcasts are handled for the whole
         // fragment lifetime, not only while visible.
@@ -106,8 +104,7 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
 
     @Override
     protected void requestNetData(Long maxId, final boolean isLoadMore) {
-        // Skipped while injection has not yet finished, so an early load request is simply
-        // dropped.
+        // Skipped while injection has not run, so an early load request is simply dropped.
         if (mPresenter != null) {
             mPresenter.requestReportData(maxId, isLoadMore, getPage(), serialNo);
             mPresenter.getToken();
