@@ -101,11 +101,8 @@ public class SnDeviceAdapter extends CommonAdapter<DeviceListBean> {
         holder.setText(R.id.register_time, device.getDevice_sn());
 
 
-        // Only hides the icon; there is no branch to show it again, so a holder hidden once stays
-        // hidden after the flag is turned back on.
-        if (!showOrderIcon) {
-            holder.getView(R.id.iv_order_icon).setVisibility(View.GONE);
-        }
+        // Set on every bind, so a recycled holder shows the icon again once the flag is back on.
+        holder.getView(R.id.iv_order_icon).setVisibility(showOrderIcon ? View.VISIBLE : View.GONE);
         // The last row hides its separator; INVISIBLE keeps the row height unchanged.
         holder.setVisible(R.id.v_line, getDatas().size() == position + 1 ? View.INVISIBLE : View.VISIBLE);
     }
