@@ -52,8 +52,8 @@ public class AdShowRunnable implements java.lang.Runnable {
                 });
 
                 // The dialog is shown, and the show time saved, only while the fragment is still
-                // added; otherwise the next check uses the old time.
-                if (owner.homeFragment.isAdded()) {
+                // added and its state not saved (the app left); otherwise the next check uses the old time.
+                if (owner.homeFragment.isAdded() && !owner.homeFragment.getParentFragmentManager().isStateSaved()) {
                     advertDialog.show(owner.homeFragment.getParentFragmentManager(), "advert");
                     SharePreferenceUtils.saveLong(HomeFragment.accessContext(owner.homeFragment), "banner_time_span", now);
                 }

@@ -25,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -60,14 +63,18 @@ public class HomeFragmentTest {
         assertFalse(home.mTvMine.isSelected());
     }
 
+    /** A small picture for an advert. */
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
     @Test
     public void advertShowsOnceItsTimingHasPassedAndOpensItsLink() throws Exception {
         AppServer server = AppTestSupport.server();
-        BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
         String link = server.baseUrl() + "promo";
-        server.addAdvert(HomeFragment.ADVERT_TYPE_HOME, server.putFile("ad.png", png.toByteArray()), 30, link, 1);
+        server.addAdvert(HomeFragment.ADVERT_TYPE_HOME, server.putFile("ad.png", png()), 30, link, 1);
         // shown 10 s ago, timing 30 s: not yet
         Context context = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.saveLong(context, "banner_time_span", System.currentTimeMillis() - 10_000);
@@ -96,5 +103,40 @@ public class HomeFragmentTest {
         assertEquals(link, web.getStringExtra(CustomWEBActivity.EXTRA_URL));
         assertNull(fragments.findFragmentByTag("advert"));
         assertFalse(home.mAdvertShowing);
+    }
+
+    @Test
+    public void advertLoadedAfterTheAppIsLeftWaitsForItsReturn() throws Exception {
+        AppServer server = AppTestSupport.server();
+        server.addAdvert(HomeFragment.ADVERT_TYPE_HOME, server.putFile("ad.png", png()), 30, server.baseUrl() + "promo", 1);
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.saveLong(context, "banner_time_span", System.currentTimeMillis() - 10_000);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.launchIntent()).setup();
+            FragmentManager fragments = controller.get().getSupportFragmentManager();
+            AppTestSupport.waitFor(() -> server.served("/api/v1/ad/config") >= 1);
+            // the user leaves; a minute later the timing has passed and the advert's picture loads
+            controller.pause().stop();
+            SharePreferenceUtils.saveLong(context, "banner_time_span", System.currentTimeMillis() - 60_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(HomeFragment.TICK_SECONDS));
+            AppTestSupport.waitFor(() -> server.served("/files/ad.png") >= 1);
+            // the picture is handed over and the advert's show tried in the next seconds
+            for (long end = System.currentTimeMillis() + 5_000; crashes.isEmpty() && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(List.of(), crashes);
+            assertNull(fragments.findFragmentByTag("advert"));
+
+            // back in the app, the next tick (its delay counted on the real clock) shows it
+            controller.start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2 * HomeFragment.TICK_SECONDS));
+            AppTestSupport.waitFor(() -> fragments.findFragmentByTag("advert") != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }
