@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.modules.home.mine.sharecode;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -109,8 +110,8 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
 
             mTvUserName.setText(userInfo.getName());
             // Appending assumes initData runs once per instance; a second call would repeat the
-            // name in the URL.
-            shareUrl += userInfo.getName();
+            // name in the URL. The name is encoded as one path segment.
+            shareUrl += Uri.encode(userInfo.getName());
 
             if(userInfo.getAvatar() != null && !TextUtils.isEmpty(userInfo.getAvatar().getUrl())) {
                 // Empty or missing avatar URLs are skipped, so the link then has no "/himg/"
@@ -119,7 +120,7 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
                 // Null below API 26 (Android O), where java.util.Base64 does not exist; the avatar
                 // segment is then left out.
                 if(b64imgUrl != null){
-                    shareUrl += "/himg/" +  b64imgUrl;
+                    shareUrl += "/himg/" +  Uri.encode(b64imgUrl);
                 }
             }
         }
@@ -188,7 +189,7 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
 
     private String encodeUrlBase64(String url) {
         // Uses the platform default charset, and the standard Base64 alphabet may contain '/' and
-        // '+', which then appear as-is inside the URL path.
+        // '+', so initData encodes the result before putting it in the URL path.
         byte[] bytes = url.getBytes();
         String encodedUrl = null;
 

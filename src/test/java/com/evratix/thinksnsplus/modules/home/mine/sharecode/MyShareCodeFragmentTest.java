@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -19,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Base64;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyShareCodeFragmentTest {
 
-    private static MyShareCodeFragment open(AppServer server) {
+    private static MyShareCodeFragment open(AppServer server, String user) {
         Bundle args = new Bundle();
-        args.putParcelable(MyShareCodeFragment.USER_INFO_DATA_KEY, server.gson.fromJson("{\"name\":\"ann\"}", UserInfoBean.class));
+        args.putParcelable(MyShareCodeFragment.USER_INFO_DATA_KEY, server.gson.fromJson(user, UserInfoBean.class));
         args.putSerializable("config", "Each friend who signs up with your code gives you 10 points.");
         return AppTestSupport.host(MyShareCodeFragment.newInstance(args));
     }
@@ -33,7 +37,7 @@ public class MyShareCodeFragmentTest {
     public void showsTheServersCodeSharesItsLinkAndOpensTheRule() {
         AppServer server = AppTestSupport.server();
         AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
-        MyShareCodeFragment screen = open(server);
+        MyShareCodeFragment screen = open(server, "{\"name\":\"ann\"}");
         AppTestSupport.waitFor(() -> ann.inviteCode.equals(screen.tvSharecode.getText().toString()));
 
         screen.btnShare.performClick();
@@ -54,9 +58,24 @@ public class MyShareCodeFragmentTest {
     public void aRefusedCodeShowsXXXXAndIsNotShared() {
         AppServer server = AppTestSupport.server();
         AppTestSupport.signIn("ann@example.com").token = "expired";
-        MyShareCodeFragment screen = open(server);
+        MyShareCodeFragment screen = open(server, "{\"name\":\"ann\"}");
         AppTestSupport.waitFor(() -> "X X X X".equals(screen.tvSharecode.getText().toString()));
         screen.btnShare.performClick();
         assertEquals(null, shadowOf(screen.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAvatarsCodeIsOneSegmentOfTheLink() {
+        AppServer server = AppTestSupport.server();
+        AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
+        // its Base64 holds a '/'
+        String avatar = "https://files.example/ann.png?w=200";
+        MyShareCodeFragment screen = open(server, "{\"name\":\"ann\",\"avatar\":{\"url\":\"" + avatar + "\"}}");
+        AppTestSupport.waitFor(() -> ann.inviteCode.equals(screen.tvSharecode.getText().toString()));
+        screen.btnShare.performClick();
+        Intent chooser = shadowOf(screen.getActivity()).getNextStartedActivity();
+        List<String> path = Uri.parse(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)).getPathSegments();
+        assertEquals(Base64.getEncoder().encodeToString(avatar.getBytes()), path.get(path.indexOf("himg") + 1));
+        assertEquals(ann.inviteCode, path.get(path.indexOf("rcode") + 1));
     }
 }
