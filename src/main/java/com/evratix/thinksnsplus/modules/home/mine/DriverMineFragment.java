@@ -2,6 +2,7 @@ package com.evratix.thinksnsplus.modules.home.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,7 +97,7 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
     private static DriverMineFragment instance;
     /**
      * Lazily created singleton without synchronization; every caller shares one fragment object,
-     * so its fields persist across uses.
+     * so its fields persist across uses, until it is destroyed (onDestroy lets it go).
      */
     public static DriverMineFragment getInstance() {
         if (instance == null) {
@@ -104,6 +105,14 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
         }
 
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -536,7 +545,7 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
                 if (userInfo == null || TextUtils.isEmpty(userInfo.getEmail())) {
                     return;
                 }
-                CustomWEBActivity.start(getActivity(), "https://h5.vendor.example/contactus?email=" + userInfo.getEmail() + "&logintype=androidapp&lang=" + LanguageUtils.getLanguage() + "&em=exampleTS", getString(R.string.mine_contact_us));
+                CustomWEBActivity.start(getActivity(), "https://h5.vendor.example/contactus?email=" + Uri.encode(userInfo.getEmail()) + "&logintype=androidapp&lang=" + LanguageUtils.getLanguage() + "&em=exampleTS", getString(R.string.mine_contact_us));
                 break;
             case R.id.bt_setting://系统设置
                 startActivity(new Intent(mActivity, SettingsActivity.class));
@@ -558,25 +567,26 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
                 }
                 ApplicationConfig.isShowH5Title = false;
                 CustomWEBActivity.start(getActivity(), "https://h5.vendor.example/vueh5/diag/mailcenter?ExampleApp_Pro&userid=" + userInfo.getUser_id() + "&lang=" + LanguageUtils.getLanguage() + "&serialNo=" + serialNo + "&token=" +
-                        AppApplication.getToken() + "&cc=" + AppApplication.getCountryCode() + "&email=" + userInfo.getEmail() + "&ad=false&appid=" + "YOUR_APP_ID", getString(R.string.points_center));
+                        AppApplication.getToken() + "&cc=" + AppApplication.getCountryCode() + "&email=" + Uri.encode(userInfo.getEmail()) + "&ad=false&appid=" + "YOUR_APP_ID", getString(R.string.points_center));
                 break;
         }
     }
 
     /**
      * Visibility changes drive refreshes because this fragment can stay resumed inside a pager.
-     * When it is shown, user data, device highlight and VIN panel are refreshed. When it is
-     * hidden, the status bar is reset, provided the activity and root view exist.
+     * When it is shown, user data is refreshed and, once its view exists (a pager may show it
+     * before; onResume then refreshes the VIN panel), device highlight and VIN panel too. When it
+     * is hidden, the status bar is reset, provided the activity and root view exist.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         refreshUserData(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshDeviceSelection();
             refreshVinInfo();
             StatusBarUtils.setDarkMode(mActivity);
-        } else {
+        } else if (!isVisibleToUser) {
             if (null != mActivity && null != mRootView) {
                 StatusBarUtils.transparencyBar(mActivity);
                 StatusBarUtils.setDarkMode(mActivity);
