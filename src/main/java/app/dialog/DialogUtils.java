@@ -247,16 +247,16 @@ public class DialogUtils {
 
     public static void showBottomDialog(Context context,View view,boolean isCancelable) {
         dismissDialog();
-        // This uses the default theme, not CustomDialog, then centres it at 750 px wide with
-        // bottom gravity.
+        // This uses the default theme, not CustomDialog, sizes it at 750 px wide through
+        // setDialogCenter, then gives it bottom gravity (setDialogCenter's centre gravity replaced).
         dialog = new Dialog(context);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(isCancelable);
         dialog.setCanceledOnTouchOutside(isCancelable);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
         setDialogCenter(context,dialog, 0);
+        window.setGravity(Gravity.BOTTOM);
         dialog.show();
     }
 
@@ -404,9 +404,10 @@ public class DialogUtils {
                     timer.dispose();
                 }
                 MLog.i("mira", "DialogUtils：showLoadingDiaglogNew()：overTime:" + overTime);
-                // This emits overTime ticks one second apart starting at once; the log line shows
-                // the seconds left.
-                Disposable finalTimer = q_2.D3(0L, (long)overTime, 0L, 1L, TimeUnit.SECONDS).z4(b_2.d()).d2((v) -> {
+                // This emits overTime + 1 ticks one second apart starting at once, so it completes,
+                // and the timeout fires, overTime seconds after the start; the log line shows the
+                // seconds left.
+                Disposable finalTimer = q_2.D3(0L, (long)overTime + 1, 0L, 1L, TimeUnit.SECONDS).z4(b_2.d()).d2((v) -> {
                     MLog.i("mira", "DialogUtils：showLoadingDiaglogNew()：" + ((long)overTime - v) + "秒后加载超时");
                 }).b2((v) -> {
                     if (!outNotClose) {

@@ -14,11 +14,12 @@ public class CommonUtils {
      */
     public static long getLocalMarkByUserID(){
         // Joins the user id and current millis, then drops the last digit. For example, user 12 at
-        // 1700000000123 gives 12170000000012. Ids that are too long overflow Long.parseLong.
+        // 1700000000123 gives 12170000000012. At most the last 18 digits are kept, so a long id
+        // loses its leading digits rather than overflowing Long.parseLong.
         StringBuilder sb = new StringBuilder();
         sb.append(AppApplication.getUserId()).append(System.currentTimeMillis());
         String mark=sb.toString();
-        return Long.parseLong(mark.substring(0,mark.length()-1));
+        return Long.parseLong(mark.substring(Math.max(0,mark.length()-19),mark.length()-1));
     }
 
 
