@@ -22,7 +22,7 @@ class ImagePagerAdapter :BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.
     private lateinit var fullImageClick : FullImageClickListener
     /**
      * Holds the view of the most recently bound item only; a download draws into the view of the
-     * item it was started for.
+     * item it was started for, while that view still shows it.
      */
     private lateinit var imageView : ImageView
     private var isDrag = false
@@ -63,7 +63,8 @@ class ImagePagerAdapter :BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.
                     }
 
                     override fun onComplete() {
-                        showImage(view,url)
+                        // Drawn only while the view still shows this item, not after a rebind.
+                        if (getItemOrNull(holder.layoutPosition) == item) showImage(view,url)
                     }
 
                 })

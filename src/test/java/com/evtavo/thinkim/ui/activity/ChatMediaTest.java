@@ -6,6 +6,7 @@ import static com.evtavo.thinkim.ui.fragment.ChatConversationListFragmentTest.me
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Button;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -177,5 +180,38 @@ public class ChatMediaTest {
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertTrue(video.isPlaying());
         assertEquals(View.GONE, cover.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPictureDownloadedAfterItsPageWasReusedIsNotDrawnOverTheNewPicture() throws Exception {
+        AppServer server = AppTestSupport.server();
+        AccountApi.Account bob = server.accounts.add("bob@example.com", "secret1", "bob");
+        AccountApi.Account ann = AppTestSupport.signIn("ann@example.com");
+        String[] contents = new String[5];
+        for (int i = 0; i < 5; i++) contents[i] = "img[" + server.baseUrl() + "files/p" + i + ".png]";
+        Activity chat = chatWithBob(server, bob, ann, contents);
+        // the chat's own fetch of p0 finds nothing; the others are kept already, so only the pager fetches p0
+        AppTestSupport.waitFor(() -> server.served("/files/p0.png") >= 1);
+        for (int i = 1; i < 5; i++) Files.write(new File(chat.getFilesDir(), "im/p" + i + ".png").toPath(), new byte[]{1, 2, 3});
+        server.putFile("p0.png", new byte[]{1, 2, 3});
+
+        ImagePagerActivity pictures = Robolectric.buildActivity(ImagePagerActivity.class, tapRow(chat, 0)).setup().get();
+        RecyclerView pages = (RecyclerView) ((ViewPager2) pictures.findViewById(R.id.vp_images)).getChildAt(0);
+        ImageView first = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo);
+        // the user swipes on before p0 arrives, until the first page's view shows p4
+        for (int i = 1; i < 5; i++) {
+            ((ViewPager2) pictures.findViewById(R.id.vp_images)).setCurrentItem(i, false);
+            pages.measure(View.MeasureSpec.makeMeasureSpec(pages.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(pages.getHeight(), View.MeasureSpec.EXACTLY));
+            pages.layout(0, 0, pages.getWidth(), pages.getHeight());
+        }
+        assertSame(first, pages.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_photo));
+        File p0 = new File(chat.getFilesDir(), "im/p0.png");
+        for (int n = 0; p0.length() < 3 && n < 3000; n++) Thread.sleep(10);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        String drawn = String.valueOf(first.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        assertTrue(drawn, drawn.contains("/im/p4.png"));
     }
 }
