@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
 import app.chat.core.data.store.path.AppStorage
-import app.chat.core.data.store.entity.ChatMessage
-import app.chat.core.data.store.entity.ChatSession
-import app.chat.core.ui.listener.ItemClickListener
+import app.im.chat.core.model.message.ChatMessage
+import app.im.chat.core.model.message.ChatSession
+import app.im.chat.ui.listener.ItemClickListener
 import app.chat.core.util.FileSizeFormatter
 import app.common.base.util.FileUtils2
 import java.io.File

@@ -4,11 +4,11 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
-import app.chat.core.data.store.entity.ChatMessage
-import app.chat.core.data.store.entity.ChatSession
+import app.im.chat.core.model.message.ChatMessage
+import app.im.chat.core.model.message.ChatSession
 import app.chat.core.ui.text.span.MessageTextParser
 import app.chat.core.ui.text.span.TextLinkHelper
-import app.chat.core.ui.listener.ItemClickListener
+import app.im.chat.ui.listener.ItemClickListener
 
 /**
  * A message bubble for text messages.
