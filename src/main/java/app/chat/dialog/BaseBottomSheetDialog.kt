@@ -67,7 +67,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     // 不能拖动bottomsheet
-    protected fun setNoDrag(): Boolean {
+    protected open fun setNoDrag(): Boolean {
         return false
     }
 

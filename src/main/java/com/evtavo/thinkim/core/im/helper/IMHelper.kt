@@ -35,10 +35,8 @@ object IMHelper {
         val contentJson = try {
             Gson().toJson(message.body).toByteArray(Charsets.UTF_8)
         } catch (e: Exception) {
-            // The fallback serialises the Kotlin string "{}" itself, so the stored bytes are a
-            // quoted JSON string rather than an empty object. Code that reads contentJson back
-            // sees that value whenever message.body fails to serialise.
-            Gson().toJson("{}").toByteArray(Charsets.UTF_8)
+            // The fallback stores an empty JSON object whenever message.body fails to serialise.
+            "{}".toByteArray(Charsets.UTF_8)
         }
         ChatRepository.insertChatRecord(
             ChatRecord(
@@ -599,7 +597,7 @@ object IMHelper {
         val contentJson = try {
             Gson().toJson(message.body).toByteArray(Charsets.UTF_8)
         } catch (e: Exception) {
-            Gson().toJson("{}").toByteArray(Charsets.UTF_8)
+            "{}".toByteArray(Charsets.UTF_8)
         }
         // The absolute path of a local file is stored when there is one. Otherwise message.content
         // is stored in its place.
