@@ -173,11 +173,11 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
                 // Reads this manager's own context, which release() leaves in place.
                 List<CarIcon> carIcons = CarIconDao.getInstance(context).queryBySerialNo(serialNo);
                 List<CarIcon> upgradeList = new ArrayList<>();
+                // Whole ids of the comma-joined id list match, not an id contained in a longer one.
+                List<String> requestedIds = Arrays.asList(mSoftPackageId.split(","));
                 if (carIcons != null && carIcons.size() > 0) {
                     for (CarIcon tiem : carIcons) {
-                        // Whole ids of the comma-joined id list match, not an id contained in a
-                        // longer one.
-                        if (Arrays.asList(mSoftPackageId.split(",")).contains(tiem.getSoftPackageId())) {
+                        if (requestedIds.contains(tiem.getSoftPackageId())) {
                             String version = mUpgradeUtils.getVersion(serialNo, tiem.getSoftPackageId(), lanId);
                             // Marks the icon as type 3, the same type startHMLSystemSoft queries
                             // for.
@@ -250,13 +250,14 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
      */
     @Override
     public void startUpgrade(String sn, String softLists) {
-        if (!Arrays.asList(softLists.split(",")).contains("EOBD2")) {
+        List<String> listedIds = Arrays.asList(softLists.split(","));
+        if (!listedIds.contains("EOBD2")) {
             softLists = softLists + ",EOBD2";
         }
-        if (!Arrays.asList(softLists.split(",")).contains("AUTOSEARCH")) {
+        if (!listedIds.contains("AUTOSEARCH")) {
             softLists = softLists + ",AUTOSEARCH";
         }
-        if (!Arrays.asList(softLists.split(",")).contains("DEMO")) {
+        if (!listedIds.contains("DEMO")) {
             softLists = softLists + ",DEMO";
         }
         // The list object is reused, not replaced, because onSuccess synchronizes on it.
