@@ -4,7 +4,7 @@ import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragment_MembersInjector;
 import com.renvenix.data.source.repository.DataRepository;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
 import com.renvenix.diagnose.activity.shop.ResetMainSoftFragment;
 import com.renvenix.diagnose.activity.shop.DeviceListFragment;
 import com.renvenix.diagnose.activity.shop.DownloadSoftFragment;
@@ -50,7 +50,7 @@ public class AppComponent {
     public void inject(DownloadSoftFragment fragment) {
     }
 
-    public void inject(ShopMainFragmentTwo fragment) {
+    public void inject(ShopMainFragment fragment) {
         fragment.dataManager = new ApplicationComponent();
     }
 

@@ -1,7 +1,7 @@
 package com.renvenix.data.beans;
 
 /**
- * A software's document (SoftDetailFragment2 only names it in an empty callback).
+ * A software's document (SoftDetailFragment only names it in an empty callback).
  */
 public class SoftDocument {
 }

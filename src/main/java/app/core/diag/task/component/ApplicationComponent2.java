@@ -3,7 +3,7 @@ package app.core.diag.task.component;
 import com.evratix.common.dagger.scope.FragmentScoped;
 import com.evratix.thinksnsplus.base.AppComponent;
 import com.evratix.thinksnsplus.base.InjectComponent;
-import com.renvenix.diagnose.activity.shop.SoftDetailFragment2;
+import com.renvenix.diagnose.activity.shop.SoftDetailFragment;
 
 import dagger.Component;
 
@@ -12,5 +12,5 @@ import dagger.Component;
  */
 @FragmentScoped
 @Component(dependencies = AppComponent.class)
-public interface ApplicationComponent2 extends InjectComponent<SoftDetailFragment2> {
+public interface ApplicationComponent2 extends InjectComponent<SoftDetailFragment> {
 }

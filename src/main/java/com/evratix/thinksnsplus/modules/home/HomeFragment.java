@@ -20,7 +20,7 @@ import com.evratix.common.utils.SharePreferenceUtils;
 import com.evratix.common.widget.NoPullViewPager;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseFragment;
 import com.evratix.thinksnsplus.modules.home.mine.DriverMineFragment;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
 import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 import com.evtavo.thinkim.core.im.ThinkClient;
@@ -135,7 +135,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
 
     @Override
     protected void initView(View rootView) {
-        addPage(TAB_CAR_MAIN, new ShopMainFragmentTwo());
+        addPage(TAB_CAR_MAIN, new ShopMainFragment());
         addPage(TAB_DIAGNOSE, new DiagnoseFragment());
         addPage(TAB_MESSAGE, new ChatConversationListFragment());
         addPage(TAB_MINE, new DriverMineFragment());

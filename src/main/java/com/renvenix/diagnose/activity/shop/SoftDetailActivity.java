@@ -18,6 +18,6 @@ public class SoftDetailActivity extends TSActivity {
         if (getIntent().getIntExtra("flag", 0) == 3) {
             return SoftEvaluateFragment.newInstance(getIntent().getStringExtra("softPid"));
         }
-        return SoftDetailFragment2.newInstance(getIntent().getExtras());
+        return SoftDetailFragment.newInstance(getIntent().getExtras());
     }
 }

@@ -11,11 +11,11 @@ import com.evratix.thinksnsplus.widget.popwindow.NetWorkWarnPopupWindow;
  * closing the host screen with RESULT_OK.
  */
 public class SoftDownloadListener implements NetWorkWarnPopupWindow.OnAllowToGoListener {
-    public final SoftDetailFragment2 fragment;
+    public final SoftDetailFragment fragment;
     public final String sn;
     public final CarIcon carIcon;
 
-    public SoftDownloadListener(final SoftDetailFragment2 fragment, final String sn,
+    public SoftDownloadListener(final SoftDetailFragment fragment, final String sn,
                                   final CarIcon carIcon) {
         this.fragment = fragment;
         this.sn = sn;

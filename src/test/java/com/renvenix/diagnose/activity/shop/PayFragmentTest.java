@@ -42,14 +42,14 @@ import android.content.Context;
 
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayFragmentTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
         OrderFragmentTest.OPEN.forEach(c -> c.destroy());
         OrderFragmentTest.OPEN.clear();
     }

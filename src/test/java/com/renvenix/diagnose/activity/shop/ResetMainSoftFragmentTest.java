@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evratix.common.config.ApplicationConfig;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
 import com.lzy.okserver.OkDownload;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 import com.renvenix.diagnose.Activity.diagnose.base.DiagnoseActivity;
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 import com.renvenix.diagnose.module.icon.CarIcon;
@@ -47,7 +47,7 @@ public class ResetMainSoftFragmentTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
         OkDownload.getInstance().removeAll();
         ApplicationConfig.fullSoftwarePrice = null;
     }
@@ -55,9 +55,9 @@ public class ResetMainSoftFragmentTest {
     /** The shop loaded for SN100 by a signed-in user, then its maintenance list (the search's "more"). */
     private ResetMainSoftFragment openList() {
         AppTestSupport.signIn("reset@example.com");
-        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragment shop = ShopMainFragmentTest.openShop("SN100");
         AppTestSupport.waitFor(() -> !CarIconManager.getInstance().queryResetIcons("SN100").isEmpty());
-        ShopSoftListActivity activity = ShopMainFragmentTwoTest.open(ShopSoftListActivity.class,
+        ShopSoftListActivity activity = ShopMainFragmentTest.open(ShopSoftListActivity.class,
                 new Intent(context, ShopSoftListActivity.class).putExtra("flag", 2));
         return (ResetMainSoftFragment) activity.getContanierFragment();
     }
@@ -149,7 +149,7 @@ public class ResetMainSoftFragmentTest {
 
         // the shop pulled again: the list it reloads shows the server's newer version
         oil.versionNo = "V2.00";
-        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragment shop = ShopMainFragmentTest.openShop("SN100");
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(shop.refreshLayout)).onRefresh();

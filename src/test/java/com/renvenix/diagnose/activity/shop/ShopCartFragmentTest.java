@@ -11,10 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
-import static com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.open;
-import static com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest.openShop;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
+import static com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest.open;
+import static com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest.openShop;
 import com.renvenix.diagnose.module.dao.ShoppingCarDTO;
 import com.renvenix.diagnose.module.dao.ShoppingCarDao;
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
@@ -38,7 +38,7 @@ public class ShopCartFragmentTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
     }
 
     static ShoppingCarDao cart() {
@@ -59,7 +59,7 @@ public class ShopCartFragmentTest {
 
     /** The shop home of the serial number, then its cart entry. */
     static ShopCartFragment openCart(String serialNo) {
-        ShopMainFragmentTwo shop = openShop(serialNo);
+        ShopMainFragment shop = openShop(serialNo);
         tap(shop.requireView().findViewById(R.id.shop_car));
         Intent intent = shadowOf(shop.requireActivity()).getNextStartedActivity();
         SoftDetailActivity activity = open(SoftDetailActivity.class, intent);
@@ -87,7 +87,7 @@ public class ShopCartFragmentTest {
         putInCart("SN200", "bmw", "BMW", 10.00);
         putInCart("SN201", "ford", "Ford", 5.00);
 
-        ShopMainFragmentTwo shop = openShop("SN200");
+        ShopMainFragment shop = openShop("SN200");
         assertEquals("2", shop.bageViewCart.getText().toString());
         ShopCartFragment cart = openCart("SN200");
         assertEquals(2, cart.mRecyclerView.getAdapter().getItemCount());
@@ -127,7 +127,7 @@ public class ShopCartFragmentTest {
     @Test
     public void anEmptyCartHasNothingToEditOrBuy() {
         AppTestSupport.server();
-        ShopMainFragmentTwo shop = openShop("SN300");
+        ShopMainFragment shop = openShop("SN300");
         assertEquals(View.INVISIBLE, shop.bageViewCart.getVisibility());
         ShopCartFragment cart = openCart("SN300");
         assertFalse(cart.mTvEdit.isEnabled());

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evratix.thinksnsplus.modules.home.car.CarDataFragment;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
 import com.renvenix.diagnose.module.icon.CarIcon;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AppServer;
@@ -29,7 +29,7 @@ public class ShopListSoftFragmentTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
     }
 
     static TextView price(RecyclerView list, int row) {
@@ -53,7 +53,7 @@ public class ShopListSoftFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", "SN100").commit();
 
-        ShopSoftListActivity activity = ShopMainFragmentTwoTest.open(ShopSoftListActivity.class,
+        ShopSoftListActivity activity = ShopMainFragmentTest.open(ShopSoftListActivity.class,
                 new Intent(context, ShopSoftListActivity.class).putExtra("flag", 1));
         ShopListSoftFragment list = (ShopListSoftFragment) activity.getContanierFragment();
         AppTestSupport.waitFor(() -> list.mRecyclerView.getAdapter().getItemCount() == 3);
@@ -74,14 +74,14 @@ public class ShopListSoftFragmentTest {
     public void shopCarPageHidesPricesWithoutSerialAndShowsRenewForExpired() {
         AppServer server = AppTestSupport.server();
         addSofts(server);
-        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop("SN100");
-        RecyclerView cars = ShopMainFragmentTwoTest.page(shop, CarDataFragment.class).recyclerView;
+        ShopMainFragment shop = ShopMainFragmentTest.openShop("SN100");
+        RecyclerView cars = ShopMainFragmentTest.page(shop, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> cars.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, price(cars, 2).getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.soft_renew), price(cars, 2).getText().toString());
 
-        ShopMainFragmentTwo noDevice = ShopMainFragmentTwoTest.openShop("");
-        RecyclerView carsNoDevice = ShopMainFragmentTwoTest.page(noDevice, CarDataFragment.class).recyclerView;
+        ShopMainFragment noDevice = ShopMainFragmentTest.openShop("");
+        RecyclerView carsNoDevice = ShopMainFragmentTest.page(noDevice, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> carsNoDevice.getAdapter().getItemCount() == 3);
         assertEquals(View.INVISIBLE, price(carsNoDevice, 0).getVisibility());
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 import com.evratix.thinksnsplus.modules.home.mine.pay.creditcard.CreditCardActivity;
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 import com.lzy.okserver.OkDownload;
@@ -43,14 +43,14 @@ public class ShopListsHostedTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
         OrderFragmentTest.OPEN.forEach(c -> c.destroy());
         OrderFragmentTest.OPEN.clear();
         OkDownload.getInstance().removeAll();
     }
 
     static FragmentHostActivity host(Class<? extends Fragment> type, Bundle arguments) {
-        return ShopMainFragmentTwoTest.open(FragmentHostActivity.class,
+        return ShopMainFragmentTest.open(FragmentHostActivity.class,
                 FragmentHostActivity.intent(RuntimeEnvironment.getApplication(), type, arguments));
     }
 
@@ -68,7 +68,7 @@ public class ShopListsHostedTest {
         server.shop.addSoft("hml", "HML1", "HML one", "5.00", "ALL", 0);
         server.shop.addSoft("hml", "HML2", "HML two", "6.00", "ALL", 0);
         server.shop.buy("SN100", "HML2", "2999-12-31");
-        ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragmentTest.openShop("SN100");
         AppTestSupport.waitFor(() -> CarIconManager.getInstance().getCarIcons().size() == 2);
 
         FragmentHostActivity activity = host(HMLSoftFragment.class);
@@ -122,7 +122,7 @@ public class ShopListsHostedTest {
         server.shop.addSoft("car", "BMW", "BMW", "29.99", "EUROPE", 0);
         server.shop.buy("SN100", "AUDI", "2999-12-31");
         server.shop.buy("SN100", "BMW", "2999-12-31");
-        ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragmentTest.openShop("SN100");
         AppTestSupport.waitFor(() -> CarIconManager.getInstance().getCarIcon("SN100", "BMW") != null);
         CarIconManager.getInstance().setDownloaded("SN100", "AUDI", "V1.00");
         CarIconManager.getInstance().setDownloaded("SN100", "BMW", "V0.90");
@@ -146,7 +146,7 @@ public class ShopListsHostedTest {
         server.shop.addSoft("reset", "OILRESET", "Oil reset", "9.99", "ALL", 0);
         server.shop.addSoft("reset", "EPBRESET", "EPB reset", "5.99", "ALL", 0);
         server.shop.buy("SN100", "OILRESET", "2999-12-31");
-        ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragmentTest.openShop("SN100");
         AppTestSupport.waitFor(() -> CarIconManager.getInstance().getCarIcon("SN100", "EPBRESET") != null);
         ResetSoftFragment fragment = (ResetSoftFragment) host(ResetSoftFragment.class).getContanierFragment();
         RecyclerView list = fragment.mRecyclerView;

@@ -1,7 +1,7 @@
 package com.renvenix.diagnose.module.diagnose.model;
 
 /**
- * The server's list of software a configuration allows (SoftDetailFragment2 only names it).
+ * The server's list of software a configuration allows (SoftDetailFragment only names it).
  */
 public class ConfAllowSoftResult {
 }

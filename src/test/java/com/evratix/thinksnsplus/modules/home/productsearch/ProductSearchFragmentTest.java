@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
@@ -34,11 +34,11 @@ public class ProductSearchFragmentTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
     }
 
     static ProductSearchFragment openSearch(Intent intent) {
-        ProductSearchActivity activity = ShopMainFragmentTwoTest.open(ProductSearchActivity.class, intent);
+        ProductSearchActivity activity = ShopMainFragmentTest.open(ProductSearchActivity.class, intent);
         return (ProductSearchFragment) activity.getContanierFragment();
     }
 
@@ -53,7 +53,7 @@ public class ProductSearchFragmentTest {
         server.shop.addSoft("car", "AUDI", "Audi", "19.99", "EUROPE", 0);
         server.shop.addSoft("car", "BMW", "BMW", "19.99", "EUROPE", 0);
         server.shop.addSoft("reset", "AUDIOIL", "Audi oil reset", "9.99", "ALL", 0);
-        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop("SN100");
+        ShopMainFragment shop = ShopMainFragmentTest.openShop("SN100");
         shop.btnSearch.performClick();
         Intent intent = shadowOf(shop.requireActivity()).getNextStartedActivity();
 

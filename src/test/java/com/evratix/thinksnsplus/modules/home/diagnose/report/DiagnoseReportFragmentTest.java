@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 import com.evratix.thinksnsplus.modules.home.diagnose.DiagnoseCheckFragmentTest;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.FragmentHostActivity;
@@ -28,7 +28,7 @@ public class DiagnoseReportFragmentTest {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
     }
 
     private static RecyclerView list(FragmentHostActivity host) {
@@ -44,7 +44,7 @@ public class DiagnoseReportFragmentTest {
         DiagnoseCheckFragmentTest.owner();
         server.diagnose.addReport(SERIAL, report("WAUZZZ8V0KA000001", "1"));
         server.diagnose.addReport(SERIAL, report("WAUZZZ8V0KA000002", "2"));
-        FragmentHostActivity host = ShopMainFragmentTwoTest.open(FragmentHostActivity.class,
+        FragmentHostActivity host = ShopMainFragmentTest.open(FragmentHostActivity.class,
                 FragmentHostActivity.intent(RuntimeEnvironment.getApplication(), DiagnoseReportFragment.class, null));
         AppTestSupport.waitFor(() -> list(host).getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder first = list(host).findViewHolderForAdapterPosition(0);

@@ -127,7 +127,7 @@ import org.json.JSONObject;
 /**
  * 应用商店页面
  */
-public class SoftDetailFragment2 extends TSFragment {
+public class SoftDetailFragment extends TSFragment {
     /**
      * Serial number of the current device, read in initView; an empty value means no device is
      * registered, and the purchase, cart and order paths then show the register dialog.
@@ -558,8 +558,8 @@ public class SoftDetailFragment2 extends TSFragment {
      * The bundle should carry "car" (a CarIcon) and, optionally, "is_renew". initView reads both
      * and fails if there is no bundle at all.
      */
-    public static SoftDetailFragment2 newInstance(Bundle bundle) {
-        SoftDetailFragment2 fragment = new SoftDetailFragment2();
+    public static SoftDetailFragment newInstance(Bundle bundle) {
+        SoftDetailFragment fragment = new SoftDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -820,7 +820,7 @@ public class SoftDetailFragment2 extends TSFragment {
         Observable<BaseResult<TcarSoftInfo>> singleInfo = apiService.getSingleSoftInfo(serialNo).subscribeOn(Schedulers.io());
         // Because && binds tighter than ||, this reads as (purchased) or TESLA.
         if (!StringUtils.isEmpty(carIcon.getIsPurchased()) && carIcon.getIsPurchased().equals("1") || carIcon.getSoftPackageId().equals("TESLA")) {
-            Observable.fromCallable(SoftDetailFragment2::fetchConfAllowSoft);
+            Observable.fromCallable(SoftDetailFragment::fetchConfAllowSoft);
         }
 
         // zip emits only after both requests return, and it fails as soon as either one fails.
@@ -967,7 +967,7 @@ public class SoftDetailFragment2 extends TSFragment {
      * 加载车系详情
      */
     private void loadSoftDetail() {
-        Observable.fromCallable(SoftDetailFragment2::fetchLatestDiagSofts);
+        Observable.fromCallable(SoftDetailFragment::fetchLatestDiagSofts);
         String lan_id = AndroidToLan.getLanId();
         apiService.getShopService().getSoftInfo(carIcon.getRelSoftPageId(), lan_id, "1")
                 .compose(bindToLifecycle())
@@ -1031,7 +1031,7 @@ public class SoftDetailFragment2 extends TSFragment {
                         padSoft.setPrice(Double.valueOf(carIcon.getPrice()));
                         // Assigned to the field before it is fully built, so code that runs later
                         // (such as a cart toggle) always sees this instance.
-                        SoftDetailFragment2.this.padSoft = padSoft;
+                        SoftDetailFragment.this.padSoft = padSoft;
                         padSoft.setSoftPackageID(carIcon.getSoftPackageId().replace("_SF", ""));
                         //padSoft 组装信息
                         padSoft.setSoftName(carIcon.getName());
@@ -1118,7 +1118,7 @@ public class SoftDetailFragment2 extends TSFragment {
                             }
                         }
 
-                        SoftDetailFragment2.this.padSoft = padSoft;
+                        SoftDetailFragment.this.padSoft = padSoft;
                         setEmptyViewState(5);
                         // The purchase-state requests are made only for paid softs (isFree == 0)
                         // while a serial number is present.
@@ -1451,7 +1451,7 @@ public class SoftDetailFragment2 extends TSFragment {
             if (!TextUtils.isEmpty(bean)) {
                 // Each tap opens the preview with every banner URL, starting at the tapped
                 // position. Empty URLs get no image and no click handler.
-                Glide.with(SoftDetailFragment2.this).load(bean).into(imageView);
+                Glide.with(SoftDetailFragment.this).load(bean).into(imageView);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evratix.thinksnsplus.modules.home.car.CarDataFragment;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwo;
-import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTwoTest;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragment;
+import com.evratix.thinksnsplus.modules.home.car.ShopMainFragmentTest;
 import com.us.bt200.AppTestSupport;
 import com.us.bt200.R;
 import com.us.bt200.server.AccountApi;
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SoftDetailFragment2Test {
+public class SoftDetailFragmentTest {
     private static final String SN = "SN100";
     private AppServer server;
     private ShopApi.Soft benz;
@@ -74,23 +74,23 @@ public class SoftDetailFragment2Test {
 
     @After
     public void closeScreens() {
-        new ShopMainFragmentTwoTest().closeScreens();
+        new ShopMainFragmentTest().closeScreens();
     }
 
     /** The software's screen as the shop's vehicle list opens it, loaded. */
-    private SoftDetailFragment2 openDetail() {
+    private SoftDetailFragment openDetail() {
         return openDetail(SN);
     }
 
-    private SoftDetailFragment2 openDetail(String serialNo) {
-        ShopMainFragmentTwo shop = ShopMainFragmentTwoTest.openShop(serialNo);
-        RecyclerView cars = ShopMainFragmentTwoTest.page(shop, CarDataFragment.class).recyclerView;
+    private SoftDetailFragment openDetail(String serialNo) {
+        ShopMainFragment shop = ShopMainFragmentTest.openShop(serialNo);
+        RecyclerView cars = ShopMainFragmentTest.page(shop, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1
                 && cars.findViewHolderForAdapterPosition(0) != null);
         cars.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(shop.requireActivity()).getNextStartedActivity();
-        SoftDetailActivity screen = ShopMainFragmentTwoTest.open(SoftDetailActivity.class, intent);
-        SoftDetailFragment2 detail = (SoftDetailFragment2) screen.getContanierFragment();
+        SoftDetailActivity screen = ShopMainFragmentTest.open(SoftDetailActivity.class, intent);
+        SoftDetailFragment detail = (SoftDetailFragment) screen.getContanierFragment();
         AppTestSupport.waitFor(() -> detail.softComment != null);
         return detail;
     }
@@ -106,7 +106,7 @@ public class SoftDetailFragment2Test {
         AccountApi.Account bob = server.accounts.add("bob@example.com", "secret1", "bob");
         server.shop.addComment("BENZ", bob, 4, "Found every fault");
 
-        SoftDetailFragment2 detail = openDetail();
+        SoftDetailFragment detail = openDetail();
         assertEquals("BENZ", detail.name.getText().toString());
         assertEquals(detail.getString(R.string.purchase), detail.buyBtn.getText().toString());
         assertEquals("4.0", detail.ratingnum.getText().toString());
@@ -121,17 +121,17 @@ public class SoftDetailFragment2Test {
 
         tap(detail.introductionView);
         Intent doc = shadowOf(detail.requireActivity()).getNextStartedActivity();
-        Activity docScreen = ShopMainFragmentTwoTest.open(ShowH5DocAcitvity.class, doc);
+        Activity docScreen = ShopMainFragmentTest.open(ShowH5DocAcitvity.class, doc);
         assertEquals("All models since 1990", ((TextView) docScreen.findViewById(R.id.webView)).getText().toString());
     }
 
     @Test
     public void buyingOpensThePayScreenUnpaidAndADeviceIsNeededFirst() {
-        SoftDetailFragment2 browsing = openDetail("");
+        SoftDetailFragment browsing = openDetail("");
         tap(browsing.buyBtn);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SnRegsterDialog);
 
-        SoftDetailFragment2 detail = openDetail();
+        SoftDetailFragment detail = openDetail();
         tap(detail.buyBtn);
         ShadowActivity.IntentForResult pay = shadowOf(detail.requireActivity()).getNextStartedActivityForResult();
         assertEquals(NewPayActivity.class.getName(), pay.intent.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class SoftDetailFragment2Test {
     @Test
     public void aClaimedFreeSoftwareIsDownloadedIntoItsVehicleFolderAfterTheMobileDataWarning() {
         server.shop.offerFree("BENZ");
-        SoftDetailFragment2 detail = openDetail();
+        SoftDetailFragment detail = openDetail();
         AppTestSupport.waitFor(() -> detail.freeLayout.getVisibility() == View.VISIBLE);
         tap(detail.freeBtn);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
@@ -172,7 +172,7 @@ public class SoftDetailFragment2Test {
     public void anExpiredFreeSoftwareIsRenewedFreeForAYear() {
         benz.isFree = 1;
         server.shop.buy(SN, "BENZ", "2020-01-01");
-        SoftDetailFragment2 detail = openDetail();
+        SoftDetailFragment detail = openDetail();
         assertEquals(detail.getString(R.string.free), detail.buyBtn.getText().toString());
         tap(detail.buyBtn);
         PopupWindow warning = warning();
@@ -184,7 +184,7 @@ public class SoftDetailFragment2Test {
     @Test
     public void aBoughtSoftwareDiagnosesOnceTheDeviceIsLinkedAndItsBuyerReviewsIt() {
         server.shop.buy(SN, "BENZ", "2099-01-01");
-        SoftDetailFragment2 detail = openDetail();
+        SoftDetailFragment detail = openDetail();
         assertEquals(detail.getString(R.string.diagnose), detail.buyBtn.getText().toString());
         DeviceConnector.getInstance().disconnect();
         tap(detail.buyBtn);
@@ -207,7 +207,7 @@ public class SoftDetailFragment2Test {
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_not_comment).getVisibility());
         tap(first.findViewById(R.id.btn_evaluation));
         ShadowActivity.IntentForResult review = shadowOf(detail.requireActivity()).getNextStartedActivityForResult();
-        SoftDetailActivity reviewScreen = ShopMainFragmentTwoTest.open(SoftDetailActivity.class, review.intent);
+        SoftDetailActivity reviewScreen = ShopMainFragmentTest.open(SoftDetailActivity.class, review.intent);
         ((RatingBar) reviewScreen.findViewById(R.id.rb_evaluate)).setRating(5);
         ((EditText) reviewScreen.findViewById(R.id.et_evaluate)).setText("Quick and right");
         tap(reviewScreen.findViewById(R.id.btn_submit));
@@ -226,11 +226,11 @@ public class SoftDetailFragment2Test {
         server.members.addPackage(1, 1, 9.99, 9.99, 1, false);
         server.members.addPackage(2, 12, 60, 120, 2, true);
         server.members.addPrivilege("Every vehicle", "All vehicle software while a member");
-        SoftDetailFragment2 detail = openDetail();
+        SoftDetailFragment detail = openDetail();
         PreferenceHelper.getInstance(detail.requireActivity()).putInt(AppConstants.IS_SN_TYPE, UserRoleUtils.SN_TYPE_PROMOTION);
         tap(detail.buyBtn);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_sure));
-        MemberActivity member = ShopMainFragmentTwoTest.open(MemberActivity.class, shadowOf(detail.requireActivity()).getNextStartedActivity());
+        MemberActivity member = ShopMainFragmentTest.open(MemberActivity.class, shadowOf(detail.requireActivity()).getNextStartedActivity());
         RecyclerView packages = member.findViewById(R.id.rv_member_package);
         AppTestSupport.waitFor(() -> member.tipsAdapter.getData().size() == 1 && packages.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Every vehicle", member.tipsAdapter.getData().get(0).getTitle());
@@ -251,7 +251,7 @@ public class SoftDetailFragment2Test {
         });
         String orderNo = pay[0].getStringExtra("order_no");
         assertEquals("MEMBER2", server.orders.find(orderNo).products.get(0).get("soft_package_id"));
-        CreditCardActivity card = ShopMainFragmentTwoTest.open(CreditCardActivity.class, pay[0]);
+        CreditCardActivity card = ShopMainFragmentTest.open(CreditCardActivity.class, pay[0]);
         ((EditText) card.findViewById(R.id.et_card_no)).setText("4111111111111111");
         tap(card.findViewById(R.id.btn_pay));
         TextView state = card.findViewById(R.id.tv_pay_state);

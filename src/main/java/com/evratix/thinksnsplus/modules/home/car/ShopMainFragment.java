@@ -78,7 +78,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * @Describe 商城
  */
-public class ShopMainFragmentTwo extends TSFragment {
+public class ShopMainFragment extends TSFragment {
 
     @Inject
     public ApplicationComponent dataManager;

@@ -23,11 +23,11 @@ import com.willy.ratingbar.BaseRatingBar;
 import com.evratix.baseproject.widget.EmptyView;
 
 /**
- * Binds the views of SoftDetailFragment2 and routes seven of them to its onClick. The clickable
+ * Binds the views of SoftDetailFragment and routes seven of them to its onClick. The clickable
  * views are also kept here so unbind can detach their listeners.
  */
-public class SoftDetailFragment2_ViewBinding implements Unbinder {
-    private SoftDetailFragment2 target;
+public class SoftDetailFragment_ViewBinding implements Unbinder {
+    private SoftDetailFragment target;
 
     private View addCartView;
     private View buyBtnView;
@@ -42,7 +42,7 @@ public class SoftDetailFragment2_ViewBinding implements Unbinder {
      * throws while binding.
      */
     @UiThread
-    public SoftDetailFragment2_ViewBinding(final SoftDetailFragment2 target, View source) {
+    public SoftDetailFragment_ViewBinding(final SoftDetailFragment target, View source) {
         this.target = target;
 
         target.iconName = Utils.findRequiredViewAsType(source, R.id.icon_name, "field 'iconName'", TextView.class);
@@ -148,7 +148,7 @@ public class SoftDetailFragment2_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        SoftDetailFragment2 target = this.target;
+        SoftDetailFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -21,18 +21,18 @@ import com.us.bt200.R;
 import com.youth.banner.Banner;
 
 /**
- * Binds ShopMainFragmentTwo's views and routes taps on the search button and the cart to
+ * Binds ShopMainFragment's views and routes taps on the search button and the cart to
  * target.onViewClicked.
  */
-public class ShopMainFragmentTwo_ViewBinding implements Unbinder {
-  private ShopMainFragmentTwo target;
+public class ShopMainFragment_ViewBinding implements Unbinder {
+  private ShopMainFragment target;
 
   private View viewBtnSearch;
 
   private View viewShopCar;
 
   @UiThread
-  public ShopMainFragmentTwo_ViewBinding(final ShopMainFragmentTwo target, View source) {
+  public ShopMainFragment_ViewBinding(final ShopMainFragment target, View source) {
     this.target = target;
 
     target.bageViewCart = Utils.findRequiredViewAsType(source, R.id.bage_view, "field 'bageViewCart'", TextView.class);
@@ -68,7 +68,7 @@ public class ShopMainFragmentTwo_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ShopMainFragmentTwo target = this.target;
+    ShopMainFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopMainFragmentTwoTest {
+public class ShopMainFragmentTest {
 
     public static <T extends Fragment> T page(Fragment parent, Class<T> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
@@ -68,11 +68,11 @@ public class ShopMainFragmentTwoTest {
     }
 
     /** The launcher's home, on its car-main tab, for the serial number (empty: none). */
-    public static ShopMainFragmentTwo openShop(String serialNo) {
+    public static ShopMainFragment openShop(String serialNo) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("serialNo", serialNo).commit();
         HomeActivity activity = open(HomeActivity.class, AppTestSupport.launchIntent());
-        return page((HomeFragment) activity.getContanierFragment(), ShopMainFragmentTwo.class);
+        return page((HomeFragment) activity.getContanierFragment(), ShopMainFragment.class);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class ShopMainFragmentTwoTest {
         server.shop.addSoft("car", "TOYOTA", "Toyota", "19.99", "ASIA", 1);
         server.shop.addSoft("reset", "OIL", "Oil reset", "9.99", "ALL", 0);
 
-        ShopMainFragmentTwo shop = openShop("SN100");
+        ShopMainFragment shop = openShop("SN100");
         RecyclerView cars = page(shop, CarDataFragment.class).recyclerView;
         AppTestSupport.waitFor(() -> shop.rlTocde.getVisibility() == View.VISIBLE && rows(cars).size() == 2
                 && rows(page(shop, DevicesDataFragment.class).recyclerView).size() == 1);
@@ -125,10 +125,10 @@ public class ShopMainFragmentTwoTest {
         assertEquals(1, rows(AppTestSupport.host(devices).recyclerView).size());
 
         // an icon URL with no size in its query
-        ShopMainFragmentTwo shop = openShop("SN100");
+        ShopMainFragment shop = openShop("SN100");
         RecyclerView list = new RecyclerView(shop.requireContext());
         list.setLayoutManager(new LinearLayoutManager(shop.requireContext()));
-        ShopMainFragmentTwo.DeviceAdapter adapter = shop.new DeviceAdapter();
+        ShopMainFragment.DeviceAdapter adapter = shop.new DeviceAdapter();
         adapter.setList(List.of(server.gson.fromJson("{\"soft_name\":\"Scanner\",\"pay_price\":\"99.00\",\"icon_url\":\""
                 + server.baseUrl() + "files/scanner.png\"}", DeviceInfo.class)));
         list.setAdapter(adapter);
