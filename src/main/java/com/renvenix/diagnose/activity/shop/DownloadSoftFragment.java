@@ -154,7 +154,7 @@ public class DownloadSoftFragment extends TSFragment {
         // Only successful events of type 132 reload the list, and they keep the same flag or
         // no-flag choice that initData made.
         if (commonEvent != null) {
-            if (commonEvent.isSuccessful() && commonEvent.getEventType() == 132) {
+            if (commonEvent.isSuccessful() && commonEvent.getEventType() == CarIconManager.EVENT_ICONS_UPDATED) {
                 // Unlike initData, this does not check getArguments for null, so it relies on
                 // arguments having been set through newInstance.
                 if (getArguments().containsKey("flag")) {

@@ -122,7 +122,7 @@ public class DriverListSoftFragment extends TSFragment {
                 // The serial number is read again because events 128 and 129 may follow a change
                 // of the stored serial.
                 serialNumber = PreferenceHelper.getInstance(mActivity).getString("serialNo");
-                if (commonEvent.getEventType() == 128 || commonEvent.getEventType() == 129) {
+                if (commonEvent.getEventType() == CarIconManager.EVENT_ICONS_LOADED || commonEvent.getEventType() == 129) {
                     loadIcons(false);
                 }
             }

@@ -336,7 +336,7 @@ public class ResetMainSoftFragment extends TSFragment {
     @Subscriber(mode = ThreadMode.MAIN)
     public void receiveEvent(CommonEvent event) {
         if (event != null && event.isSuccessful()) {
-            if (event.getEventType() == 132) {
+            if (event.getEventType() == CarIconManager.EVENT_ICONS_UPDATED) {
                 // For event 132, a "flag" argument selects a list re-read by serial number;
                 // without it, the manager's cached icons are shown. getArguments must not be null
                 // here.
@@ -349,7 +349,7 @@ public class ResetMainSoftFragment extends TSFragment {
                     adapter.setNewData(dataManager.cachedIcons);
                 }
             } else {
-                if (event.getEventType() == 128) {
+                if (event.getEventType() == CarIconManager.EVENT_ICONS_LOADED) {
                     // For event 128, a new adapter is built, kept in the adapter field and
                     // mRecyclerView is pointed at it.
                     loadAdapterData();

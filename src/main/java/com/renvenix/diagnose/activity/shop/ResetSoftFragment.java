@@ -636,7 +636,7 @@ public class ResetSoftFragment  extends TSFragment {
             serialNumber = PreferenceHelper.getInstance(mActivity).getString("serialNo");
             switch (commonEvent.getEventType()) {
                 // Event type 128 triggers a full reload of the list.
-                case 128:
+                case CarIconManager.EVENT_ICONS_LOADED:
                     reloadCarIcons();
                     break;
             }

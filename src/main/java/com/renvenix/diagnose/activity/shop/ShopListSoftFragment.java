@@ -205,7 +205,7 @@ public class ShopListSoftFragment extends TSFragment {
         if (event != null && event.isSuccessful()) {
             serialNo = PreferenceHelper.getInstance(mActivity).getString("serialNo");
             switch (event.getEventType()) {
-                case 128:
+                case CarIconManager.EVENT_ICONS_LOADED:
                 case 129:
                     loadIcons(false);
                     break;

@@ -173,7 +173,7 @@ public class SearchResultAdapter extends BaseDelegateMultiAdapter<CarIcon, BaseV
                 @Override
                 public void onClick(View v) {
                     if(FastClickUtil.isFastClick())return;
-                    context.startActivity(new Intent(context, ShopSoftListActivity.class).putExtra("flag", 2));
+                    context.startActivity(new Intent(context, ShopSoftListActivity.class).putExtra("flag", ShopSoftListActivity.FLAG_MAINTENANCE));
                 }
             });
 
