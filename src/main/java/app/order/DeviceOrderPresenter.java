@@ -13,9 +13,9 @@ import app.common.mvp.base.BasePresenter;
 
 import javax.inject.Inject;
 
-import q.c.a.b.e_2;
-import q.c.a.d.d_2;
-import q.c.a.g.g_2;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 产品订单
@@ -37,9 +37,9 @@ public class DeviceOrderPresenter extends BasePresenter<OrderContract.View> impl
         // carrying only the message on failure. The view therefore has to tell these three cases
         // apart.
         repository.checkOrder("1", vin, device_sn, car_brand, car_year, car_model)
-                .doOnSubscribe(new g_2<d_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(d_2 disposable) throws Throwable {
+                    public void accept(Disposable disposable) throws Throwable {
                         // Shown when subscribing, before the request completes; onSuccess
                         // dismisses it, and the error paths replace it with an error message.
                         mRootView.showSnackLoadingMessage(mContext.getString(R.string.interface_getting));
@@ -70,7 +70,7 @@ public class DeviceOrderPresenter extends BasePresenter<OrderContract.View> impl
             }
 
             @Override
-            public void onSubscribe(@e_2 d_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 super.onSubscribe(d);
                 // Registers the subscription with the presenter so it can be disposed together
                 // with the others, for example when the view goes away.
@@ -112,7 +112,7 @@ public class DeviceOrderPresenter extends BasePresenter<OrderContract.View> impl
                     }
 
                     @Override
-                    public void onSubscribe(@e_2 d_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);
                         addSubscrebe(d);
                     }
@@ -151,7 +151,7 @@ public class DeviceOrderPresenter extends BasePresenter<OrderContract.View> impl
             }
 
             @Override
-            public void onSubscribe(@e_2 d_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 super.onSubscribe(d);
                 addSubscrebe(d);
             }
