@@ -240,7 +240,7 @@ public class HMLSoftFragment extends TSFragment {
                     helper.setGone(R.id.price, false);
                 } else {
                     // A non-empty price is formatted as money text on the label.
-                    SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), item.getPrice());
+                    SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), item.getPrice());
                     helper.setGone(R.id.price, false);
                 }
 

@@ -525,12 +525,12 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
                         helper.setText(com.us.bt200.R.id.icon_name, SpannableStringUtil.getLinearGradientFontText(product.getSoft_name().substring(0, 1), getColor(com.us.bt200.R.color.white), getColor(com.us.bt200.R.color.color_80ffffff)));
                     }
                 }
-                SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), product.getPay_price());
+                SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), product.getPay_price());
             } else {
                 helper.getView(com.us.bt200.R.id.free_time).setVisibility(View.INVISIBLE);
                 helper.setVisible(com.us.bt200.R.id.icon_name, false);
                 helper.setGone(com.us.bt200.R.id.icon_img, true);
-                SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), product.getPay_price());
+                SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), product.getPay_price());
                 Glide.with(OrderDetailFragment.this).load(product.getIcon_url()).into((ImageView) helper.getView(R.id.icon_img));
             }
             if (StringUtils.isEmpty(product.getSoft_name())) {

@@ -517,7 +517,7 @@ public class ResetSoftFragment  extends TSFragment {
                     baseViewHolder.setGone(R.id.tCarDownload, true);
                 } else {
                     SpannableStringUtil.
-                            setUpMoneyText((TextView) baseViewHolder.getView(R.id.price), carIcon.getPrice());
+                            setUpMoneyText(baseViewHolder.getView(R.id.price), carIcon.getPrice());
                     baseViewHolder.setGone(R.id.price, false);
                     baseViewHolder.setGone(R.id.tCarDownload, true);
                 }

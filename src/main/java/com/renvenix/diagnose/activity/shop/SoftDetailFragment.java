@@ -1447,7 +1447,7 @@ public class SoftDetailFragment extends TSFragment {
 
         @Override
         public void convert(final BaseViewHolder holder, final String bean) {
-            ImageView imageView = (ImageView) holder.getView(R.id.banner_layout);
+            ImageView imageView = holder.getView(R.id.banner_layout);
             if (!TextUtils.isEmpty(bean)) {
                 // Each tap opens the preview with every banner URL, starting at the tapped
                 // position. Empty URLs get no image and no click handler.

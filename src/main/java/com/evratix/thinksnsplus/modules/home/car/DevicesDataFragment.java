@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -114,11 +112,11 @@ public class DevicesDataFragment extends TSFragment {
             helper.setText(R.id.shop_name, item.getName());
             // getDiscount_price is turned into text with toString, so a null price throws while
             // binding the row.
-            SpannableStringUtil.setUpMoneyText((TextView) helper.getView( R.id.pice), item.getDiscount_price().toString());
+            SpannableStringUtil.setUpMoneyText(helper.getView(R.id.pice), item.getDiscount_price().toString());
             Glide.with(mActivity)
                     .load(item.getIcon())
                     .placeholder(R.drawable.shape_default_image)
-                    .into(new DrawableImageViewTarget((ImageView) helper.getView(R.id.icon_bg)));
+                    .into(new DrawableImageViewTarget(helper.getView(R.id.icon_bg)));
 
             // One listener serves the whole row and the price view, so tapping either opens the
             // same page.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -121,7 +120,7 @@ public class ResetDataFragment extends TSFragment {
                         helper.setGone( R.id.price,false);
                     }else {
                         helper.setBackgroundColor(R.id.price, getColor(R.color.transparent));
-                        SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), icon.getPrice());
+                        SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), icon.getPrice());
                         helper.setGone( R.id.price,false);
                     }
                 }

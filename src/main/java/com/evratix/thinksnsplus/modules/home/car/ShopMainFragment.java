@@ -349,7 +349,7 @@ public class ShopMainFragment extends TSFragment {
                         // Banner height follows a 2.3:1 ratio of the screen width minus 17dp
                         // margins on each side; on a 1080px screen with 17dp at 51px that is 978px
                         // wide and 425px high.
-                        int width= (int) ScreenUtils.getScreenWidth(requireContext());
+                        int width= ScreenUtils.getScreenWidth(requireContext());
                         int bannerWidth= (int) (width-getResources().getDimension(R.dimen.dp_17)*2);
                         int bannerHeight= (int) (bannerWidth/2.3f);
                         banner.getLayoutParams().height=bannerHeight;
@@ -364,7 +364,7 @@ public class ShopMainFragment extends TSFragment {
                         if (tcodeAd.getImg()!=null&&tcodeAd.getImg().size()>0){
                             rlTocde.setVisibility(View.VISIBLE);
                             ivTcodeAd.setVisibility(View.VISIBLE);
-                            int width= (int) ScreenUtils.getScreenWidth(requireContext());
+                            int width= ScreenUtils.getScreenWidth(requireContext());
                             int bannerWidth= (int) (width-getResources().getDimension(R.dimen.dp_17)*2);
                             // The tcode strip uses a 4.44:1 ratio of the same inner width; 978px
                             // wide gives 220px high.
@@ -536,7 +536,7 @@ public class ShopMainFragment extends TSFragment {
         @Override
         public void convert(BaseViewHolder holder, final DeviceInfo deviceInfo) {
             holder.setText(R.id.shop_name, deviceInfo.getSoft_name());
-            SpannableStringUtil.setUpMoneyText((TextView) holder.getView(R.id.pice), deviceInfo.getPay_price());
+            SpannableStringUtil.setUpMoneyText(holder.getView(R.id.pice), deviceInfo.getPay_price());
             int hightWidth = mActivity.getResources().getDimensionPixelSize(R.dimen.dp_120);
             int width = 0;
             // The icon URL is expected to carry its pixel size as the first two query parameters,

@@ -198,7 +198,7 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
     {
         // The position indexes getSearchHistory(), which must be in the same order as the list
         // that loadSearchHistory() gave the tag adapter.
-        et_search.setText((CharSequence) mPresenter.getSearchHistory().get(position));
+        et_search.setText(mPresenter.getSearchHistory().get(position));
         et_search.setSelection(et_search.getText().length());
         // Runs the search through the button's click handler, the same path as a manual tap.
         btn_search.performClick();

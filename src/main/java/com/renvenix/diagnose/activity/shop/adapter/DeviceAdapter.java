@@ -2,7 +2,6 @@ package com.renvenix.diagnose.activity.shop.adapter;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +24,7 @@ public class DeviceAdapter extends BaseQuickAdapter<AdBean.Product, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, AdBean.Product item) {
         helper.setText(R.id.shop_name, item.getName());
-        SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.pice), String.valueOf(item.getDiscount_price()));
+        SpannableStringUtil.setUpMoneyText(helper.getView(R.id.pice), String.valueOf(item.getDiscount_price()));
         Glide.with(getContext()).load(item.getIcon()).placeholder(R.drawable.shape_default_image).into((ImageView) helper.getView(R.id.icon_bg));
         helper.itemView.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(item.getUrl())) {

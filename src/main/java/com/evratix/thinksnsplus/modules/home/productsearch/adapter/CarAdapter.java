@@ -3,7 +3,6 @@ package com.evratix.thinksnsplus.modules.home.productsearch.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -59,7 +58,7 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
                 } else {
                     // Background was set to transparent just above, so the money text shows
                     // without the button shape.
-                    SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), carIcon.getPrice());
+                    SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), carIcon.getPrice());
                     helper.setGone(R.id.price, false);
                 }
             } else {

@@ -3,7 +3,6 @@ package com.evratix.thinksnsplus.modules.home.productsearch.adapter;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,7 +65,7 @@ public class CarIconResetAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolde
             if (StringUtils.isEmpty(item.getPrice())) {
                 helper.setGone(R.id.price, true);
             } else {
-                SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), item.getPrice());
+                SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), item.getPrice());
                 helper.setGone(R.id.price, false);
             }
         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -70,7 +69,7 @@ public class HmlAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
                 helper.setText(R.id.price, BaseApplication.getContext().getString(R.string.soft_open));
                 helper.setGone(R.id.price, true);
             } else {
-                SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), item.getPrice());
+                SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), item.getPrice());
                 helper.setGone(R.id.price, true);
             }
         }

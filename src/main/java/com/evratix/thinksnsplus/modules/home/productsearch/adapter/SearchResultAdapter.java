@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -238,7 +237,7 @@ public class SearchResultAdapter extends BaseDelegateMultiAdapter<CarIcon, BaseV
                     helper.setText(R.id.price, getStringById(R.string.none));
                     helper.setGone(R.id.price, false);
                 } else {
-                    SpannableStringUtil.setUpMoneyText((TextView) helper.getView(R.id.price), item.getPrice());
+                    SpannableStringUtil.setUpMoneyText(helper.getView(R.id.price), item.getPrice());
                     helper.setGone(R.id.price, false);
                 }
             }
