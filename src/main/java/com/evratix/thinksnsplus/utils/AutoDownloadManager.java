@@ -401,11 +401,11 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
                         .getPackageInfo(
                                 ApplicationConfig.context.getPackageName(), 0);
                 String versionName = packageInfo.versionName;
-                StringBuffer sbu = new StringBuffer(versionName);
-                if (sbu.charAt(0) != 'V' && sbu.charAt(0) != 'v') {
-                    sbu.insert(0, 'V');
+                StringBuffer appVersion = new StringBuffer(versionName);
+                if (appVersion.charAt(0) != 'V' && appVersion.charAt(0) != 'v') {
+                    appVersion.insert(0, 'V');
                 }
-                diagnoseRunningInfo.setAppVersion(sbu.toString());
+                diagnoseRunningInfo.setAppVersion(appVersion.toString());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -74,9 +74,9 @@ public class DeviceListFragment extends TSFragment {
     private List<AdBean.Product> products;
 
     public static DeviceListFragment newInstance(Bundle bundle) {
-        DeviceListFragment selectDevicesFragment = new DeviceListFragment();
-        selectDevicesFragment.setArguments(bundle);
-        return selectDevicesFragment;
+        DeviceListFragment fragment = new DeviceListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -46,9 +46,9 @@ public class DownloadSoftFragment extends TSFragment {
     private static int flagSix = 6;
 
     public static DownloadSoftFragment newInstance(Bundle bundle) {
-        DownloadSoftFragment selectDownloadSoftFragment = new DownloadSoftFragment();
-        selectDownloadSoftFragment.setArguments(bundle);
-        return selectDownloadSoftFragment;
+        DownloadSoftFragment fragment = new DownloadSoftFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

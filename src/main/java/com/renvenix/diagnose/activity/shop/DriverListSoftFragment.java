@@ -41,9 +41,9 @@ public class DriverListSoftFragment extends TSFragment {
     public String serialNumber;
 
     public static DriverListSoftFragment newInstance(Bundle bundle) {
-        DriverListSoftFragment selectDriverListSoftFragment = new DriverListSoftFragment();
-        selectDriverListSoftFragment.setArguments(bundle);
-        return selectDriverListSoftFragment;
+        DriverListSoftFragment fragment = new DriverListSoftFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -140,9 +140,9 @@ public class HMLSoftFragment extends TSFragment {
 
         // The badge shows how many cart rows are stored for this serialNo. A count of zero hides
         // it.
-        ShoppingCarDao carlDao = ApplicationSetup.getInstance(BaseApplication.getContext()).getDaoSession().getShoppingCarDao();
-        if (carlDao.queryBySerialNo(serialNo).size() > 0) {
-            mBageView.setText(carlDao.queryBySerialNo(serialNo).size() + "");
+        ShoppingCarDao cartDao = ApplicationSetup.getInstance(BaseApplication.getContext()).getDaoSession().getShoppingCarDao();
+        if (cartDao.queryBySerialNo(serialNo).size() > 0) {
+            mBageView.setText(cartDao.queryBySerialNo(serialNo).size() + "");
             mBageView.setVisibility(View.VISIBLE);
         } else {
             mBageView.setVisibility(View.GONE);

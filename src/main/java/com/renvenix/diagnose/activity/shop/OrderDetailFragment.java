@@ -139,9 +139,9 @@ public class OrderDetailFragment extends TSFragment<MyOrderDetailMiniContract.Pr
     private int pointsPayment;
 
     public static OrderDetailFragment newInstance(Bundle bundle) {
-        OrderDetailFragment orderCheckFragment = new OrderDetailFragment();
-        orderCheckFragment.setArguments(bundle);
-        return orderCheckFragment;
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -278,8 +278,8 @@ public class ResetMainSoftFragment extends TSFragment {
         // Only request 10003 with RESULT_OK opens the returned package and closes the host
         // activity; data is assumed non-null here.
         if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
-            String s_p_id = data.getStringExtra("s_p_id");
-            new DiagnoseManager().openPackage(mActivity, s_p_id);
+            String softPackageId = data.getStringExtra("s_p_id");
+            new DiagnoseManager().openPackage(mActivity, softPackageId);
             mActivity.finish();
         }
     }
@@ -776,24 +776,24 @@ public class ResetMainSoftFragment extends TSFragment {
         return STATE_OPEN;
     }
 
-    public static int getFragmentColor(ResetMainSoftFragment icarSoftFragment, int color) {
-        return icarSoftFragment.getColor( color);
+    public static int getFragmentColor(ResetMainSoftFragment fragment, int color) {
+        return fragment.getColor( color);
     }
 
-    public static Activity getBt200RenewActivity(ResetMainSoftFragment icarSoftFragment) {
-        return icarSoftFragment.mActivity;
+    public static Activity getBt200RenewActivity(ResetMainSoftFragment fragment) {
+        return fragment.mActivity;
     }
 
-    public static Activity getDiag2RenewActivity(ResetMainSoftFragment icarSoftFragment) {
-        return icarSoftFragment.mActivity;
+    public static Activity getDiag2RenewActivity(ResetMainSoftFragment fragment) {
+        return fragment.mActivity;
     }
 
-    public static Activity getMaintenanceActivity(ResetMainSoftFragment icarSoftFragment) {
-        return icarSoftFragment.mActivity;
+    public static Activity getMaintenanceActivity(ResetMainSoftFragment fragment) {
+        return fragment.mActivity;
     }
 
-    public static void selectIcon(ResetMainSoftFragment icarSoftFragment, CarIcon iconModel) {
-        icarSoftFragment.handleSelectedIcon(iconModel);
+    public static void selectIcon(ResetMainSoftFragment fragment, CarIcon iconModel) {
+        fragment.handleSelectedIcon(iconModel);
     }
 
     //注册弹窗

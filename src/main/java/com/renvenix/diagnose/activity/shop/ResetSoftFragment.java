@@ -451,19 +451,19 @@ public class ResetSoftFragment  extends TSFragment {
         List<CarIcon> carIconList = carIcons;
         List<X431PadDtoSoft> arrayList = new ArrayList<>();
         for (int i = 0; i < carIconList.size(); i++) {
-            CarIcon carInoSoft = carIconList.get(i);
-            X431PadDtoSoft carIcon = new X431PadDtoSoft();
-            carIcon.setSoftName(carInoSoft.getName());
+            CarIcon icon = carIconList.get(i);
+            X431PadDtoSoft softDto = new X431PadDtoSoft();
+            softDto.setSoftName(icon.getName());
             // The price is parsed twice, once for the price and once for the original price kept
             // beside it.
-            carIcon.setPrice(Double.parseDouble(carInoSoft.getPrice()));
-            carIcon.setFileSize(carInoSoft.getFileSize());
-            carIcon.setSoftId(carInoSoft.getSoftId());
-            carIcon.setSoftPackageID(carInoSoft.getSoftPackageId());
-            carIcon.setVersionNo(carInoSoft.getVersionNo());
-            carIcon.icon = carInoSoft.getIcon();
-            carIcon.orPrice = Double.parseDouble(carInoSoft.getPrice());
-            arrayList.add(carIcon);
+            softDto.setPrice(Double.parseDouble(icon.getPrice()));
+            softDto.setFileSize(icon.getFileSize());
+            softDto.setSoftId(icon.getSoftId());
+            softDto.setSoftPackageID(icon.getSoftPackageId());
+            softDto.setVersionNo(icon.getVersionNo());
+            softDto.icon = icon.getIcon();
+            softDto.orPrice = Double.parseDouble(icon.getPrice());
+            arrayList.add(softDto);
         }
         return arrayList;
     }

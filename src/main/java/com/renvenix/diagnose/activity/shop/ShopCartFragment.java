@@ -143,9 +143,9 @@ public class ShopCartFragment extends TSFragment {
      * leave the cart whether or not payment finishes. A null response only hides the loading
      * dialog. onFailure shows no message.
      */
-    public void createOrder(int num, String sn, final List<X431PadDtoSoft> list1) {
+    public void createOrder(int num, String sn, final List<X431PadDtoSoft> softs) {
         showCenterLoading(getString(R.string.loading));
-        presenter.requestCreateOrder(num, sn, list1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<OrderCreateResponse>() {
+        presenter.requestCreateOrder(num, sn, softs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<OrderCreateResponse>() {
             @Override
             public void onSuccess(OrderCreateResponse data) {
                 hideCenterLoading();
@@ -155,7 +155,7 @@ public class ShopCartFragment extends TSFragment {
                             shoppingCarDao.deleteItems(selectedList);
                             Intent intent = new Intent(mActivity, NewPayActivity.class);
                             intent.putExtra("order", data);
-                            intent.putExtra("listdata", (Serializable) list1);
+                            intent.putExtra("listdata", (Serializable) softs);
                             intent.putExtras(intent);
                             startActivity(intent);
                         }
@@ -206,18 +206,18 @@ public class ShopCartFragment extends TSFragment {
      * A quantity of 0 is charged as 1, so such a row still counts once.
      */
     public void updatePriceSum() {
-        BigDecimal priceSUm = new BigDecimal("0.0");
+        BigDecimal total = new BigDecimal("0.0");
         if (selectedList != null) {
             for (int i = 0; i < selectedList.size(); i++) {
                 int num = selectedList.get(i).getShopNum();
                 if (num == 0) {
                     num = 1;
                 }
-                priceSUm = priceSUm.add(BigDecimalUtil.mulInt(selectedList.get(i).getPrice(), num));
+                total = total.add(BigDecimalUtil.mulInt(selectedList.get(i).getPrice(), num));
             }
         }
         // Printed through doubleValue, so a total of 12.50 shows as "$12.5".
-        priceSum.setText("$" + priceSUm.doubleValue());
+        priceSum.setText("$" + total.doubleValue());
     }
 
     @Override

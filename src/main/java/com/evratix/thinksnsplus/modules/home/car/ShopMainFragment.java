@@ -481,10 +481,10 @@ public class ShopMainFragment extends TSFragment {
             carIcons = (List<CarIcon>) dataPair.first;
             // Reset icons come from local storage for the current serial number, not from the
             // event payload.
-            List<CarIcon> cardatainsrt = CarIconManager.getInstance().queryResetIcons(serialNo);
+            List<CarIcon> resetIcons = CarIconManager.getInstance().queryResetIcons(serialNo);
             CarIcon carIcon = new CarIcon();
             carIcon.itmeType = 1;
-            resetDataFragment.setIcons(cardatainsrt);
+            resetDataFragment.setIcons(resetIcons);
             //车型列表热门排在前面
             Collections.sort(carIcons, new Comparator<CarIcon>() {
                 @Override

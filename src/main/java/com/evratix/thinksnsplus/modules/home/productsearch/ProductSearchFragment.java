@@ -207,11 +207,11 @@ public class ProductSearchFragment extends TSFragment<ProductSearchContract.Pres
     }
 
     public static  ProductSearchFragment newInstance(boolean justSoft) {
-        ProductSearchFragment gapfillFragment = new ProductSearchFragment();
+        ProductSearchFragment fragment = new ProductSearchFragment();
         Bundle bundle=new Bundle();
         bundle.putBoolean(JUST_SOFT_KEY,justSoft);
-        gapfillFragment.setArguments(bundle);
-        return gapfillFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public void initData()

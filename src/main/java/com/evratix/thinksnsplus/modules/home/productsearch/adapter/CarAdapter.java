@@ -38,7 +38,7 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
         if (carIcon.isExpired()) {
             helper.setGone(R.id.price, false);
             if (carIcon.getIsFree() == 1) {
-                helper.setBackgroundColor(R.id.price, getColor2(R.color.transparent));
+                helper.setBackgroundColor(R.id.price, getColor(R.color.transparent));
                 helper.setText(R.id.price, R.string.free);
             } else {
                 helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
@@ -48,7 +48,7 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
             // 软件是否已购买
             if (StringUtils.isEmpty(carIcon.getIsPurchased()) || !carIcon.getIsPurchased().equals("1")) {
                 // 未购买
-                helper.setBackgroundColor(R.id.price, getColor2(R.color.transparent));
+                helper.setBackgroundColor(R.id.price, getColor(R.color.transparent));
                 // An unpurchased item without a price falls back to the "open" label on a grey
                 // button.
                 if (StringUtils.isEmpty(carIcon.getPrice())) {
@@ -65,7 +65,7 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
                 // 已购买
                 helper.setGone(R.id.price, false);
                 if (carIcon.getIsFree() == 1) {
-                    helper.setBackgroundColor(R.id.price, getColor2(R.color.transparent));
+                    helper.setBackgroundColor(R.id.price, getColor(R.color.transparent));
                     helper.setText(R.id.price, R.string.free);
                 } else {
                     helper.setBackgroundResource(R.id.price, R.drawable.shape_button_corner_grey_4_bg);
@@ -102,7 +102,7 @@ public class CarAdapter extends BaseQuickAdapter<CarIcon, BaseViewHolder> {
      * Goes through the adapter's own context, so the Activity passed to the constructor must not
      * be null.
      */
-    private int getColor2(int colorId) {
+    private int getColor(int colorId) {
         return context.getResources().getColor(colorId);
     }
 
