@@ -287,14 +287,12 @@ public class HMLSoftFragment extends TSFragment {
             // One listener serves both the price label and the whole row. It holds the item bound
             // in this call, and rebinding the row replaces it.
             View.OnClickListener priceClickListener = new View.OnClickListener() {
-                final CarIcon carIcon = item;
-
                 public void onClick(View v) {
 
 
                     MessageBean messageBean = new MessageBean();
 
-                    messageBean.setName(carIcon.getName());
+                    messageBean.setName(item.getName());
                     messageBean.setVin("");
                     messageBean.setErrorMsg("");
                     messageBean.setStatus("");
@@ -304,7 +302,7 @@ public class HMLSoftFragment extends TSFragment {
 
                     // Opens the detail screen in renew mode. Request code 1000 reloads the list on
                     // return.
-                    HMLSoftFragment.this.startActivityForResult(new Intent(HMLSoftFragment.this.getActivity(), SoftDetailActivity.class).putExtra("is_renew", true).putExtra("car", carIcon), 1000);
+                    HMLSoftFragment.this.startActivityForResult(new Intent(HMLSoftFragment.this.getActivity(), SoftDetailActivity.class).putExtra("is_renew", true).putExtra("car", item), 1000);
 
                 }
             };

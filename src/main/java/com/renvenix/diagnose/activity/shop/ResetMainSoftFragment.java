@@ -131,8 +131,7 @@ public class ResetMainSoftFragment extends TSFragment {
     private void handleRegisterChoice(int choice) {
         if (choice == 1) { // 导入序列号
             Intent intent = new Intent(mActivity, SnListActivity.class);
-            Intent putExtraFlag = intent.putExtra("flag", "1");
-            startActivity(putExtraFlag);
+            startActivity(intent.putExtra("flag", "1"));
         } else if (choice == 4) { // 体验连接
             DemoTpmsUtils.startDemo(mActivity);
         }
@@ -152,10 +151,9 @@ public class ResetMainSoftFragment extends TSFragment {
     }
 
     public List<X431PadDtoSoft> buildPayList() {
-        List<CarIcon> data = carIcons;
         List<X431PadDtoSoft> list = new ArrayList<>();
-        for (int i = 0; i < data.size(); i++) {
-            CarIcon itemIcon = data.get(i);
+        for (int i = 0; i < carIcons.size(); i++) {
+            CarIcon itemIcon = carIcons.get(i);
             X431PadDtoSoft x431PadDtoSoft = new X431PadDtoSoft();
             x431PadDtoSoft.setSoftName(itemIcon.getName());
 

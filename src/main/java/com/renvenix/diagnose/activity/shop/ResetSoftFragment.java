@@ -448,10 +448,9 @@ public class ResetSoftFragment  extends TSFragment {
      * NumberFormatException.
      */
     public List<X431PadDtoSoft> toSoftDtoList() {
-        List<CarIcon> carIconList = carIcons;
         List<X431PadDtoSoft> arrayList = new ArrayList<>();
-        for (int i = 0; i < carIconList.size(); i++) {
-            CarIcon icon = carIconList.get(i);
+        for (int i = 0; i < carIcons.size(); i++) {
+            CarIcon icon = carIcons.get(i);
             X431PadDtoSoft softDto = new X431PadDtoSoft();
             softDto.setSoftName(icon.getName());
             // The price is parsed twice, once for the price and once for the original price kept

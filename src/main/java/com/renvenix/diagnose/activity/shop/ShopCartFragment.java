@@ -287,10 +287,9 @@ public class ShopCartFragment extends TSFragment {
      * selection gives an empty list.
      */
     public List<X431PadDtoSoft> toSoftList() {
-        List<ShoppingCarDTO> shoppingCarDTOList = selectedList;
         List<X431PadDtoSoft> list = new ArrayList<>();
-        for (int i = 0; i < shoppingCarDTOList.size(); i++) {
-            ShoppingCarDTO dto = shoppingCarDTOList.get(i);
+        for (int i = 0; i < selectedList.size(); i++) {
+            ShoppingCarDTO dto = selectedList.get(i);
             X431PadDtoSoft x431PadDtoSoft = new X431PadDtoSoft();
             x431PadDtoSoft.setSoftName(dto.getSoftName());
             x431PadDtoSoft.setCurrencyId(dto.getCurrencyId());
