@@ -642,20 +642,20 @@ public class ResetSoftFragment  extends TSFragment {
         }
     }
 
-    public static int getWhitePriceColor(ResetSoftFragment resetSoftFragment, int i) {
-        return resetSoftFragment.getColor(i);
+    public static int getWhitePriceColor(ResetSoftFragment resetSoftFragment, int colorId) {
+        return resetSoftFragment.getColor(colorId);
     }
 
-    public static int getOpenPriceColor(ResetSoftFragment resetSoftFragment, int i) {
-        return resetSoftFragment.getColor(i);
+    public static int getOpenPriceColor(ResetSoftFragment resetSoftFragment, int colorId) {
+        return resetSoftFragment.getColor(colorId);
     }
 
-    public static int getTrialPriceColor(ResetSoftFragment resetSoftFragment, int i) {
-        return resetSoftFragment.getColor(i);
+    public static int getTrialPriceColor(ResetSoftFragment resetSoftFragment, int colorId) {
+        return resetSoftFragment.getColor(colorId);
     }
 
-    public static int getFreeBackgroundColor(ResetSoftFragment resetSoftFragment, int i) {
-        return resetSoftFragment.getColor(i);
+    public static int getFreeBackgroundColor(ResetSoftFragment resetSoftFragment, int colorId) {
+        return resetSoftFragment.getColor(colorId);
     }
 
     public static Activity getFragmentActivity(ResetSoftFragment resetSoftFragment) {
@@ -666,7 +666,7 @@ public class ResetSoftFragment  extends TSFragment {
         return statusShareDownload;
     }
 
-    public static int getExpiredPriceColor(ResetSoftFragment resetSoftFragment, int i) {
-        return resetSoftFragment.getColor(i);
+    public static int getExpiredPriceColor(ResetSoftFragment resetSoftFragment, int colorId) {
+        return resetSoftFragment.getColor(colorId);
     }
 }
