@@ -9,6 +9,7 @@ import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.framework.network.http.HttpException;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.exception.OkGoException;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
@@ -293,8 +294,8 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
                 task.progress.request = OkDownload.getRequest(mCarIcon.getDownloadLink());
             }
             switch (task.progress.status) {
-                case 0:
-                case 4:
+                case Progress.NONE:
+                case Progress.ERROR:
                     // An OkGoException means the partial file cannot be resumed, so the download
                     // restarts from zero; other failures resume.
                     if (task.progress.exception != null && task.progress.exception instanceof OkGoException) {
@@ -303,19 +304,19 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
                         task.start();
                     }
                     break;
-                case 3:
+                case Progress.PAUSE:
                     task.start();
                     // Statuses 2 and 6 to 8 return without creating a new task; 0 and 4 fall
                     // through and submit a new task under the same tag.
                     return;
-                case 2:
+                case Progress.LOADING:
                     return;
-                case 9:
+                case Progress.UNZIP_FAIL:
                     task.save().restart();
                     return;
-                case 6:
-                case 7:
-                case 8:
+                case Progress.UNZIP:
+                case Progress.INSTALL:
+                case Progress.INSTALLED:
                     return;
 
                 default:
@@ -348,25 +349,25 @@ public class AutoDownloadManager implements AsyncTaskCallback, IAutoDownload {
             task = OkDownload.getInstance().getTask(serialNo + mCarIcon.getVersionDetailId());
             task.progress.request = OkDownload.getRequest(mCarIcon.getDownloadLink());
             switch (task.progress.status) {
-                case 0:
-                case 4:
+                case Progress.NONE:
+                case Progress.ERROR:
                     if (task.progress.exception != null && task.progress.exception instanceof OkGoException) {
                         task.restart();
                     } else {
                         task.start();
                     }
                     break;
-                case 3:
+                case Progress.PAUSE:
                     task.start();
                     return;
-                case 2:
+                case Progress.LOADING:
                     return;
-                case 9:
+                case Progress.UNZIP_FAIL:
                     task.save().restart();
                     return;
-                case 6:
-                case 7:
-                case 8:
+                case Progress.UNZIP:
+                case Progress.INSTALL:
+                case Progress.INSTALLED:
                     return;
 
                 default:

@@ -643,8 +643,8 @@ public class ResetMainSoftFragment extends TSFragment {
         // is shown.
         final int code = progress.status;
         switch (code) {
-            case 0:
-            case 3:
+            case Progress.NONE:
+            case Progress.PAUSE:
                 setButtonState(holder, tCarDownload, 8);
                 // The fraction is 0 to 1, so multiplying by 100 gives a percentage; for example,
                 // 0.42 shows as 42.
@@ -652,7 +652,7 @@ public class ResetMainSoftFragment extends TSFragment {
                 tCarDownload.setState(2);
                 tCarDownload.setCurrentText(getString(R.string.download_continue));
                 break;
-            case 1:
+            case Progress.WAITING:
                 setButtonState(holder, tCarDownload, 7);
                 // A zero fraction leaves the waiting text from state 7 in place instead of showing
                 // 0%.
@@ -660,25 +660,25 @@ public class ResetMainSoftFragment extends TSFragment {
                     tCarDownload.setProgress("", (int) (progress.fraction * 100));
                 }
                 break;
-            case 2:
-            case 6:
+            case Progress.LOADING:
+            case Progress.UNZIP:
                 tCarDownload.setState(1);
                 tCarDownload.setProgress("", progress.fraction * 100);
                 tCarDownload.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case Progress.ERROR:
                 tCarDownload.setVisibility(View.VISIBLE);
                 tCarDownload.setState(0);
                 tCarDownload.setCurrentText(getString(R.string.retry));
                 break;
-            case 5:
+            case Progress.FINISH:
                 tCarDownload.setState(0);
                 tCarDownload.setState(1);
                 tCarDownload.setVisibility(View.VISIBLE);
                 tCarDownload.setProgress("", 0);
                 tCarDownload.setEnabled(false);
                 break;
-            case 7:
+            case Progress.INSTALL:
                 tCarDownload.setEnabled(false);
                 tCarDownload.setState(0);
                 tCarDownload.setState(1);
@@ -689,10 +689,10 @@ public class ResetMainSoftFragment extends TSFragment {
                     tCarDownload.setProgress("", step * 100 / total);
                 }
                 break;
-            case 8:
+            case Progress.INSTALLED:
                 setButtonState(holder, tCarDownload, getOpenState());
                 break;
-            case 9: {
+            case Progress.UNZIP_FAIL: {
                 setButtonState(holder, tCarDownload, STATE_RETRY);
                 tCarDownload.setVisibility(View.VISIBLE);
                 tCarDownload.setState(0);

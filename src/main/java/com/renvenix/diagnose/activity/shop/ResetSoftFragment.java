@@ -224,8 +224,8 @@ public class ResetSoftFragment  extends TSFragment {
         // Cases here are download progress states, not the status* fields; both 5 and 8 map to the
         // hidden "waiting" look (statusWaiting is 4).
         switch (progress.status) {
-            case 0:
-            case 3:
+            case Progress.NONE:
+            case Progress.PAUSE:
                 // Paused or idle: show the fraction so far, e.g. 0.42 becomes 42, with "continue"
                 // text.
                 applyButtonStatus(tCarDownloadButton, textView, 8);
@@ -233,7 +233,7 @@ public class ResetSoftFragment  extends TSFragment {
                 tCarDownloadButton.setState(2);
                 tCarDownloadButton.setCurrentText(mActivity.getString(R.string.download_continue));
                 break;
-            case 1: {
+            case Progress.WAITING: {
                 applyButtonStatus(tCarDownloadButton, textView, 7);
                 float fraction = progress.fraction;
                 // A zero fraction leaves the previous progress in place rather than snapping the
@@ -243,21 +243,21 @@ public class ResetSoftFragment  extends TSFragment {
                 }
                 break;
             }
-            case 2:
-            case 6:
+            case Progress.LOADING:
+            case Progress.UNZIP:
                 tCarDownloadButton.setState(1);
                 tCarDownloadButton.setProgress("", progress.fraction * 100);
                 tCarDownloadButton.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case Progress.ERROR:
                 tCarDownloadButton.setVisibility(View.VISIBLE);
                 tCarDownloadButton.setState(0);
                 tCarDownloadButton.setCurrentText(mActivity.getString(R.string.retry));
                 break;
-            case 5:
+            case Progress.FINISH:
                 applyButtonStatus(tCarDownloadButton, textView, statusWaiting);
                 break;
-            case 7:
+            case Progress.INSTALL:
                 tCarDownloadButton.setState(0);
                 tCarDownloadButton.setState(1);
                 tCarDownloadButton.setVisibility(View.VISIBLE);
@@ -268,14 +268,14 @@ public class ResetSoftFragment  extends TSFragment {
                     tCarDownloadButton.setProgress("", percent);
                 }
                 break;
-            case 8:
+            case Progress.INSTALLED:
                 applyButtonStatus(tCarDownloadButton, textView, statusWaiting);
                 textView.setVisibility(View.VISIBLE);
                 textView.setBackgroundResource(R.drawable.shape_button_corner_grey_4_bg);
                 textView.setText(R.string.soft_open);
                 textView.setTextColor(getColor(R.color.color_ad2b31));
                 break;
-            case 9:
+            case Progress.UNZIP_FAIL:
                 applyButtonStatus(tCarDownloadButton, textView, statusRetry);
                 tCarDownloadButton.setVisibility(View.VISIBLE);
                 tCarDownloadButton.setState(0);
