@@ -3,7 +3,6 @@ package com.evratix.baseproject.widget.popwindow;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.us.bt200.R;
 
@@ -27,7 +26,7 @@ public class TCodePayPopupWindow {
             }
             callback.onTCodePayCallback(0, code);
         });
-        ((TextView) dialog.findViewById(R.id.tv_tcode_buy)).setOnClickListener(v -> {
+        dialog.findViewById(R.id.tv_tcode_buy).setOnClickListener(v -> {
             dialog.dismiss();
             callback.onTCodePayCallback(1, null);
         });
