@@ -2,7 +2,6 @@ package com.evratix.baseproject.baselib.base;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +34,7 @@ public abstract class BaseToolBarActivity<VM extends BaseViewModel> extends AppC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_toolbar);
-        getLayoutInflater().inflate(layoutId, (ViewGroup) findViewById(R.id.fl_base_content));
+        getLayoutInflater().inflate(layoutId, findViewById(R.id.fl_base_content));
         findViewById(R.id.iv_toolbar_left).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tv_toolbar_center)).setText(setTitle());
         Class<VM> type = (Class<VM>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
