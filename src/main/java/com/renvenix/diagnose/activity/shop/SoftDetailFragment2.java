@@ -91,7 +91,7 @@ import app.core.common.data.db.ApplicationSetup;
 import app.core.diag.helper.DiagnosePrecheck;
 import core.diag.app.user.UserRoleUtils;
 import app.core.diag.launch.flow.entry.MaintenanceLauncher;
-import app.core.diag.task.component.DaggerApplicationComponent2;
+import app.core.diag.task.component.DaggerSoftDetailComponent;
 import core.diag.app.module.diagnose.manager.DiagnoseManager;
 import app.settings.FileSizeUtils;
 import app.settings.StringUtils;
@@ -285,7 +285,7 @@ public class SoftDetailFragment2 extends TSFragment {
      */
     @Override
     public void initView(View rootView) {
-        DaggerApplicationComponent2.builder()
+        DaggerSoftDetailComponent.builder()
                 .appComponent(AppApplication.AppComponentHolder.getAppComponent())
                 .build().inject(this);
         serialNo = PreferenceHelper.getInstance(mActivity).getString("serialNo");

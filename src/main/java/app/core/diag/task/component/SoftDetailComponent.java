@@ -12,5 +12,5 @@ import dagger.Component;
  */
 @FragmentScoped
 @Component(dependencies = AppComponent.class)
-public interface ApplicationComponent2 extends InjectComponent<SoftDetailFragment2> {
+public interface SoftDetailComponent extends InjectComponent<SoftDetailFragment2> {
 }
