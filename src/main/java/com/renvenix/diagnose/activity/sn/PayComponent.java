@@ -12,5 +12,5 @@ import dagger.Component;
  */
 @FragmentScoped
 @Component(dependencies = AppComponent.class)
-public interface SnComponent extends InjectComponent<PayFragment> {
+public interface PayComponent extends InjectComponent<PayFragment> {
 }
