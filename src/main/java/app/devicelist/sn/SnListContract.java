@@ -10,7 +10,7 @@ import java.util.List;
  * number; with no device the shop's products.
  */
 public interface SnListContract {
-    interface View2 {
+    interface View {
         void setPresenter(Presenter presenter);
 
         void onNetResponseSuccess(List<DeviceAllListBean> data, boolean isLoadMore);

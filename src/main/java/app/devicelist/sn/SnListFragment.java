@@ -56,7 +56,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * 绑定历史列表
  */
-public class SnListFragment extends TSListFragment<SnListContract.Presenter, DeviceAllListBean> implements SnListContract.View2 {
+public class SnListFragment extends TSListFragment<SnListContract.Presenter, DeviceAllListBean> implements SnListContract.View {
 
     /**
      * Arguments go through setArguments so they survive the fragment being recreated.

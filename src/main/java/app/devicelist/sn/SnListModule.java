@@ -15,7 +15,7 @@ public class SnListModule {
     }
 
     @Provides
-    public SnListContract.View2 provideView() {
+    public SnListContract.View provideView() {
         return view;
     }
 }

@@ -16,11 +16,11 @@ import launch.data.repository.ApplicationComponent;
  * Loads the user's device groups; when there is none, the shop's products.
  */
 public class SnListPresenter implements SnListContract.Presenter {
-    private final SnListContract.View2 view;
+    private final SnListContract.View view;
     private final ApplicationComponent api;
 
     @Inject
-    public SnListPresenter(SnListContract.View2 view, ApplicationComponent api) {
+    public SnListPresenter(SnListContract.View view, ApplicationComponent api) {
         this.view = view;
         this.api = api;
     }
