@@ -74,7 +74,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     private ActionPopupWindow unbindPopup;
 
     /**
-     * Filled by inject2 in onCreate.
+     * Filled by injectDependencies in onCreate.
      */
     @Inject
     public SnListPresenter snListPresenter;
@@ -130,7 +130,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
      * Runs on the main thread from onCreate; completes the emitter only after injection has
      * finished.
      */
-    private void inject2(ObservableEmitter<Object> emitter) throws Throwable {
+    private void injectDependencies(ObservableEmitter<Object> emitter) throws Throwable {
         DaggerSnListComponent
                 .builder()
                 .applicationComponent(AppApplication.appComponent().getComponent())
@@ -283,7 +283,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
         super.onCreate(savedInstanceState);
         // Injection runs here on the main thread, before the first data request; errors are only
         // printed, leaving injected fields null.
-        Observable.create(this::inject2)
+        Observable.create(this::injectDependencies)
                 .subscribe(o -> {
                 }, Throwable::printStackTrace);
     }
