@@ -29,7 +29,7 @@ public class AppComponent {
     }
 
     public void inject(DiagnoseFragment fragment) {
-        fragment.userInfoPresenter = new UserInfoBeanGreenDao();
+        fragment.userInfoDao = new UserInfoBeanGreenDao();
         fragment.topicPresenter = new TopicPresenter();
         fragment.loginManager = new AuthRepository2();
     }

@@ -76,7 +76,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
     @BindView(R.id.iv_connect)
     public ImageView ivConnect;
     @Inject
-    public UserInfoBeanGreenDao userInfoPresenter;
+    public UserInfoBeanGreenDao userInfoDao;
     @Inject
     public TopicPresenter topicPresenter;
     @Inject
@@ -129,7 +129,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
             // user's picture showing.
             ivUserAvatar.getIvAvatar().setImageResource(R.mipmap.pic_default_secret);
 
-            userInfo = userInfoPresenter.getSingleDataFromCache(AppApplication.getMyUserId());
+            userInfo = userInfoDao.getSingleDataFromCache(AppApplication.getMyUserId());
             if (userInfo != null) {
                 tvTopName.setText(getString(R.string.diagnose_check_hi, userInfo.getName()));
                 ImageUtils.loadCircleUserHeadPic(userInfo, ivUserAvatar);
