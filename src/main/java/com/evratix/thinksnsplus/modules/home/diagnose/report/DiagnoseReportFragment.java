@@ -47,7 +47,7 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @Inject
-    public DiagnoseReportPresenter reportRepository;
+    public DiagnoseReportPresenter reportPresenter;
     private ReportResultReceiver receiver;
     private String serialNo;
 
@@ -66,7 +66,7 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
                 toolbarVisible = getArguments().getBoolean("showToolbar");
             }
         }
-        // Injection runs here on the main thread, so mPresenter and reportRepository are set
+        // Injection runs here on the main thread, so mPresenter and reportPresenter are set
         // before the come-in refresh asks for the first page.
         Observable.create((Observable.OnSubscribe<Object>) subscriber -> injectDependencies(subscriber))
                 .subscribe(DiagnoseReportFragment::ignoreValue, Throwable::printStackTrace);
