@@ -120,7 +120,7 @@ public class HMLSoftFragment extends TSFragment {
      */
     @Override
     public void initData() {
-        List<CarIcon> result = CarIconManager.getInstance().getCarIcons();
+        List<CarIcon> result = CarIconManager.getInstance().getHmlIcons();
         adapter = new HmlAdapter();
         mRecyclerView.setAdapter(adapter);
         adapter.setNewData(result);
@@ -164,7 +164,7 @@ public class HMLSoftFragment extends TSFragment {
         // 1000 matches the code used by the row click listener. The result code is ignored, so any
         // return refreshes the list.
         if (requestCode == 1000) {
-            List<CarIcon> result =CarIconManager.getInstance().getCarIcons();
+            List<CarIcon> result =CarIconManager.getInstance().getHmlIcons();
             adapter.setNewData(result);
         }
     }

@@ -319,7 +319,7 @@ public class CarIconManager {
     }
 
     /** the HML software of the last shop load */
-    public List<CarIcon> getCarIcons() {
+    public List<CarIcon> getHmlIcons() {
         return hmlIcons;
     }
 

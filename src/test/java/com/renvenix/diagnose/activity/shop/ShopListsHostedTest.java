@@ -69,7 +69,7 @@ public class ShopListsHostedTest {
         server.shop.addSoft("hml", "HML2", "HML two", "6.00", "ALL", 0);
         server.shop.buy("SN100", "HML2", "2999-12-31");
         ShopMainFragmentTwoTest.openShop("SN100");
-        AppTestSupport.waitFor(() -> CarIconManager.getInstance().getCarIcons().size() == 2);
+        AppTestSupport.waitFor(() -> CarIconManager.getInstance().getHmlIcons().size() == 2);
 
         FragmentHostActivity activity = host(HMLSoftFragment.class);
         HMLSoftFragment hml = (HMLSoftFragment) activity.getContanierFragment();
