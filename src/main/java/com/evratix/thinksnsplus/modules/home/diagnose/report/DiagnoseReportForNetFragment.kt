@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Presenter, DiagnoseReportBean>(), DiagnoseReportContract.View {
 
-    private var myBroadcastReceiver: MyBroadcastReceiver? = null
+    private var reportReceiver: ReportReceiver? = null
 
     @BindView(R.id.toolbar)
     @JvmField
@@ -175,17 +175,17 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
     }
 
     private fun registerReportReceiver() {
-        val myIntentFilter = IntentFilter()
-        myIntentFilter.addAction(UPLOAD_REPORT_ACTION)
-        if (myBroadcastReceiver == null) {
-            myBroadcastReceiver = MyBroadcastReceiver()
+        val filter = IntentFilter()
+        filter.addAction(UPLOAD_REPORT_ACTION)
+        if (reportReceiver == null) {
+            reportReceiver = ReportReceiver()
         }
         // The receiver is registered on the host activity with RECEIVER_NOT_EXPORTED, so only
         // broadcasts from inside this app reach it. It stays registered until onDestroy.
-        activity!!.registerReceiver(myBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        activity!!.registerReceiver(reportReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
-    internal inner class MyBroadcastReceiver : BroadcastReceiver() {
+    internal inner class ReportReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // A report is saved through the presenter only when the broadcast carries
             // result_report set to true and a non-null tcar_reportinfo extra.
@@ -282,8 +282,8 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
     private fun unregisterReportReceiver() {
         // Unregistering assumes the receiver was registered on the same activity in onCreate and
         // that the activity is still attached here.
-        if (myBroadcastReceiver != null)
-            activity!!.unregisterReceiver(myBroadcastReceiver)
+        if (reportReceiver != null)
+            activity!!.unregisterReceiver(reportReceiver)
     }
 
     companion object {
