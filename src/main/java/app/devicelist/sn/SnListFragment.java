@@ -399,7 +399,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
             showLoadViewLoadError();
         } else {
             DeviceAllListBean deviceAllListBean = new DeviceAllListBean();
-            List<DeviceAllListBean> mListDatas = new ArrayList<>();
+            List<DeviceAllListBean> groups = new ArrayList<>();
             DeviceListBean bean = new DeviceListBean();
             List<DeviceListBean> list = new ArrayList<>();
             deviceAllListBean.setType(0);
@@ -407,8 +407,8 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
             bean.setDevice_sn(serialNo);
             list.add(bean);
             deviceAllListBean.setList(list);
-            mListDatas.add(deviceAllListBean);
-            onNetResponseSuccess(mListDatas, false);
+            groups.add(deviceAllListBean);
+            onNetResponseSuccess(groups, false);
         }
 
     }

@@ -214,16 +214,16 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
      * 排序时间
      */
     class ReportTimeComparator : Comparator<DiagnoseReportBean> {
-        override fun compare(Report1: DiagnoseReportBean, Report2: DiagnoseReportBean): Int {
+        override fun compare(first: DiagnoseReportBean, second: DiagnoseReportBean): Int {
             // Later dates sort first.
-            return Report2.createDate.compareTo(Report1.createDate)
+            return second.createDate.compareTo(first.createDate)
         }
 
     }
 
-    private fun showReportList(blackboxData: List<DiagnoseReportBean>?) {
+    private fun showReportList(reports: List<DiagnoseReportBean>?) {
         // An empty or null list shows the empty view and leaves the adapter unset.
-        if (blackboxData != null && blackboxData.size >= 1) {
+        if (reports != null && reports.size >= 1) {
 
             refreshlayout.setEnableLoadMore(false)
             refreshlayout.setEnableRefresh(false)
@@ -231,7 +231,7 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
             diagnoseReportForLocalAdapter = DiagnoseReportAdapter(
                 mActivity,
                 com.us.bt200.R.layout.item_diagnose_report_new,
-                blackboxData
+                reports
             )
             swipe_target.setAdapter(diagnoseReportForLocalAdapter)
             diagnoseReportForLocalAdapter.deleteListener = this
@@ -253,7 +253,7 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
 
     private fun confirmDeleteReport(
         diagnoseReportBean: DiagnoseReportBean,
-        reportPositon: Int
+        reportPosition: Int
     ) {
         showDeleteTipPopupWindow(
             getString(com.us.bt200.R.string.delete_report),
@@ -264,11 +264,11 @@ class LocalDiagnoseReportFragment : TSFragment<IBasePresenter>(), DiagnoseReport
                     // the list unchanged.
                     if (diagnoseReportBean.report_type == 5) {
                         VehicleFileUtils.deleteFile("${AppStorage.getDataStreamPath()}/${diagnoseReportBean.vin}")
-                        diagnoseReportForLocalAdapter.removeItem(reportPositon)
+                        diagnoseReportForLocalAdapter.removeItem(reportPosition)
                         showSnackMessage(getString(com.us.bt200.R.string.clean_success), Prompt.SUCCESS)
                     } else if (diagnoseReportBean.report_type == 6) {
                         File(diagnoseReportBean.url).delete()
-                        diagnoseReportForLocalAdapter.removeItem(reportPositon)
+                        diagnoseReportForLocalAdapter.removeItem(reportPosition)
                         showSnackMessage(getString(com.us.bt200.R.string.clean_success), Prompt.SUCCESS)
                     }
 

@@ -21,13 +21,13 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 		// Switched to the UI thread before building the dialog, since this callback may arrive off
 		// it.
 		runOnUiThread {
-			val a1 = MessageDialog(this@ElmReadActivity).apply {
+			val dialog = MessageDialog(this@ElmReadActivity).apply {
 				setTitle(R.string.common_title_tips)
 				setMessage(R.string.reconnect_elm)
 				setPositiveButton(R.string.ok, true) { finish() }
 			}
 			
-			a1.show()
+			dialog.show()
 		}
 	}
 	
@@ -40,7 +40,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 		if (state) {
 			ELMBluetoothController.getInstance().carVin
 		} else {
-			val a1 = MessageDialog(this@ElmReadActivity).apply {
+			val dialog = MessageDialog(this@ElmReadActivity).apply {
 				setTitle(R.string.common_title_tips)
 				setMessage(R.string.initialize_elm_failed)
 				setPositiveButton(R.string.ok, true) {
@@ -49,7 +49,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 				}
 			}
 			
-			a1.show()
+			dialog.show()
 		}
 	}
 	
@@ -93,7 +93,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 			}
 			R.id.tv_clear_fault_code -> {
 				//清除故障
-				val b = MessageDialog(this).apply {
+				val dialog = MessageDialog(this).apply {
 					setTitle(R.string.clear_fault_code)
 					setMessage(R.string.clear_fault_not)
 					setPositiveButton(R.string.ok, true) {
@@ -114,7 +114,7 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 					setNegativeButton(R.string.cancel, true, null)
 				}
 				
-				b.show()
+				dialog.show()
 			}
 		}
 	}
@@ -127,15 +127,15 @@ class ElmReadActivity : BaseToolBarActivity<ElmReadViewModel>(R.layout.activity_
 		handler.removeCallbacksAndMessages(null)
 	}
 	
-	private var first = false
+	private var resumedBefore = false
 	override fun onResume() {
 		super.onResume()
-		// first is false only on the initial resume, so readATRV and writeState = 5 run only when
+		// resumedBefore is false only on the initial resume, so readATRV and writeState = 5 run only when
 		// returning to this screen, not on first entry.
-		if (first) {
+		if (resumedBefore) {
 			ELMBluetoothController.getInstance().readATRV()
 			ELMBluetoothController.getInstance().writeState = 5
 		}
-		first = true
+		resumedBefore = true
 	}
 }

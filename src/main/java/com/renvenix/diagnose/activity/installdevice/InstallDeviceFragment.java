@@ -264,12 +264,12 @@ public class InstallDeviceFragment extends TSFragment {
             startSoftDownload();
             return;
         }
-        List<SoftwarePackage> pName = CarIconManager.getInstance(getActivity()).getSoftwarePackages(serialNo, softPackageId);
+        List<SoftwarePackage> packages = CarIconManager.getInstance(getActivity()).getSoftwarePackages(serialNo, softPackageId);
         //已下载完所有软件包的图标界面可以直接进入诊断界面
-        boolean hasDownloadAllPackages = pName != null && pName.size() > 0 && currentIcon != null && currentIcon.getIsDownload();
+        boolean hasDownloadAllPackages = packages != null && packages.size() > 0 && currentIcon != null && currentIcon.getIsDownload();
         if (hasDownloadAllPackages) {
-            boolean sotfHasUpgrade = PreferenceHelper.getInstance(getActivity()).getBoolean("tcar_software_has_upgrade" + serialNo + softPackageId, false);
-            if (sotfHasUpgrade) {
+            boolean softHasUpgrade = PreferenceHelper.getInstance(getActivity()).getBoolean("tcar_software_has_upgrade" + serialNo + softPackageId, false);
+            if (softHasUpgrade) {
                 showUpgradeDialog();
             } else {
                 //没有新的版本，可直接进入诊断界面

@@ -16,10 +16,10 @@ class MemberPackageAdapter(layoutResId: Int) : BaseQuickAdapter<MemberHomeBean.M
      * paths; dropping a setter from one branch leaves the previous row's styling in place.
      */
     override fun convert(baseViewHolder: BaseViewHolder, item: MemberHomeBean.MemberListDTO) {
-        val mContext = baseViewHolder.itemView.context
-        val iv_bg = baseViewHolder.getView<RelativeLayout>(R.id.rl_bg)
+        val context = baseViewHolder.itemView.context
+        val background = baseViewHolder.getView<RelativeLayout>(R.id.rl_bg)
         if (item.isCheck()) {
-            iv_bg.setBackgroundResource(R.drawable.bg_red_item2)
+            background.setBackgroundResource(R.drawable.bg_red_item2)
             baseViewHolder.setTextColorRes(R.id.tv_just_one,R.color.white).setTextColorRes(R.id.tv_how_month1,R.color.white)
                 .setTextColorRes(R.id.tv_month,R.color.white)
                 .setTextColorRes(R.id.tv_money,R.color.white)
@@ -28,7 +28,7 @@ class MemberPackageAdapter(layoutResId: Int) : BaseQuickAdapter<MemberHomeBean.M
                 .setBackgroundResource(R.id.tv_just_one,R.drawable.shape_just_one_select)
                 .setBackgroundResource(R.id.tv_hot,R.mipmap.member_hot_check)
         }else{
-            iv_bg.setBackgroundResource(R.drawable.bg_white_item2)
+            background.setBackgroundResource(R.drawable.bg_white_item2)
             baseViewHolder.setTextColorRes(R.id.tv_just_one,R.color.color_D33E3D).setTextColorRes(R.id.tv_how_month1,R.color.color_D33E3D)
                 .setTextColorRes(R.id.tv_month,R.color.color_D33E3D)
                 .setTextColorRes(R.id.tv_money,R.color.color_D33E3D)
@@ -50,12 +50,12 @@ class MemberPackageAdapter(layoutResId: Int) : BaseQuickAdapter<MemberHomeBean.M
             baseViewHolder.setGone(R.id.tv_just_one ,false)
             // Type 1 shows the just-one badge and the total price as the original price, instead
             // of a monthly rate.
-            baseViewHolder.setText(R.id.tv_tips, mContext!!.getString(R.string.original_price) +" $" + DecimalsFormat.twoDecimals(item.getTotal_price()))
+            baseViewHolder.setText(R.id.tv_tips, context!!.getString(R.string.original_price) +" $" + DecimalsFormat.twoDecimals(item.getTotal_price()))
         }else{
             baseViewHolder.setGone(R.id.tv_just_one ,true)
             // Per-month price is pay price divided by month count. Example: 60 over 12 months
             // shows 5.00. A month count of zero divides by zero.
-            baseViewHolder.setText(R.id.tv_tips, mContext!!.getString(R.string.as_low_as_month, DecimalsFormat.twoDecimals(item.getPay_price() / item.getMonth())))
+            baseViewHolder.setText(R.id.tv_tips, context!!.getString(R.string.as_low_as_month, DecimalsFormat.twoDecimals(item.getPay_price() / item.getMonth())))
         }
 
         // The money field shows the raw pay price, unlike the two-decimal tips text.

@@ -138,10 +138,10 @@ public class DiagnoseCheckFragment extends TSFragment {
     }
 
     @Override
-    public void showCenterLoading( String massage ) {
+    public void showCenterLoading( String message ) {
         if ( mCenterLoadingDialog != null ) {
             // 显示加载中画面
-            mCenterLoadingDialog.showStateIng( massage, true );
+            mCenterLoadingDialog.showStateIng( message, true );
         }
     }
 

@@ -114,8 +114,8 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
         dailyTopic = dailyTopicInfo;
         // A null topic or a topic with an empty name counts as no topic, and only the stored name
         // is cleared then; the stored "topic_id" keeps its old value.
-        boolean topicNonsTop = dailyTopicInfo == null || TextUtils.isEmpty(dailyTopicInfo.getName());
-        if (!topicNonsTop) {
+        boolean noTopic = dailyTopicInfo == null || TextUtils.isEmpty(dailyTopicInfo.getName());
+        if (!noTopic) {
             PreferenceHelper.getInstance(mActivity).putString("topic", dailyTopic.getName());
             PreferenceHelper.getInstance(mActivity).putNumber("topic_id", dailyTopic.getId());
         } else {

@@ -113,7 +113,7 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                 }
                 // The first 7 chars of "yyyy-MM-dd" are "yyyy-MM", so only year and month are
                 // compared.
-                String mCurrentMonth = current.substring(0, 7);
+                String currentMonth = current.substring(0, 7);
 
                 // A formatted time ("yyyy-MM-dd HH:mm:ss") already starts with its month.
                 String last;
@@ -124,9 +124,9 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                 } else {
                     last = dateFormat.format(new Date(Long.parseLong(last_time)));
                 }
-                String mLastMonth = last.substring(0, 7);
+                String lastMonth = last.substring(0, 7);
 
-                return !mCurrentMonth.equals(mLastMonth);
+                return !currentMonth.equals(lastMonth);
             }
         } else {
             return false;
@@ -353,7 +353,7 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
             // With no black box row of this CreatedAt there is nothing to show.
             if (data != null && !data.isEmpty()) {
                 //数据点、时间和名称
-                BlackBoxDataBean bean1 = data.get(0);
+                BlackBoxDataBean recording = data.get(0);
                 // The shared AppConstants fields hand the recorded data to
                 // BlackBoxDatastreamSelectActivity; the group list is emptied first so earlier
                 // reports do not mix in.
@@ -362,16 +362,16 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
                 } else {
                     AppConstants.dataStreamGroups.clear();
                 }
-                if (bean1.getDsLists() != null && bean1.getDsLists().size() > 0) {
+                if (recording.getDsLists() != null && recording.getDsLists().size() > 0) {
 
-                    AppConstants.dataStreamGroups.addAll(bean1.getDsLists());
-                    AppConstants.cachedText = bean1.getData();//数据
+                    AppConstants.dataStreamGroups.addAll(recording.getDsLists());
+                    AppConstants.cachedText = recording.getData();//数据
                     // getTime must be integer text or Integer.valueOf throws.
-                    AppConstants.elapsedTimeAc = Integer.valueOf(bean1.getTime()).intValue();
+                    AppConstants.elapsedTimeAc = Integer.valueOf(recording.getTime()).intValue();
                 } else {
                     //数据库查询
-                    List<BlackBoxDataBean> data1 = DatabaseManager.getInstance(mContext).getBlackBoxDataBeanDao().queryBuilder().where(BlackBoxDataBeanDao.Properties.CreatedAt.eq(time)).list();
-                    if (data1 != null) {
+                    List<BlackBoxDataBean> requeried = DatabaseManager.getInstance(mContext).getBlackBoxDataBeanDao().queryBuilder().where(BlackBoxDataBeanDao.Properties.CreatedAt.eq(time)).list();
+                    if (requeried != null) {
                         BlackBoxDataBean blackBoxDataBean = data.get(0);
                         if (blackBoxDataBean.getDsLists() != null && blackBoxDataBean.getDsLists().size() > 0) {
 

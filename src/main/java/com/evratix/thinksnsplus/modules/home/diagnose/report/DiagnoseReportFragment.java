@@ -196,13 +196,13 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
 
     class ReportResultReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             // Without an injected presenter the report is dropped, since it cannot be saved.
             if (action.equals(REPORT_INFO_ACTION) && mPresenter != null) {
-                boolean isResultRequestReport = arg1.getBooleanExtra("result_report", false);
+                boolean isResultRequestReport = intent.getBooleanExtra("result_report", false);
                 if (isResultRequestReport) {
-                    TCarReportInfo reportInfo = (TCarReportInfo) arg1.getSerializableExtra("tcar_reportinfo");
+                    TCarReportInfo reportInfo = (TCarReportInfo) intent.getSerializableExtra("tcar_reportinfo");
                     if (reportInfo != null) {
                         mPresenter.saveReportData(reportInfo.getReport_id(),
                                 reportInfo.getDevice_sn(),
