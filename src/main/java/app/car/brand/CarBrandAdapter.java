@@ -51,7 +51,7 @@ public class CarBrandAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CarBrandViewHolder();
             convertView = inflater.inflate(R.layout.adapter_select_car_brand, null);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (CarBrandViewHolder) convertView.getTag();

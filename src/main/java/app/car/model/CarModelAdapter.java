@@ -50,7 +50,7 @@ public class CarModelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CarModelViewHolder();
             convertView = inflater.inflate(R.layout.adapter_select_car_model, null);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (CarModelViewHolder) convertView.getTag();

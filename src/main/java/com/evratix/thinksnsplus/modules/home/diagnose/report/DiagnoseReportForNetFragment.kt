@@ -243,7 +243,7 @@ class DiagnoseReportForNetFragment : TSListFragment<DiagnoseReportContract.Prese
     fun receiveEvent(commonEvent: CommonEvent<*>?) {
         if (commonEvent == null || !commonEvent.isSuccessful) return
         // Only successful events of type 64 or 80 cause a refresh. Other types are ignored.
-        if (commonEvent!!.getEventType() == 64 || commonEvent!!.getEventType() == 80) {
+        if (commonEvent.getEventType() == 64 || commonEvent.getEventType() == 80) {
             if (mPresenter != null) {
                 startRefrsh()
                 mIsLoadedNetData = true

@@ -68,7 +68,7 @@ public class DiagnoseReportFragment extends TSListFragment<DiagnoseReportContrac
         }
         // Injection runs here on the main thread, so mPresenter and reportPresenter are set
         // before the come-in refresh asks for the first page.
-        Observable.create((Observable.OnSubscribe<Object>) subscriber -> injectDependencies(subscriber))
+        Observable.create(subscriber -> injectDependencies(subscriber))
                 .subscribe(DiagnoseReportFragment::ignoreValue, Throwable::printStackTrace);
         // Registered in onCreate and removed in onDestroy so broadcasts are handled for the whole
         // fragment lifetime, not only while visible.
