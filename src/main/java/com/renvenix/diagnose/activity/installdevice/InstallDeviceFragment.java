@@ -194,11 +194,10 @@ public class InstallDeviceFragment extends TSFragment {
                 if (isWrongEvent(event)) { return; }
                 LogUtils.log("ykw", "install device 读取接头信息失败,复位");
                 hideCenterLoading();
-                String msg_failed = getString(R.string.readinfo_failed_dialog_message);
                 final MessageDialog readFailedDialog = new MessageDialog(getActivity());
                 readFailedDialog.setCancelable(false);
                 readFailedDialog.setPositiveButton(R.string.exitbtn, true, v -> onReadFailedDismiss(v));
-                readFailedDialog.setMessage(msg_failed);
+                readFailedDialog.setMessage(getString(R.string.readinfo_failed_dialog_message));
                 readFailedDialog.show();
                 break;
             case 51://蓝牙连接取消
@@ -213,11 +212,10 @@ public class InstallDeviceFragment extends TSFragment {
             case 49:
                 if (isWrongEvent(event)) { return; }
                 hideCenterLoading();
-                String msg = getString(R.string.exit_dialog_message);
                 final MessageDialog exitDialog = new MessageDialog(getActivity());
                 exitDialog.setCancelable(false);
                 exitDialog.setPositiveButton(R.string.exitbtn, true, v -> onExitDismiss(v));
-                exitDialog.setMessage(msg);
+                exitDialog.setMessage(getString(R.string.exit_dialog_message));
                 exitDialog.show();
                 break;
             default:

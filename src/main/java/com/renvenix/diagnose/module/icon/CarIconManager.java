@@ -95,8 +95,7 @@ public class CarIconManager {
     }
 
     public synchronized List<CarIcon> getCarIcons(String serialNo) {
-        List<CarIcon> icons = gson.fromJson(prefs.getString(serialNo, "[]"), new TypeToken<List<CarIcon>>() {}.getType());
-        return icons;
+        return gson.fromJson(prefs.getString(serialNo, "[]"), new TypeToken<List<CarIcon>>() {}.getType());
     }
 
     /** The package of the serial number, null when the server has not listed it. */

@@ -201,7 +201,6 @@ public class DiagnoseReportAdapter extends CommonAdapter<DiagnoseReportBean> {
             }
 
             holder.setVisible(R.id.tv_sn_type, View.VISIBLE);
-            String sn = bean.getDevice_sn();
             holder.setText(R.id.tv_sn_type, device_name);
             // Color types outside 1 to 6 fall back to the same style as type 1.
             switch (bean.getColor_type()) {
