@@ -129,8 +129,6 @@ public class DiagnoseCheckFragment extends TSFragment {
             public void run() {
                 DiagnoseInitializer.prepare( getActivity() );
             }
-
-            ;
         }.start();
 
         // 注册蓝牙广播
