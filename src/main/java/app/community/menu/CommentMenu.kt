@@ -193,7 +193,7 @@ class CommentMenu {
      */
     fun showReportPostMenu(
             context: Context,
-            type: Int,
+            postId: Int,
             mViewModel: BaseCommentViewModel
     ) {
         // This menu has no copy entry, so it never touches the clipboard manager.
@@ -207,7 +207,7 @@ class CommentMenu {
                 R.mipmap.ic_block_posts
         )
         dlg.asBottomList("", array, icons, -1, true,
-                ReportMenuListener(context, type, mViewModel),
+                ReportMenuListener(context, postId, mViewModel),
                 R.layout.popup_posts_option,
                 R.layout.item_popup_posts
         ).show()
@@ -360,7 +360,7 @@ class CommentMenu {
      */
     fun showUserMenu(
             context: Context,
-            type: Int,
+            userId: Int,
             mViewModel: BaseCommentViewModel
     ) {
         val dlg = XPopup.Builder(context)
@@ -372,7 +372,7 @@ class CommentMenu {
                 R.mipmap.ic_block_user,
                 R.mipmap.ic_report_posts
         )
-        dlg.asBottomList("", array, icons, -1, true, BlockReportMenuListener(mViewModel, type, context),
+        dlg.asBottomList("", array, icons, -1, true, BlockReportMenuListener(mViewModel, userId, context),
                 R.layout.popup_posts_option, R.layout.item_popup_posts).show()
     }
 
@@ -393,43 +393,41 @@ class CommentMenu {
 
 
     /**
-     * The constructor value named type is used as the target id: it goes to ReportReasonActivity
-     * as the reported post and to block(1, ...) as the blocked post, so callers must pass a post
-     * id here. Position 0 is report and 1 is block, matching the array order in
+     * postId goes to ReportReasonActivity as the reported post and to block(1, ...) as the blocked
+     * post. Position 0 is report and 1 is block, matching the array order in
      * showReportPostMenu.
      */
     class ReportMenuListener constructor(
             private val context: Context,
-            private val type: Int,
+            private val postId: Int,
             private val viewModel: BaseCommentViewModel
     ) : OnSelectListener {
         override fun onSelect(position: Int, text: String?) {
             when (position) {
                 0 ->  // 举报
-                    ReportReasonActivity.start(context, type, 1)
+                    ReportReasonActivity.start(context, postId, 1)
                 1 ->
-                    viewModel.block(1, type)
+                    viewModel.block(1, postId)
             }
         }
     }
 
 
     /**
-     * The constructor value named type is used as the target id: it goes to block(2, ...) as the
-     * blocked user and to ReportReasonActivity with source 6. Position 0 is block and 1 is report,
-     * matching the array order in showUserMenu.
+     * userId goes to block(2, ...) as the blocked user and to ReportReasonActivity with source 6.
+     * Position 0 is block and 1 is report, matching the array order in showUserMenu.
      */
     class BlockReportMenuListener constructor(
             private val viewModel: BaseCommentViewModel,
-            private val type: Int,
+            private val userId: Int,
             private val context: Context
     ) : OnSelectListener {
         override fun onSelect(position: Int, text: String?) {
             when (position) {
                 0 ->
-                    viewModel.block(2, type)
+                    viewModel.block(2, userId)
                 1 -> {
-                    ReportReasonActivity.start(context, type, 6)
+                    ReportReasonActivity.start(context, userId, 6)
                 }
             }
         }
