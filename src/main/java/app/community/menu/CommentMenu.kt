@@ -40,8 +40,7 @@ class CommentMenu {
         // A null service or a service of another type makes this cast throw before any menu is
         // shown.
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
@@ -80,8 +79,7 @@ class CommentMenu {
             mViewModel: BaseCommentViewModel
     ) {
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
@@ -118,8 +116,7 @@ class CommentMenu {
             mViewModel: BaseCommentViewModel
     ) {
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
@@ -168,8 +165,7 @@ class CommentMenu {
     ) {
         // 复制文字的内容
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
@@ -228,8 +224,7 @@ class CommentMenu {
             userId: Int
     ) {
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
@@ -286,8 +281,7 @@ class CommentMenu {
     ) {
         // 复制文字的内容
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
@@ -327,8 +321,7 @@ class CommentMenu {
     ) {
         // 复制文字的内容
         if (manager == null) {
-            val ost = context.getSystemService(Context.CLIPBOARD_SERVICE)
-            manager = ost as ClipboardManager
+            manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         }
         val dlg = XPopup.Builder(context)
         val array = arrayOf(
