@@ -34,7 +34,7 @@ import com.evratix.thinksnsplus.community.base.BaseCommentViewModel
 import com.evratix.thinksnsplus.data.beans.community.PostFileBean
 import com.evratix.thinksnsplus.data.beans.community.PostsBean
 import com.evratix.thinksnsplus.modules.gallery.preview.ImagePreviewActivity
-import com.evratix.thinksnsplus.modules.login.LoginActivityNew as LoginActivity
+import com.evratix.thinksnsplus.modules.login.LoginActivityNew
 
 import java.io.Serializable
 import java.util.regex.Pattern
@@ -126,7 +126,7 @@ class CommunityDetailsHelper {
                 intent.putExtras(bundle)
                 context.startActivity(intent)
             } else {
-                LoginActivity.toLogin(context)
+                LoginActivityNew.toLogin(context)
             }
         }
 
@@ -215,7 +215,7 @@ class CommunityDetailsHelper {
                 intent.putExtras(bundle)
                 context.startActivity(intent)
             } else {
-                LoginActivity.toLogin(context)
+                LoginActivityNew.toLogin(context)
             }
         }
         val files = bean.post_file
