@@ -516,9 +516,9 @@ class CommunityDetailsHelper {
     fun setTextById(
         holderWarp: View,
         resId: Int,
-        show: String
+        text: String
     ) {
-        (holderWarp.findViewById<TextView>(resId)).text = show
+        (holderWarp.findViewById<TextView>(resId)).text = text
     }
 
     /**
