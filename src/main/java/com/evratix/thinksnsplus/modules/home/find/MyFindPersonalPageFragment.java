@@ -645,13 +645,13 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
      * Fills the header first, then the follow button. A null profile only hides the spinner.
      */
     @Override
-    public void setHeaderUserInfo(UserInfoBean followFansBeanList) {
+    public void setHeaderUserInfo(UserInfoBean userInfoBean) {
         hideCenterLoading();
-        if (followFansBeanList != null) {
-            currentUserInfo = followFansBeanList;
+        if (userInfoBean != null) {
+            currentUserInfo = userInfoBean;
             updateChatVisibility(currentUserInfo.getUser_id());
             setUserInfo(currentUserInfo);
-            setFollowState(followFansBeanList);
+            setFollowState(userInfoBean);
         }
     }
 
