@@ -507,7 +507,7 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
                 }
                 if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                     //释放个人首页视频
-                    if (JZVideoPlayerManager.getCurrentJzvd().currentState == 1 || JZVideoPlayerManager.getCurrentJzvd().currentState == 2) {
+                    if (JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING || JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING_CHANGING_URL) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
