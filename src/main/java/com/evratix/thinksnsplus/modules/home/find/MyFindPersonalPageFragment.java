@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,7 +32,6 @@ import com.evratix.baseproject.widget.TabSelectView;
 import com.evratix.baseproject.widget.UserAvatarView;
 import com.evratix.common.utils.ColorPhrase;
 import com.evratix.common.utils.ConvertUtils;
-import com.evratix.common.utils.DeviceUtils;
 import com.evratix.common.utils.ToastUtils;
 import com.evratix.common.utils.UIUtils;
 import com.evratix.thinksnsplus.base.AppApplication;
@@ -573,7 +570,6 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
     }
 
     private void setupToolbarLayout() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getStatuBarHeight(getContext()));
         mTsvToolbar.setLeftImg(0);
     }
 
