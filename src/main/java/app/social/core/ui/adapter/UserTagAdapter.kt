@@ -1,6 +1,7 @@
 package app.social.core.ui.adapter
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.evratix.thinksnsplus.data.beans.UserInfoBean
@@ -14,7 +15,7 @@ class UserTagAdapter(tags: List<UserInfoBean.UserTagBean>?, private val activity
     TagAdapter<UserInfoBean.UserTagBean>(tags) {
     override fun getView(parent: FlowLayout, position: Int, t: UserInfoBean.UserTagBean): View = TextView(activity).apply {
         text = t.name
-        if (light) setTextColor(0xFFFFFFFF.toInt())
+        if (light) setTextColor(Color.WHITE)
         setPadding(16, 6, 16, 6)
     }
 }
