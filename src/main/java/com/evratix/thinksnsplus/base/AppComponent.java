@@ -16,7 +16,7 @@ import com.evratix.thinksnsplus.modules.home.main.NewMainFragment_MembersInjecto
 import app.data.source.local.UserInfoBeanGreenDao;
 import app.data.source.repository.TopicPresenter;
 import app.social.core.data.source.module.ReviewDaoModule;
-import app.social.data.source.store.repository.AuthRepository2;
+import app.social.data.source.store.repository.AuthRepository;
 import launch.data.repository.ApplicationComponent;
 
 /**
@@ -31,7 +31,7 @@ public class AppComponent {
     public void inject(DiagnoseFragment fragment) {
         fragment.userInfoPresenter = new UserInfoBeanGreenDao();
         fragment.topicPresenter = new TopicPresenter();
-        fragment.loginManager = new AuthRepository2();
+        fragment.loginManager = new AuthRepository();
     }
 
     public void inject(DiagnoseCheckFragment fragment) {

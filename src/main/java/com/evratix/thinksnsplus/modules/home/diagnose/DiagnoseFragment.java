@@ -47,7 +47,7 @@ import com.evratix.thinksnsplus.utils.ImageUtils;
 import app.settings.StringUtils;
 import app.core.storage.prefs.PreferenceHelper;
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.social.data.source.store.repository.AuthRepository2;
+import app.social.data.source.store.repository.AuthRepository;
 import app.data.source.repository.TopicPresenter;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
     @Inject
     public TopicPresenter topicPresenter;
     @Inject
-    public AuthRepository2 loginManager;
+    public AuthRepository loginManager;
 
     private DailyTopicInfo dailyTopic;
     private UserInfoBean userInfo;

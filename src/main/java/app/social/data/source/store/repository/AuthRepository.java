@@ -5,7 +5,7 @@ import com.evratix.thinksnsplus.base.AppApplication;
 /**
  * Whether a user is signed in.
  */
-public class AuthRepository2 {
+public class AuthRepository {
     public boolean isLogin() {
         return AppApplication.getAuthBean() != null;
     }
