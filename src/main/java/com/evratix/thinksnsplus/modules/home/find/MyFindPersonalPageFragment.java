@@ -309,9 +309,9 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
     /**
      * The argument is the user id, or the name when the id is null (see initData).
      */
-    private void loadCurrentUserInfo(Object o) {
+    private void loadCurrentUserInfo(Object idOrName) {
         showCenterLoading("", true);
-        mPresenter.getCurrentUserInfo(o);
+        mPresenter.getCurrentUserInfo(idOrName);
     }
 
     /**
