@@ -43,7 +43,7 @@ public class SessionManager {
         CarIconManager icons = CarIconManager.getInstance(ApplicationConfig.context);
         HttpHelperKt.getOtherClient().getSoftList(serialNo).subscribeOn(Schedulers.io()).subscribe(response -> {
             icons.saveServerIcons(serialNo, ApiExceptionKt.dataOrThrow(response));
-            EventBus.getDefault().post(new CommonEvent<>(128, true, null));
+            EventBus.getDefault().post(new CommonEvent<>(CarIconManager.EVENT_ICONS_LOADED, true, null));
         }, e -> EventBus.getDefault().post(new CommonEvent<>(129, true, null)));
     }
 
