@@ -1,4 +1,5 @@
-// list popup. Written from its callers.
+// Stand-in for XPopup's OnSelectListener (the registry does not serve the library): told which entry
+// of a list popup is tapped. Written from its callers.
 package com.lxj.xpopup.interfaces;
 
 public interface OnSelectListener {
