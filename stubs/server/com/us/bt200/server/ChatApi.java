@@ -136,11 +136,11 @@ public final class ChatApi {
         Map<String, List<Message>> unread = messages.stream().filter(m -> m.to.equals(user) && !m.read)
                 .collect(Collectors.groupingBy(m -> m.from));
         List<Map<String, Object>> list = new ArrayList<>();
-        unread.forEach((from, list1) -> {
+        unread.forEach((from, fromThem) -> {
             if (!from.equals(SERVICE)) {
-                Message last = list1.get(list1.size() - 1);
+                Message last = fromThem.get(fromThem.size() - 1);
                 list.add(Map.of("from_id", from, "nick_name", nickName(from), "avarar", "", "content", last.content,
-                        "time_line", last.time, "count", list1.size()));
+                        "time_line", last.time, "count", fromThem.size()));
             }
         });
         push(user, "noReadFriendList", Map.of("list", list, "kf_no_read_count", unread.getOrDefault(SERVICE, List.of()).size()), 0);
