@@ -2,10 +2,10 @@ package com.evtavo.thinkim.core.im.manager
 
 import com.google.gson.internal.LinkedTreeMap
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.FileMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import com.evtavo.thinkim.core.im.message.GenericFileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
-import com.evtavo.thinkim.core.im.message.VideoMessageType
+import com.evtavo.thinkim.core.im.message.VoiceMessageType
 
 class FileAsyncDownloadCallback(
     private val message: ChatMessage,
@@ -29,12 +29,12 @@ class FileAsyncDownloadCallback(
                 message.displayText = "file($url)[$name][size:$size]"
             }
 
-            VideoMessageType -> {
+            VoiceMessageType -> {
                 val voiceMessage = message.fileBody
                 message.displayText = "voice($url)[length:${voiceMessage?.length}]"
             }
 
-            FileMessageType -> {
+            VideoMessageType -> {
                 val videoMessage = message.fileBody
                 val size = videoMessage?.file?.length() ?: 0
                 message.displayText = "mp4($url)[$name][size:$size]"
