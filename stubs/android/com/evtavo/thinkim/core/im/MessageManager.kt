@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.im.sdk.core.internal.net.ChatApiProvider
 import com.evtavo.thinkim.core.im.chat.FileBody
-import com.evtavo.thinkim.core.im.manager.FileAsyncDownloadCallback
+import com.evtavo.thinkim.core.im.manager.FileUploadCallback
 import com.evtavo.thinkim.core.im.manager.SendMessageCallback
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
 import com.evtavo.thinkim.core.im.manager.fetchHistoriesFromServer
@@ -104,7 +104,7 @@ class MessageManager {
                 }.getOrNull()
                 main.post {
                     if (url == null) callback.onError()
-                    else FileAsyncDownloadCallback(message, ThinkClient.getInstance().chatManager).invoke(url, file.name)
+                    else FileUploadCallback(message, ThinkClient.getInstance().chatManager).invoke(url, file.name)
                 }
             }, "im-upload").start()
         } else {

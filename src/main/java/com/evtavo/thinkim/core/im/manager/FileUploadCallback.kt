@@ -7,7 +7,7 @@ import com.evtavo.thinkim.core.im.message.GenericFileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
 import com.evtavo.thinkim.core.im.message.VoiceMessageType
 
-class FileAsyncDownloadCallback(
+class FileUploadCallback(
     private val message: ChatMessage,
     private val manager: ThinkChatManager,
 ) : (String, String) -> Unit {
