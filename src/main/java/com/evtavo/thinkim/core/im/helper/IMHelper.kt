@@ -439,7 +439,7 @@ object IMHelper {
                     conv.list?.forEach { item ->
                         val fromId   = item.from_id
                         val nickName = item.nick_name
-                        val avarar   = item.avarar
+                        val avatar   = item.avarar
                         val content  = item.content
                         // time_line is in seconds and is converted to millis before formatting.
                         val time     = item.time_line.toString().toLong() * 1000
@@ -450,7 +450,7 @@ object IMHelper {
                         // fromId must be non-null or `!!` throws, which stops processing of the
                         // rest of the list. Missing names and avatars become "".
                         ChatRepository.saveConversationInfo(
-                            fromId!!, nickName ?: "", avarar ?: "",
+                            fromId!!, nickName ?: "", avatar ?: "",
                             content, dateStr, count
                         )
                     }

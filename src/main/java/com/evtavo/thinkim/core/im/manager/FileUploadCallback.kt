@@ -30,13 +30,13 @@ class FileUploadCallback(
             }
 
             VoiceMessageType -> {
-                val voiceMessage = message.fileBody
-                message.displayText = "voice($url)[length:${voiceMessage?.length}]"
+                val voiceBody = message.fileBody
+                message.displayText = "voice($url)[length:${voiceBody?.length}]"
             }
 
             VideoMessageType -> {
-                val videoMessage = message.fileBody
-                val size = videoMessage?.file?.length() ?: 0
+                val videoBody = message.fileBody
+                val size = videoBody?.file?.length() ?: 0
                 message.displayText = "mp4($url)[$name][size:$size]"
             }
         }
