@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.adapter.ChatMessageAdapter
 import com.evtavo.thinkim.core.im.listener.ThinkCallBack
-import j.l.a.g
+import app.util.log.AppLogger
 
 /**
  * 聊天气泡
@@ -99,17 +99,17 @@ abstract class BaseBubbleHolder(private val item: ChatMessage,
      * whatever the message currently reports.
      */
     override fun onSuccess(logId: Long) {
-        g.o("OnSuccess ${item.messageId()}")
+        AppLogger.log("OnSuccess ${item.messageId()}")
         updateStatus(item.status())
     }
 
     override fun onProgress() {
-        g.o("onProgress ${item.messageId()}")
+        AppLogger.log("onProgress ${item.messageId()}")
         updateStatus(item.status())
     }
 
     override fun onFail() {
-        g.o("onFail ${item.messageId()}")
+        AppLogger.log("onFail ${item.messageId()}")
         updateStatus(item.status())
     }
 
