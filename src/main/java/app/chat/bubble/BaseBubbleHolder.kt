@@ -54,8 +54,6 @@ abstract class BaseBubbleHolder(private val item: ChatMessage,
 
         initListeners()
 
-        holder.layoutPosition
-
         if (isSender) {
             // The sender's bubble shows the session avatar and the other side shows the user's
             // avatar; gray is the placeholder while loading.

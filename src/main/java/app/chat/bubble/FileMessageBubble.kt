@@ -17,7 +17,6 @@ import java.io.File
 @Deprecated("do not use")
 class FileMessageBubble(item: ChatMessage, conversation: ChatSession, listener: ItemClickListener) : BaseBubbleHolder(item, conversation,listener) {
     private val message: ChatMessage = item
-    private val conversation2: ChatSession = conversation
 
     override fun bind(adapter: ChatMessageAdapter, holder: BaseViewHolder, data: MutableList<ChatMessage>, isSender: Boolean) {
         super.bind(adapter, holder, data, isSender)
@@ -40,7 +39,6 @@ class FileMessageBubble(item: ChatMessage, conversation: ChatSession, listener: 
 
         // Without a file(...) part, the size view is left untouched.
         if (pathMatch != null) {
-            val filePath = pathMatch.groups[1]?.value
             // The local copy is looked up by file name under the app file directory, so files
             // sharing a name resolve to the same path.
             val fullPath = AppStorage.fileDir()+File.separator+fileName

@@ -16,7 +16,6 @@ import app.im.chat.ui.listener.ItemClickListener
 @Deprecated("do not use")
 class TextMessageBubble(item: ChatMessage, conversation: ChatSession, listener: ItemClickListener) : BaseBubbleHolder(item, conversation,listener) {
     private val message: ChatMessage = item
-    private val conversation3: ChatSession = conversation
 
 
     override fun bind(adapter: ChatMessageAdapter, holder: BaseViewHolder, data: MutableList<ChatMessage>, isSender: Boolean) {

@@ -20,11 +20,7 @@ class ImageMessageHolder(itemView: View, itemClickListener: ItemClickListener?) 
     override fun bindContent(message: ChatMessage?) {
         super.bindContent(message)
         if (message != null) {
-            // The row is refreshed before the image view lookup, so the lookup sees the refreshed
-            // row.
             chatRow.refreshMessage(message)
-            val imageView =
-                itemView.findViewById<View>(R.id.image) as ImageView
         }
     }
 

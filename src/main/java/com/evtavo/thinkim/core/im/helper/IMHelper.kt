@@ -216,15 +216,11 @@ object IMHelper {
             "chatMessage", "helloMessage" -> {
                 val logId  = message.body["log_id"].toString()
                 val id     = (message.body["id"] ?: message.body["user_id"]).toString()
-                message.body["avatar"].toString()
                 val info   = message.body["content"].toString()
                 // The body's "time" is in seconds and is turned into millis here. For example,
                 // 1700000000 becomes 1700000000000. A missing or non-numeric value makes toLong()
                 // throw, and that aborts the whole branch.
                 val time   = message.body["time"].toString().toLong() * 1000
-                if (message.body["name"] == null && message.body["to_name"] == null) {
-                    LoginUserHolder.serviceName
-                }
                 // The conversation is updated only if it already exists. Unlike joinUp, this
                 // branch never inserts a new conversation.
                 ChatRepository.queryConversation("10086")?.apply {
@@ -283,7 +279,6 @@ object IMHelper {
                 val time  = message.body["time"].toString().toLong() * 1000
                 val uid   = id.replace("tc_", "")
                 var user  = ChatRepository.queryUser(uid)
-                message.body["data"]
                 // The new user row is stored with an empty name, but `user` is still null here. So
                 // this message uses the raw id as its name and "" as its avatar.
                 if (user == null) ChatRepository.insertUser(ThinkIMUser(uid, "", ""))
