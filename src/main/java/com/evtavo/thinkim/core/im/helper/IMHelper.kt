@@ -194,14 +194,13 @@ object IMHelper {
                     time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                     msgType = JoinUpStatus
                     // 时间文本取自收到的原消息
-                    val t = message.time
                     val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                     // DateFormatHolder.dateFormat is shared state, and its timeZone is changed
                     // here. That is why every branch sets Asia/Shanghai again right before it
                     // formats. The offset from timeZoneOffset is added to the epoch millis before
                     // formatting.
                     DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                    timeText = DateFormatHolder.dateFormat.format(t + offset)
+                    timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                     sendStatus = SendSuccessStatus
                 }.also { msg ->
                     ThinkClient.getInstance().chatManager.getChatSession("10086")?.let { session ->
@@ -247,10 +246,9 @@ object IMHelper {
                     content = info
                     conversationId = "10086"
                     this.time = time
-                    val t = this.time
                     val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                     DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                    timeText = DateFormatHolder.dateFormat.format(t + offset)
+                    timeText = DateFormatHolder.dateFormat.format(this.time + offset)
                     msgType = detectMsgType()
                 }
             }
@@ -301,10 +299,9 @@ object IMHelper {
                     // body["id"].
                     conversationId = buildChatId(message.body["id"].toString())
                     this.time = time
-                    val t = this.time
                     val textOffset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                     DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                    timeText = DateFormatHolder.dateFormat.format(t + textOffset)
+                    timeText = DateFormatHolder.dateFormat.format(this.time + textOffset)
                     msgType = detectMsgType()
                 }
             }
@@ -325,10 +322,9 @@ object IMHelper {
                 // with a server-sent time.
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 // When there is no session, `return null` leaves handleMessageType entirely. The
                 // recall is then neither stored nor sent to any listener.
@@ -349,10 +345,9 @@ object IMHelper {
                 message.content = LoginUserHolder.recallText
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 if (session != null) {
                     session.messageCache.add(message)
@@ -377,10 +372,9 @@ object IMHelper {
                 message.content = LoginUserHolder.recallSuccessText
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 // The session key is the chat id built from to_id. A missing session ends the
                 // whole call here.
@@ -400,10 +394,9 @@ object IMHelper {
                 message.content = LoginUserHolder.recallText
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 val session = ThinkClient.getInstance().chatManager.getChatSession(id)
                 if (session != null) {
