@@ -73,13 +73,13 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
         // The subclass must inflate a layout with timestamp, iv_userhead and bubble ids before
         // they are looked up here.
         inflateContent()
-        viewTime = this.findViewById(R.id.timestamp) as TextView
-        viewAvatar = this.findViewById(R.id.iv_userhead) as ImageView
-        bubbleLayout = findViewById(R.id.bubble) as ViewGroup
+        viewTime = this.findViewById(R.id.timestamp)
+        viewAvatar = this.findViewById(R.id.iv_userhead)
+        bubbleLayout = findViewById(R.id.bubble)
         // The progress bar and error icon are optional in the inflated layout, so they may stay
         // null.
-        progressBar = findViewById(R.id.progress_bar) as ProgressBar?
-        ivError = findViewById(R.id.iv_error) as ImageView?
+        progressBar = findViewById(R.id.progress_bar)
+        ivError = findViewById(R.id.iv_error)
         setupContent()
     }
 
@@ -106,7 +106,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
                     {
                        // Only rows whose layout has an image view report an image click; for other
                        // layouts the lookup returns null and nothing is reported.
-                       var image:ImageView? =  findViewById(R.id.image) as ImageView?
+                       var image:ImageView? =  findViewById(R.id.image)
                         if(image != null)
                         {
                             listener?.onImageClick(image,message)
