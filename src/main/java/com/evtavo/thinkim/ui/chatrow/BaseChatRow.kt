@@ -44,14 +44,14 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
     var position = 0
     var isSender: Boolean? = true
     var message: ChatMessage? = null
-    var inflate: LayoutInflater? = null
+    var inflater: LayoutInflater? = null
     var adapter: RecyclerView.Adapter<*>? = null
 
     constructor(context: Context, message: ChatMessage, adapter: RecyclerView.Adapter<*>) : super(context)
     {
         this.message = message
         isSender = message.isSender
-        inflate = LayoutInflater.from(getContext())
+        inflater = LayoutInflater.from(getContext())
         this.adapter = adapter
         // initViews calls the abstract inflateContent and setupContent while this constructor is
         // running, so a subclass's own property initializers have not run yet.
@@ -60,7 +60,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
 
     constructor(context: Context, sender: Boolean) : super(context)
     {
-        inflate = LayoutInflater.from(getContext())
+        inflater = LayoutInflater.from(getContext())
         this.isSender = sender
         initViews()
     }

@@ -16,7 +16,7 @@ open class ChatTextRow(context: Context, sender: Boolean) : BaseChatRow(context,
     lateinit var image: ImageView
 
     override fun inflateContent() {
-        inflate!!.inflate(R.layout.chat_row, this)
+        inflater!!.inflate(R.layout.chat_row, this)
         if (isSender == true) findViewById<View>(R.id.ll_row).layoutDirection = View.LAYOUT_DIRECTION_RTL
     }
 

@@ -55,19 +55,19 @@ class ThinkListenerManager private constructor() {
     /**
      * conversationId - ThinkMessageReadListener
      */
-    private val messageStatusListenerMap = mutableMapOf<String, ThinkMessageReadListener>()
+    private val messageReadListeners = mutableMapOf<String, ThinkMessageReadListener>()
 
     /**
      * 消息接收监听器
      */
-    private var receiverListener = HashMap<String, ThinkReceiverListener>()
+    private var receiverListeners = HashMap<String, ThinkReceiverListener>()
 
     /**
      * Replaces any listener already registered for this conversation; messages for conversations
      * with no listener are dropped.
      */
     fun addReceiverListener(conversationId: String, listener: ThinkReceiverListener) {
-        receiverListener[conversationId] = listener
+        receiverListeners[conversationId] = listener
     }
 
     /**
@@ -87,9 +87,9 @@ class ThinkListenerManager private constructor() {
         loginCallback = null
         lastMessageStatusListener = null
         callbackMap.clear()
-        receiverListener.clear()
+        receiverListeners.clear()
         thinkRecallListener = null
-        messageStatusListenerMap.clear()
+        messageReadListeners.clear()
     }
 
     /**
@@ -170,7 +170,7 @@ class ThinkListenerManager private constructor() {
      * 调度接收到的信息
      */
     fun dispatchReceivedMessage(message: ChatMessage) {
-        receiverListener[message.conversationId]?.onMessageReceived(message)
+        receiverListeners[message.conversationId]?.onMessageReceived(message)
     }
 
     /**
@@ -198,18 +198,18 @@ class ThinkListenerManager private constructor() {
      * 消息已读通知
      */
     fun notifyMessageRead(conversationId: String) {
-        messageStatusListenerMap[conversationId]?.messageRead(conversationId)
+        messageReadListeners[conversationId]?.messageRead(conversationId)
     }
 
     fun addMessageReadListener(conversationId: String, listener: ThinkMessageReadListener) {
         // A replaced listener is discarded without being notified.
         removeMessageReadListener(conversationId)
-        messageStatusListenerMap[conversationId] = listener
+        messageReadListeners[conversationId] = listener
     }
 
     fun removeMessageReadListener(conversationId: String) {
-        if (messageStatusListenerMap.containsKey(conversationId)) {
-            messageStatusListenerMap.remove(conversationId)
+        if (messageReadListeners.containsKey(conversationId)) {
+            messageReadListeners.remove(conversationId)
         }
     }
 
@@ -224,8 +224,8 @@ class ThinkListenerManager private constructor() {
      * 移除消息接收监听器
      */
     fun removeReceiverListener(conversationId: String) {
-        if (receiverListener.containsKey(conversationId)) {
-            receiverListener.remove(conversationId)
+        if (receiverListeners.containsKey(conversationId)) {
+            receiverListeners.remove(conversationId)
         }
     }
 
