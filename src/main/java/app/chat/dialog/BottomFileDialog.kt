@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.evtavo.thinkim.R
 
 /**
- * ✅ 底部文件菜单（保存到本地、取消）
+ * 底部文件菜单（保存到本地、取消）
  */
 class BottomFileDialog : BaseBottomSheetDialog() {
     companion object Factory {
