@@ -25,7 +25,7 @@ import com.evtavo.thinkim.core.im.message.SendSuccessStatus
 import com.evtavo.thinkim.core.im.message.StatusFailed
 import com.evtavo.thinkim.core.im.message.StatusSending
 import com.evtavo.thinkim.core.im.message.VoiceMessageType
-import sdk.messaging.chat.core.base.user.UserLookup
+import app.im.core.data.user.cache.UserLookup
 import sdk.messaging.chat.core.base.util.TimeFormatter
 import app.im.sdk.core.internal.manager.time.DateFormatHolder
 import app.chat.ui.util.listener.ItemClickListener
