@@ -235,14 +235,14 @@ class ThinkChatPresenterImpl(conversation: ChatSession) : BasePresenter(conversa
     private fun notifyLocalMessages(
         logId: Long,
         impl: ThinkChatPresenterImpl,
-        it: MutableList<ChatMessage>
+        messages: MutableList<ChatMessage>
     ) {
         // With logId 0 the refreshed page is treated as a first load and shown as server messages;
         // otherwise it is shown relative to the anchor message.
         if (logId == 0L) {
-            impl.view?.showServerMessages(it)
+            impl.view?.showServerMessages(messages)
         } else {
-            impl.view?.showLocalMessagesById(it)
+            impl.view?.showLocalMessagesById(messages)
         }
     }
 }
