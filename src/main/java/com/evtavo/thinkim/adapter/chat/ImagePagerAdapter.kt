@@ -25,7 +25,6 @@ class ImagePagerAdapter :BaseQuickAdapter<ChatMessage, BaseViewHolder>(R.layout.
      * item it was started for, while that view still shows it.
      */
     private lateinit var imageView : ImageView
-    private var isDrag = false
     private fun showImage(view : ImageView,path:String){
         Glide.with(context)
             .load(path)
