@@ -18,14 +18,14 @@ import com.evtavo.thinkim.core.im.listener.ThinkCallBack
 import sdk.messaging.chat.core.base.app.AppHelper
 import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.message.ChatSession
-import com.evtavo.thinkim.core.im.message.FileMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
 import com.evtavo.thinkim.core.im.message.MessageStatus
 import com.evtavo.thinkim.core.im.message.SendSuccessStatus
 import com.evtavo.thinkim.core.im.message.StatusFailed
 import com.evtavo.thinkim.core.im.message.StatusSending
-import com.evtavo.thinkim.core.im.message.VideoMessageType
-import sdk.messaging.chat.core.base.user.UserLookup
+import com.evtavo.thinkim.core.im.message.VoiceMessageType
+import app.im.core.data.user.cache.UserLookup
 import sdk.messaging.chat.core.base.util.TimeFormatter
 import app.im.sdk.core.internal.manager.time.DateFormatHolder
 import app.chat.ui.util.listener.ItemClickListener
@@ -44,14 +44,14 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
     var position = 0
     var isSender: Boolean? = true
     var message: ChatMessage? = null
-    var inflate: LayoutInflater? = null
+    var inflater: LayoutInflater? = null
     var adapter: RecyclerView.Adapter<*>? = null
 
     constructor(context: Context, message: ChatMessage, adapter: RecyclerView.Adapter<*>) : super(context)
     {
         this.message = message
         isSender = message.isSender
-        inflate = LayoutInflater.from(getContext())
+        inflater = LayoutInflater.from(getContext())
         this.adapter = adapter
         // initViews calls the abstract inflateContent and setupContent while this constructor is
         // running, so a subclass's own property initializers have not run yet.
@@ -60,7 +60,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
 
     constructor(context: Context, sender: Boolean) : super(context)
     {
-        inflate = LayoutInflater.from(getContext())
+        inflater = LayoutInflater.from(getContext())
         this.isSender = sender
         initViews()
     }
@@ -73,13 +73,13 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
         // The subclass must inflate a layout with timestamp, iv_userhead and bubble ids before
         // they are looked up here.
         inflateContent()
-        viewTime = this.findViewById(R.id.timestamp) as TextView
-        viewAvatar = this.findViewById(R.id.iv_userhead) as ImageView
-        bubbleLayout = findViewById(R.id.bubble) as ViewGroup
+        viewTime = this.findViewById(R.id.timestamp)
+        viewAvatar = this.findViewById(R.id.iv_userhead)
+        bubbleLayout = findViewById(R.id.bubble)
         // The progress bar and error icon are optional in the inflated layout, so they may stay
         // null.
-        progressBar = findViewById(R.id.progress_bar) as ProgressBar?
-        ivError = findViewById(R.id.iv_error) as ImageView?
+        progressBar = findViewById(R.id.progress_bar)
+        ivError = findViewById(R.id.iv_error)
         setupContent()
     }
 
@@ -102,11 +102,11 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
                 when(message?.getContentType())
                 {
                     ImageMessageType,
-                    FileMessageType ->
+                    VideoMessageType ->
                     {
                        // Only rows whose layout has an image view report an image click; for other
                        // layouts the lookup returns null and nothing is reported.
-                       var image:ImageView? =  findViewById(R.id.image) as ImageView?
+                       var image:ImageView? =  findViewById(R.id.image)
                         if(image != null)
                         {
                             listener?.onImageClick(image,message)
@@ -192,8 +192,8 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
             when(message!!.getContentType())
             {
                 ImageMessageType,
-                VideoMessageType,
-                FileMessageType -> download()
+                VoiceMessageType,
+                VideoMessageType -> download()
             }
         }
     }

@@ -2,12 +2,12 @@ package com.evtavo.thinkim.core.im.manager
 
 import com.google.gson.internal.LinkedTreeMap
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.FileMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import com.evtavo.thinkim.core.im.message.GenericFileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
-import com.evtavo.thinkim.core.im.message.VideoMessageType
+import com.evtavo.thinkim.core.im.message.VoiceMessageType
 
-class FileAsyncDownloadCallback(
+class FileUploadCallback(
     private val message: ChatMessage,
     private val manager: ThinkChatManager,
 ) : (String, String) -> Unit {
@@ -29,14 +29,14 @@ class FileAsyncDownloadCallback(
                 message.displayText = "file($url)[$name][size:$size]"
             }
 
-            VideoMessageType -> {
-                val voiceMessage = message.fileBody
-                message.displayText = "voice($url)[length:${voiceMessage?.length}]"
+            VoiceMessageType -> {
+                val voiceBody = message.fileBody
+                message.displayText = "voice($url)[length:${voiceBody?.length}]"
             }
 
-            FileMessageType -> {
-                val videoMessage = message.fileBody
-                val size = videoMessage?.file?.length() ?: 0
+            VideoMessageType -> {
+                val videoBody = message.fileBody
+                val size = videoBody?.file?.length() ?: 0
                 message.displayText = "mp4($url)[$name][size:$size]"
             }
         }
