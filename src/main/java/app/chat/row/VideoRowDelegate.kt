@@ -6,17 +6,17 @@ import com.evtavo.thinkim.ui.chatrow.BaseChatRow
 import com.evtavo.thinkim.ui.chatrow.ChatVideoRow
 import app.chat.holder.VideoMessageHolder
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.VideoMessageType
+import com.evtavo.thinkim.core.im.message.FileMessageType
 import app.chat.ui.adapter.BaseRowDelegate
 import app.chat.ui.util.listener.ItemClickListener
 
 /**
- * Handles messages whose type is VideoMessageType.VIDEO, building ChatVideoRow views and
+ * Handles messages whose type is FileMessageType.FILE, building ChatVideoRow views and
  * VideoMessageHolder holders for them.
  */
 class VideoRowDelegate : BaseRowDelegate<ChatMessage, VideoMessageHolder>() {
     override fun isForViewType(item: ChatMessage, position: Int): Boolean {
-        return item.messageType == VideoMessageType.VIDEO
+        return item.messageType == FileMessageType.FILE
     }
 
     override fun createChatRow(parent: ViewGroup?, isSender: Boolean): BaseChatRow {

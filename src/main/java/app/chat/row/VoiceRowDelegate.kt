@@ -6,17 +6,17 @@ import com.evtavo.thinkim.ui.chatrow.BaseChatRow
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
 import app.chat.holder.VoiceRowHolder
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.VoiceMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import app.chat.ui.adapter.BaseRowDelegate
 import app.chat.ui.util.listener.ItemClickListener
 
 /**
- * Handles messages whose type is VoiceMessageType.VOICE, building ChatVoiceRow views and
+ * Handles messages whose type is VideoMessageType.VIDEO, building ChatVoiceRow views and
  * VoiceRowHolder holders for them.
  */
 class VoiceRowDelegate : BaseRowDelegate<ChatMessage, VoiceRowHolder>() {
     override fun isForViewType(item: ChatMessage, position: Int): Boolean {
-        return item.messageType == VoiceMessageType.VOICE
+        return item.messageType == VideoMessageType.VIDEO
     }
 
     override fun createChatRow(parent: ViewGroup?, isSender: Boolean): BaseChatRow {

@@ -10,12 +10,12 @@ import com.evtavo.thinkim.core.im.manager.SendMessageCallback
 import com.evtavo.thinkim.core.im.manager.ThinkListenerManager
 import com.evtavo.thinkim.core.im.manager.fetchHistoriesFromServer
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.VideoMessageType
+import com.evtavo.thinkim.core.im.message.FileMessageType
 import com.evtavo.thinkim.core.im.message.GenericFileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
 import com.evtavo.thinkim.core.im.message.MessageType
 import com.evtavo.thinkim.core.im.message.StatusSending
-import com.evtavo.thinkim.core.im.message.VoiceMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -50,10 +50,10 @@ class MessageManager {
                 extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).also { release() }
             }
         }.getOrNull()?.toIntOrNull()?.let { (it + 500) / 1000 } ?: 0
-        return withFile(file, chatId, VoiceMessageType, seconds)
+        return withFile(file, chatId, VideoMessageType, seconds)
     }
 
-    fun createVideoMessage(file: File, chatId: String, length: Int) = withFile(file, chatId, VideoMessageType, length)
+    fun createVideoMessage(file: File, chatId: String, length: Int) = withFile(file, chatId, FileMessageType, length)
 
     fun createCardMessage(body: Map<String, Any>, content: String, chatId: String): ChatMessage =
         ChatMessage.outgoing(chatId, content).apply { extra = HashMap(body) }

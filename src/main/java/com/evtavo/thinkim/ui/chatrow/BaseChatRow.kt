@@ -18,13 +18,13 @@ import com.evtavo.thinkim.core.im.listener.ThinkCallBack
 import sdk.messaging.chat.core.base.app.AppHelper
 import com.evtavo.thinkim.core.im.message.ChatMessage
 import com.evtavo.thinkim.core.im.message.ChatSession
-import com.evtavo.thinkim.core.im.message.VideoMessageType
+import com.evtavo.thinkim.core.im.message.FileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
 import com.evtavo.thinkim.core.im.message.MessageStatus
 import com.evtavo.thinkim.core.im.message.SendSuccessStatus
 import com.evtavo.thinkim.core.im.message.StatusFailed
 import com.evtavo.thinkim.core.im.message.StatusSending
-import com.evtavo.thinkim.core.im.message.VoiceMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 import app.im.core.data.user.cache.UserLookup
 import sdk.messaging.chat.core.base.util.TimeFormatter
 import app.im.sdk.core.internal.manager.time.DateFormatHolder
@@ -102,7 +102,7 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
                 when(message?.getContentType())
                 {
                     ImageMessageType,
-                    VideoMessageType ->
+                    FileMessageType ->
                     {
                        // Only rows whose layout has an image view report an image click; for other
                        // layouts the lookup returns null and nothing is reported.
@@ -192,8 +192,8 @@ abstract class BaseChatRow : LinearLayout, ThinkCallBack
             when(message!!.getContentType())
             {
                 ImageMessageType,
-                VoiceMessageType,
-                VideoMessageType -> download()
+                VideoMessageType,
+                FileMessageType -> download()
             }
         }
     }

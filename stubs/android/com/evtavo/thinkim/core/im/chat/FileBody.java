@@ -1,12 +1,12 @@
 package com.evtavo.thinkim.core.im.chat;
 
 import com.evtavo.thinkim.core.im.listener.DownListener;
-import com.evtavo.thinkim.core.im.message.VideoMessageType;
+import com.evtavo.thinkim.core.im.message.FileMessageType;
 import com.evtavo.thinkim.core.im.message.GenericFileMessageType;
 import com.evtavo.thinkim.core.im.message.ImageMessageType;
 import com.evtavo.thinkim.core.im.message.MessageType;
 import com.evtavo.thinkim.core.im.message.TextMessageType;
-import com.evtavo.thinkim.core.im.message.VoiceMessageType;
+import com.evtavo.thinkim.core.im.message.VideoMessageType;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -52,11 +52,11 @@ public class FileBody {
             switch (m.group(1)) {
                 case "img": body.messageType = ImageMessageType.INSTANCE; break;
                 case "file": body.messageType = GenericFileMessageType.INSTANCE; break;
-                case "voice": body.messageType = VoiceMessageType.INSTANCE; break;
-                default: body.messageType = VideoMessageType.INSTANCE; break;
+                case "voice": body.messageType = VideoMessageType.INSTANCE; break;
+                default: body.messageType = FileMessageType.INSTANCE; break;
             }
             body.url = m.group(2);
-            if (body.messageType == VoiceMessageType.INSTANCE) {
+            if (body.messageType == VideoMessageType.INSTANCE) {
                 body.size = m.group(4) == null ? 0 : Long.parseLong(m.group(4));
             } else {
                 body.name = m.group(3) == null ? body.url.substring(body.url.lastIndexOf('/') + 1) : m.group(3);

@@ -23,13 +23,13 @@ object TextMessageType : MessageType(0)
 object ImageMessageType : MessageType(1)
 
 /** a video: "mp4(url)[name][size:N]" */
-object VideoMessageType : MessageType(2) {
-    val VIDEO: VideoMessageType get() = this
+object FileMessageType : MessageType(2) {
+    val FILE: FileMessageType get() = this
 }
 
 /** a voice message: "voice(url)[length:N]" */
-object VoiceMessageType : MessageType(3) {
-    val VOICE: VoiceMessageType get() = this
+object VideoMessageType : MessageType(3) {
+    val VIDEO: VideoMessageType get() = this
 }
 
 /** a file: "file(url)[name][size:N]" */

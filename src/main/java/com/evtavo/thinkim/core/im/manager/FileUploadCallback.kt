@@ -2,10 +2,10 @@ package com.evtavo.thinkim.core.im.manager
 
 import com.google.gson.internal.LinkedTreeMap
 import com.evtavo.thinkim.core.im.message.ChatMessage
-import com.evtavo.thinkim.core.im.message.VideoMessageType
+import com.evtavo.thinkim.core.im.message.FileMessageType
 import com.evtavo.thinkim.core.im.message.GenericFileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
-import com.evtavo.thinkim.core.im.message.VoiceMessageType
+import com.evtavo.thinkim.core.im.message.VideoMessageType
 
 class FileUploadCallback(
     private val message: ChatMessage,
@@ -29,12 +29,12 @@ class FileUploadCallback(
                 message.displayText = "file($url)[$name][size:$size]"
             }
 
-            VoiceMessageType -> {
+            VideoMessageType -> {
                 val voiceBody = message.fileBody
                 message.displayText = "voice($url)[length:${voiceBody?.length}]"
             }
 
-            VideoMessageType -> {
+            FileMessageType -> {
                 val videoBody = message.fileBody
                 val size = videoBody?.file?.length() ?: 0
                 message.displayText = "mp4($url)[$name][size:$size]"
