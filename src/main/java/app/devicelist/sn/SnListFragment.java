@@ -56,7 +56,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * 绑定历史列表
  */
-public class SnListFragment extends TSListFragment<SnListContract.Presenter, DeviceAllListBean> implements SnListContract.View2 {
+public class SnListFragment extends TSListFragment<SnListContract.Presenter, DeviceAllListBean> implements SnListContract.View {
 
     /**
      * Arguments go through setArguments so they survive the fragment being recreated.
@@ -74,7 +74,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     private ActionPopupWindow unbindPopup;
 
     /**
-     * Filled by inject2 in onCreate.
+     * Filled by injectDependencies in onCreate.
      */
     @Inject
     public SnListPresenter snListPresenter;
@@ -130,7 +130,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
      * Runs on the main thread from onCreate; completes the emitter only after injection has
      * finished.
      */
-    private void inject2(ObservableEmitter<Object> emitter) throws Throwable {
+    private void injectDependencies(ObservableEmitter<Object> emitter) throws Throwable {
         DaggerSnListComponent
                 .builder()
                 .applicationComponent(AppApplication.appComponent().getComponent())
@@ -283,7 +283,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
         super.onCreate(savedInstanceState);
         // Injection runs here on the main thread, before the first data request; errors are only
         // printed, leaving injected fields null.
-        Observable.create(this::inject2)
+        Observable.create(this::injectDependencies)
                 .subscribe(o -> {
                 }, Throwable::printStackTrace);
     }
@@ -399,7 +399,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
             showLoadViewLoadError();
         } else {
             DeviceAllListBean deviceAllListBean = new DeviceAllListBean();
-            List<DeviceAllListBean> mListDatas = new ArrayList<>();
+            List<DeviceAllListBean> groups = new ArrayList<>();
             DeviceListBean bean = new DeviceListBean();
             List<DeviceListBean> list = new ArrayList<>();
             deviceAllListBean.setType(0);
@@ -407,8 +407,8 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
             bean.setDevice_sn(serialNo);
             list.add(bean);
             deviceAllListBean.setList(list);
-            mListDatas.add(deviceAllListBean);
-            onNetResponseSuccess(mListDatas, false);
+            groups.add(deviceAllListBean);
+            onNetResponseSuccess(groups, false);
         }
 
     }

@@ -194,11 +194,10 @@ public class InstallDeviceFragment extends TSFragment {
                 if (isWrongEvent(event)) { return; }
                 LogUtils.log("ykw", "install device 读取接头信息失败,复位");
                 hideCenterLoading();
-                String msg_failed = getString(R.string.readinfo_failed_dialog_message);
                 final MessageDialog readFailedDialog = new MessageDialog(getActivity());
                 readFailedDialog.setCancelable(false);
                 readFailedDialog.setPositiveButton(R.string.exitbtn, true, v -> onReadFailedDismiss(v));
-                readFailedDialog.setMessage(msg_failed);
+                readFailedDialog.setMessage(getString(R.string.readinfo_failed_dialog_message));
                 readFailedDialog.show();
                 break;
             case 51://蓝牙连接取消
@@ -213,11 +212,10 @@ public class InstallDeviceFragment extends TSFragment {
             case 49:
                 if (isWrongEvent(event)) { return; }
                 hideCenterLoading();
-                String msg = getString(R.string.exit_dialog_message);
                 final MessageDialog exitDialog = new MessageDialog(getActivity());
                 exitDialog.setCancelable(false);
                 exitDialog.setPositiveButton(R.string.exitbtn, true, v -> onExitDismiss(v));
-                exitDialog.setMessage(msg);
+                exitDialog.setMessage(getString(R.string.exit_dialog_message));
                 exitDialog.show();
                 break;
             default:
@@ -264,12 +262,12 @@ public class InstallDeviceFragment extends TSFragment {
             startSoftDownload();
             return;
         }
-        List<SoftwarePackage> pName = CarIconManager.getInstance(getActivity()).getSoftwarePackages(serialNo, softPackageId);
+        List<SoftwarePackage> packages = CarIconManager.getInstance(getActivity()).getSoftwarePackages(serialNo, softPackageId);
         //已下载完所有软件包的图标界面可以直接进入诊断界面
-        boolean hasDownloadAllPackages = pName != null && pName.size() > 0 && currentIcon != null && currentIcon.getIsDownload();
+        boolean hasDownloadAllPackages = packages != null && packages.size() > 0 && currentIcon != null && currentIcon.getIsDownload();
         if (hasDownloadAllPackages) {
-            boolean sotfHasUpgrade = PreferenceHelper.getInstance(getActivity()).getBoolean("tcar_software_has_upgrade" + serialNo + softPackageId, false);
-            if (sotfHasUpgrade) {
+            boolean softHasUpgrade = PreferenceHelper.getInstance(getActivity()).getBoolean("tcar_software_has_upgrade" + serialNo + softPackageId, false);
+            if (softHasUpgrade) {
                 showUpgradeDialog();
             } else {
                 //没有新的版本，可直接进入诊断界面

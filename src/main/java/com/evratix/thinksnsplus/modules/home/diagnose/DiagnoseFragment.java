@@ -47,7 +47,7 @@ import com.evratix.thinksnsplus.utils.ImageUtils;
 import app.settings.StringUtils;
 import app.core.storage.prefs.PreferenceHelper;
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.social.data.source.store.repository.AuthRepository2;
+import app.social.data.source.store.repository.AuthRepository;
 import app.data.source.repository.TopicPresenter;
 
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
     @BindView(R.id.iv_connect)
     public ImageView ivConnect;
     @Inject
-    public UserInfoBeanGreenDao userInfoPresenter;
+    public UserInfoBeanGreenDao userInfoDao;
     @Inject
     public TopicPresenter topicPresenter;
     @Inject
-    public AuthRepository2 loginManager;
+    public AuthRepository loginManager;
 
     private DailyTopicInfo dailyTopic;
     private UserInfoBean userInfo;
@@ -114,8 +114,8 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
         dailyTopic = dailyTopicInfo;
         // A null topic or a topic with an empty name counts as no topic, and only the stored name
         // is cleared then; the stored "topic_id" keeps its old value.
-        boolean topicNonsTop = dailyTopicInfo == null || TextUtils.isEmpty(dailyTopicInfo.getName());
-        if (!topicNonsTop) {
+        boolean noTopic = dailyTopicInfo == null || TextUtils.isEmpty(dailyTopicInfo.getName());
+        if (!noTopic) {
             PreferenceHelper.getInstance(mActivity).putString("topic", dailyTopic.getName());
             PreferenceHelper.getInstance(mActivity).putNumber("topic_id", dailyTopic.getId());
         } else {
@@ -129,7 +129,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
             // user's picture showing.
             ivUserAvatar.getIvAvatar().setImageResource(R.mipmap.pic_default_secret);
 
-            userInfo = userInfoPresenter.getSingleDataFromCache(AppApplication.getMyUserId());
+            userInfo = userInfoDao.getSingleDataFromCache(AppApplication.getMyUserId());
             if (userInfo != null) {
                 tvTopName.setText(getString(R.string.diagnose_check_hi, userInfo.getName()));
                 ImageUtils.loadCircleUserHeadPic(userInfo, ivUserAvatar);

@@ -194,14 +194,13 @@ object IMHelper {
                     time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                     msgType = JoinUpStatus
                     // 时间文本取自收到的原消息
-                    val t = message.time
                     val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                     // DateFormatHolder.dateFormat is shared state, and its timeZone is changed
                     // here. That is why every branch sets Asia/Shanghai again right before it
                     // formats. The offset from timeZoneOffset is added to the epoch millis before
                     // formatting.
                     DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                    timeText = DateFormatHolder.dateFormat.format(t + offset)
+                    timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                     sendStatus = SendSuccessStatus
                 }.also { msg ->
                     ThinkClient.getInstance().chatManager.getChatSession("10086")?.let { session ->
@@ -216,15 +215,11 @@ object IMHelper {
             "chatMessage", "helloMessage" -> {
                 val logId  = message.body["log_id"].toString()
                 val id     = (message.body["id"] ?: message.body["user_id"]).toString()
-                message.body["avatar"].toString()
                 val info   = message.body["content"].toString()
                 // The body's "time" is in seconds and is turned into millis here. For example,
                 // 1700000000 becomes 1700000000000. A missing or non-numeric value makes toLong()
                 // throw, and that aborts the whole branch.
                 val time   = message.body["time"].toString().toLong() * 1000
-                if (message.body["name"] == null && message.body["to_name"] == null) {
-                    LoginUserHolder.serviceName
-                }
                 // The conversation is updated only if it already exists. Unlike joinUp, this
                 // branch never inserts a new conversation.
                 ChatRepository.queryConversation("10086")?.apply {
@@ -251,10 +246,9 @@ object IMHelper {
                     content = info
                     conversationId = "10086"
                     this.time = time
-                    val t = this.time
                     val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                     DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                    timeText = DateFormatHolder.dateFormat.format(t + offset)
+                    timeText = DateFormatHolder.dateFormat.format(this.time + offset)
                     msgType = detectMsgType()
                 }
             }
@@ -283,7 +277,6 @@ object IMHelper {
                 val time  = message.body["time"].toString().toLong() * 1000
                 val uid   = id.replace("tc_", "")
                 var user  = ChatRepository.queryUser(uid)
-                message.body["data"]
                 // The new user row is stored with an empty name, but `user` is still null here. So
                 // this message uses the raw id as its name and "" as its avatar.
                 if (user == null) ChatRepository.insertUser(ThinkIMUser(uid, "", ""))
@@ -306,10 +299,9 @@ object IMHelper {
                     // body["id"].
                     conversationId = buildChatId(message.body["id"].toString())
                     this.time = time
-                    val t = this.time
                     val textOffset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                     DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                    timeText = DateFormatHolder.dateFormat.format(t + textOffset)
+                    timeText = DateFormatHolder.dateFormat.format(this.time + textOffset)
                     msgType = detectMsgType()
                 }
             }
@@ -330,10 +322,9 @@ object IMHelper {
                 // with a server-sent time.
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 // When there is no session, `return null` leaves handleMessageType entirely. The
                 // recall is then neither stored nor sent to any listener.
@@ -354,10 +345,9 @@ object IMHelper {
                 message.content = LoginUserHolder.recallText
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 if (session != null) {
                     session.messageCache.add(message)
@@ -382,10 +372,9 @@ object IMHelper {
                 message.content = LoginUserHolder.recallSuccessText
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 // The session key is the chat id built from to_id. A missing session ends the
                 // whole call here.
@@ -405,10 +394,9 @@ object IMHelper {
                 message.content = LoginUserHolder.recallText
                 message.time = System.currentTimeMillis() + ThinkClient.serverTimeOffset
                 message.msgType = RecallType
-                val t = message.time
                 val offset = DateFormatHolder.timeZoneOffset("Asia/Shanghai", TimeZone.getDefault().id)
                 DateFormatHolder.dateFormat.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
-                message.timeText = DateFormatHolder.dateFormat.format(t + offset)
+                message.timeText = DateFormatHolder.dateFormat.format(message.time + offset)
                 message.sendStatus = SendSuccessStatus
                 val session = ThinkClient.getInstance().chatManager.getChatSession(id)
                 if (session != null) {
@@ -439,7 +427,7 @@ object IMHelper {
                     conv.list?.forEach { item ->
                         val fromId   = item.from_id
                         val nickName = item.nick_name
-                        val avarar   = item.avarar
+                        val avatar   = item.avarar
                         val content  = item.content
                         // time_line is in seconds and is converted to millis before formatting.
                         val time     = item.time_line.toString().toLong() * 1000
@@ -450,7 +438,7 @@ object IMHelper {
                         // fromId must be non-null or `!!` throws, which stops processing of the
                         // rest of the list. Missing names and avatars become "".
                         ChatRepository.saveConversationInfo(
-                            fromId!!, nickName ?: "", avarar ?: "",
+                            fromId!!, nickName ?: "", avatar ?: "",
                             content, dateStr, count
                         )
                     }

@@ -1,16 +1,16 @@
-package com.renvenix.diagnose.activity.sn;
+package app.core.diag.task.component;
 
 import com.evratix.common.dagger.scope.FragmentScoped;
 import com.evratix.thinksnsplus.base.AppComponent;
 import com.evratix.thinksnsplus.base.InjectComponent;
-import com.renvenix.diagnose.activity.shop.PayFragment;
+import com.renvenix.diagnose.activity.shop.SoftDetailFragment;
 
 import dagger.Component;
 
 /**
- * Injects the pay screen's shop and billing calls.
+ * Injects the software screen's server calls.
  */
 @FragmentScoped
 @Component(dependencies = AppComponent.class)
-public interface SnComponent extends InjectComponent<PayFragment> {
+public interface SoftDetailComponent extends InjectComponent<SoftDetailFragment> {
 }
