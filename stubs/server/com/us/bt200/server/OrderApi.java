@@ -53,7 +53,7 @@ public final class OrderApi {
     private final List<Map<String, Object>> addresses = new CopyOnWriteArrayList<>();
     /** how orders may be paid: 1 by T-code, 2 by card only, else by card or the web page */
     public int isTCode;
-    /** true: the phone cannot reach the order cancel (the call is dropped unanswered) */
+    /** true: the phone cannot reach the order cancel (the call is dropped unanswered, after a second) */
     public volatile boolean cancelUnreachable;
     private final AtomicInteger ids = new AtomicInteger();
 
@@ -126,6 +126,11 @@ public final class OrderApi {
         });
         server.route("/api/v1/shop/order/cancel", exchange -> {
             if (cancelUnreachable) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 exchange.close();
                 return;
             }

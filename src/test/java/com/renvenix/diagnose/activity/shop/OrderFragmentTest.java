@@ -167,7 +167,8 @@ public class OrderFragmentTest {
         AppTestSupport.waitFor(() -> paid.orders.size() == 2 && unpaid.orders.size() == 0);
 
         // an order's detail, and the call to customer service
-        ShopCartFragmentTest.tap(row(paid, 0));
+        // newest first: the two paid orders' times may be the same millisecond or not
+        ShopCartFragmentTest.tap(row(paid, bmw.orderNo.equals(paid.orders.get(0).getOrdersn()) ? 0 : 1));
         Intent detail = null;
         for (long end = System.currentTimeMillis() + 10_000; detail == null && System.currentTimeMillis() < end; ) {
             detail = next(orders);

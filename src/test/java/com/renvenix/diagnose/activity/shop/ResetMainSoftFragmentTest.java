@@ -125,6 +125,7 @@ public class ResetMainSoftFragmentTest {
         assertTrue(downloadShown(list, 0).stream().anyMatch(text -> text.endsWith("%")));
         File folder = CarIconManager.getInstance().getVehicleDir("SN100", "OILRESET");
         assertTrue(new File(folder, "VERSION.INI").exists());
+        AppTestSupport.waitFor(() -> CarIconManager.getInstance().getCarIcon("SN100", "OILRESET").getIsDownload());
 
         tap(row(list, 0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
