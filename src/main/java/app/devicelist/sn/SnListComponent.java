@@ -1,12 +1,12 @@
 package app.devicelist.sn;
 
 import dagger.Component;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 
 /**
  * Injects the device list with its presenter and the server's API.
  */
-@Component(dependencies = ApplicationComponent.class, modules = SnListModule.class)
+@Component(dependencies = LaunchRepository.class, modules = SnListModule.class)
 public interface SnListComponent {
     void inject(SnListFragment fragment);
 }

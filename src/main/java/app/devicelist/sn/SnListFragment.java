@@ -30,7 +30,7 @@ import com.evratix.common.bean.DeviceListBean;
 import com.evratix.common.utils.MLog;
 import com.evratix.thinksnsplus.base.AppApplication;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.core.storage.prefs.PreferenceHelper;
 import com.renvenix.diagnose.module.icon.CarIconManager;
 import app.base.rx.observer.BaseObserver;
@@ -80,7 +80,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     public SnListPresenter snListPresenter;
 
     @Inject
-    public ApplicationComponent deviceApi;
+    public LaunchRepository deviceApi;
 
     private ActionPopupWindow activatePopup;
 
@@ -133,7 +133,7 @@ public class SnListFragment extends TSListFragment<SnListContract.Presenter, Dev
     private void inject2(ObservableEmitter<Object> emitter) throws Throwable {
         DaggerSnListComponent
                 .builder()
-                .applicationComponent(AppApplication.appComponent().getComponent())
+                .launchRepository(AppApplication.appComponent().getLaunchRepository())
                 .snListModule(new SnListModule(this))
                 .build()
                 .inject(this);

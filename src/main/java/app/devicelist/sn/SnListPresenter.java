@@ -10,17 +10,17 @@ import javax.inject.Inject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 
 /**
  * Loads the user's device groups; when there is none, the shop's products.
  */
 public class SnListPresenter implements SnListContract.Presenter {
     private final SnListContract.View2 view;
-    private final ApplicationComponent api;
+    private final LaunchRepository api;
 
     @Inject
-    public SnListPresenter(SnListContract.View2 view, ApplicationComponent api) {
+    public SnListPresenter(SnListContract.View2 view, LaunchRepository api) {
         this.view = view;
         this.api = api;
     }

@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import launch.data.repository.LaunchRepositoryFactory;
 import app.data.source.local.AdDaoModule;
 import app.data.source.local.AdvertDaoFactory;
@@ -174,7 +174,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
     private MembersInjector<HomeFragment> homeFragmentInjector;
 
-    private Provider<ApplicationComponent> launchRepositoryProvider;
+    private Provider<LaunchRepository> launchRepositoryProvider;
 
     private Provider<HomeContract.View> rootViewProvider;
 

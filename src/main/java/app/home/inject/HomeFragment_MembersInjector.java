@@ -4,7 +4,7 @@ import com.evratix.thinksnsplus.modules.home.HomeFragment;
 
 import dagger.MembersInjector;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.data.source.local.UserInfoBeanGreenDao;
 import app.data.source.repository.TopicPresenter;
 
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
 	private final Provider<HomePresenter> homePresenterProvider;
 
-	private final Provider<ApplicationComponent> launchRepositoryProvider;
+	private final Provider<LaunchRepository> launchRepositoryProvider;
 
 	private final Provider<TopicPresenter> userInfoRepositoryProvider;
 
 	private final Provider<UserInfoBeanGreenDao> userInfoDaoProvider;
 
 	public HomeFragment_MembersInjector(
-			Provider<ApplicationComponent> launchRepositoryProvider,
+			Provider<LaunchRepository> launchRepositoryProvider,
 			Provider<TopicPresenter> userInfoRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
 			Provider<HomePresenter> homePresenterProvider) {
 		this.homePresenterProvider = homePresenterProvider;
@@ -32,7 +32,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 		this.userInfoDaoProvider = userInfoDaoProvider;
 	}
 
-	public static MembersInjector<HomeFragment> create(Provider<ApplicationComponent> launchRepositoryProvider,
+	public static MembersInjector<HomeFragment> create(Provider<LaunchRepository> launchRepositoryProvider,
 													   Provider<TopicPresenter> userInfoRepositoryProvider,
 													   Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
 													   Provider<HomePresenter> homePresenterProvider) {
@@ -48,7 +48,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 	}
 
 	public static void injectLaunchRepository(HomeFragment instance,
-											  Provider<ApplicationComponent> launchRepositoryProvider) {
+											  Provider<LaunchRepository> launchRepositoryProvider) {
 		instance.mLaunchRepository = launchRepositoryProvider.get();
 	}
 

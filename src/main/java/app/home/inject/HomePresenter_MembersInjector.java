@@ -7,7 +7,7 @@ import com.evratix.thinksnsplus.data.source.repository.BaseDynamicRepository;
 
 import dagger.MembersInjector;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.base.BasePresenterInjector;
 import app.data.source.local.ChatGroupDaoModule;
 import app.data.source.local.DynamicDetailDaoModule;
@@ -39,7 +39,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 
 	private final Provider<TopicPresenter> userInfoRepositoryProvider;
 
-	private final Provider<ApplicationComponent> launchRepositoryProvider;
+	private final Provider<LaunchRepository> launchRepositoryProvider;
 
 	private final Provider<MessageRepository> messageRepositoryProvider;
 
@@ -54,7 +54,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 			Provider<Application> contextProvider, Provider<AuthRepository2> authRepositoryProvider, Provider<CommentRepository> commentRepositoryProvider,
 			Provider<UserInfoBeanGreenDao> userInfoDaoProvider, Provider<WalletDaoModule> walletDaoProvider,
 			Provider<SystemRepository> systemRepositoryProvider, Provider<TopicPresenter> userInfoRepositoryProvider,
-			Provider<ApplicationComponent> launchRepositoryProvider,
+			Provider<LaunchRepository> launchRepositoryProvider,
 			Provider<MessageRepository> messageRepositoryProvider,
 			Provider<ChatGroupDaoModule> chatGroupDaoProvider, Provider<DynamicDetailDaoModule> dynamicDetailDaoProvider,
 			Provider<BaseDynamicRepository> baseDynamicRepositoryProvider) {
@@ -72,7 +72,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 		this.baseDynamicRepositoryProvider = baseDynamicRepositoryProvider;
 	}
 
-	public static MembersInjector<HomePresenter> create(Provider<Application> contextProvider, Provider<AuthRepository2> authRepositoryProvider, Provider<CommentRepository> commentRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider, Provider<WalletDaoModule> walletDaoProvider, Provider<SystemRepository> systemRepositoryProvider, Provider<TopicPresenter> userInfoRepositoryProvider, Provider<ApplicationComponent> launchRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<ChatGroupDaoModule> chatGroupDaoProvider, Provider<DynamicDetailDaoModule> dynamicDetailDaoProvider, Provider<BaseDynamicRepository> baseDynamicRepositoryProvider) {
+	public static MembersInjector<HomePresenter> create(Provider<Application> contextProvider, Provider<AuthRepository2> authRepositoryProvider, Provider<CommentRepository> commentRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider, Provider<WalletDaoModule> walletDaoProvider, Provider<SystemRepository> systemRepositoryProvider, Provider<TopicPresenter> userInfoRepositoryProvider, Provider<LaunchRepository> launchRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<ChatGroupDaoModule> chatGroupDaoProvider, Provider<DynamicDetailDaoModule> dynamicDetailDaoProvider, Provider<BaseDynamicRepository> baseDynamicRepositoryProvider) {
 
 		return new HomePresenter_MembersInjector(contextProvider, authRepositoryProvider, commentRepositoryProvider, userInfoDaoProvider, walletDaoProvider, systemRepositoryProvider, userInfoRepositoryProvider, launchRepositoryProvider, messageRepositoryProvider, chatGroupDaoProvider, dynamicDetailDaoProvider, baseDynamicRepositoryProvider);
 	}
@@ -99,7 +99,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 	}
 
 
-	public static void injectLaunchRepository(HomePresenter instance, Provider<ApplicationComponent> launchRepositoryProvider) {
+	public static void injectLaunchRepository(HomePresenter instance, Provider<LaunchRepository> launchRepositoryProvider) {
 		instance.mLaunchRepository = launchRepositoryProvider.get();
 	}
 

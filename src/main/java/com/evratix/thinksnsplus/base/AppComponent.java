@@ -17,15 +17,15 @@ import app.data.source.local.UserInfoBeanGreenDao;
 import app.data.source.repository.TopicPresenter;
 import app.social.core.data.source.module.ReviewDaoModule;
 import app.social.data.source.store.repository.AuthRepository2;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 
 /**
  * The application's component: fills the injected fields of the screens that ask it.
  */
 public class AppComponent {
     /** The server's API, as the screens' own components take it. */
-    public ApplicationComponent getComponent() {
-        return new ApplicationComponent();
+    public LaunchRepository getLaunchRepository() {
+        return new LaunchRepository();
     }
 
     public void inject(DiagnoseFragment fragment) {
@@ -39,11 +39,11 @@ public class AppComponent {
     }
 
     public void inject(ResetMainSoftFragment fragment) {
-        fragment.repository = new ApplicationComponent();
+        fragment.repository = new LaunchRepository();
     }
 
     public void inject(DeviceListFragment fragment) {
-        fragment.apiService = new ApplicationComponent();
+        fragment.apiService = new LaunchRepository();
     }
 
     /** The upgrade list has no injected fields. */
@@ -51,7 +51,7 @@ public class AppComponent {
     }
 
     public void inject(ShopMainFragmentTwo fragment) {
-        fragment.dataManager = new ApplicationComponent();
+        fragment.dataManager = new LaunchRepository();
     }
 
     public void inject(NewMainFragment fragment) {

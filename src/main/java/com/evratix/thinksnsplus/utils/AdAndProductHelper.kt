@@ -12,7 +12,7 @@ import common.thread.ThreadPoolHelper
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import launch.data.repository.ApplicationComponent
+import launch.data.repository.LaunchRepository
 import java.net.URL
 
 /**
@@ -42,7 +42,7 @@ object AdAndProductHelper {
      * The advert configuration: the one already loaded, unless there is none or isRefresh asks the
      * server again. A failed request answers what was loaded before, or null.
      */
-    fun getRefreshAll(repository: ApplicationComponent, isRefresh: Boolean, listener: AdConfigListener<AdBean>) {
+    fun getRefreshAll(repository: LaunchRepository, isRefresh: Boolean, listener: AdConfigListener<AdBean>) {
         val loaded = adConfig
         if (!isRefresh && loaded != null) {
             listener.onSuccess(loaded)
@@ -56,7 +56,7 @@ object AdAndProductHelper {
     }
 
     /** The shop's devices and parts; a refusal or a failed request goes to onFail. */
-    fun getProductList(repository: ApplicationComponent, listener: ProductListener) {
+    fun getProductList(repository: LaunchRepository, listener: ProductListener) {
         repository.getProductList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -47,7 +47,7 @@ import dagger.internal.MembersInjectors;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 
 /**
  * The home screen: five tabs (car main, diagnose, find, message, mine) over a pager, and the
@@ -61,7 +61,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     private static final int[] TAB_IDS = {R.id.ll_car_main, R.id.ll_diagnose, R.id.ll_find, R.id.ll_message, R.id.ll_mine};
 
     public HomePresenter mHomePresenter;
-    public ApplicationComponent mLaunchRepository;
+    public LaunchRepository mLaunchRepository;
     public TopicPresenter mUserInfoRepository;
     public UserInfoBeanGreenDao mUserInfoBeanGreenDao;
 
@@ -114,7 +114,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        Provider<ApplicationComponent> launchRepository = DoubleCheck.provider(ApplicationComponent::new);
+        Provider<LaunchRepository> launchRepository = DoubleCheck.provider(LaunchRepository::new);
         HomeFragment_MembersInjector.create(launchRepository, TopicPresenter::new, UserInfoBeanGreenDao::new,
                 DoubleCheck.provider(HomePresenterFactory.create(MembersInjectors.noOp(),
                         HomeViewFactory.create(new HomePresenterModule(this))))).injectMembers(this);

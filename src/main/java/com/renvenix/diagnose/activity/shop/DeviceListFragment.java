@@ -28,7 +28,7 @@ import com.evratix.common.utils.StatusBarUtils;
 import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.utils.AdAndProductHelper;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.core.common.data.db.ApplicationSetup;
 import app.core.storage.prefs.PreferenceHelper;
 
@@ -67,7 +67,7 @@ public class DeviceListFragment extends TSFragment {
     public Toolbar mToolbar;
 
     @Inject
-    public ApplicationComponent apiService;
+    public LaunchRepository apiService;
 
     private DeviceAdapter adapter;
 

@@ -24,7 +24,7 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.modules.home.mine.pay.creditcard.CreditCardActivity;
 import com.evratix.thinksnsplus.modules.settings.aboutus.CustomWEBActivity;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.core.common.devicelist.orders.OrderHostFragment;
 import app.core.common.devicelist.sn.DaggerOrderComponent;
 import app.core.storage.prefs.PreferenceHelper;
@@ -53,7 +53,7 @@ public class OrderFragment extends TSFragment {
     @BindView(R.id.single_recycler)
     public RecyclerView mRecyclerView;
     @Inject
-    public ApplicationComponent orderService;
+    public LaunchRepository orderService;
     /**
      * 0 means PayPal and 1 means credit card. It is set before each payment screen opens.
      */

@@ -47,7 +47,7 @@ import com.evratix.thinksnsplus.utils.BT200ProRenewUtil;
 import com.evratix.thinksnsplus.utils.DemoTpmsUtils;
 import com.evratix.thinksnsplus.utils.Diag2RenewUtil;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.core.storage.prefs.PreferenceHelper;
 import sdk.core.diagnose.data.constants.CarIconDao;
 import core.diag.app.module.diagnose.manager.DiagnoseManager;
@@ -90,7 +90,7 @@ public class ResetMainSoftFragment extends TSFragment {
     public CarIconAdapter adapter;
     public CarIconManager dataManager;
     @Inject
-    public ApplicationComponent repository;
+    public LaunchRepository repository;
     private int index = 0;
     private CarIcon selectedIcon;
     public List<CarIcon> carIcons = null;

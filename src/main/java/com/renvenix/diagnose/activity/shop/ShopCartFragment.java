@@ -35,7 +35,7 @@ import com.evratix.thinksnsplus.base.AppApplication;
 import com.evratix.thinksnsplus.utils.BigDecimalUtil;
 import com.evratix.thinksnsplus.widget.SlideRecyclerView;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.settings.FileSizeUtils;
 import app.core.common.di.component.DaggerShopCartComponent;
 import app.core.common.data.db.ApplicationSetup;
@@ -91,7 +91,7 @@ public class ShopCartFragment extends TSFragment {
     private CarIconAdapter adapter;
 
     @Inject
-    public ApplicationComponent presenter;
+    public LaunchRepository presenter;
 
     private String serialNo;
     /**

@@ -98,7 +98,7 @@ import app.settings.StringUtils;
 import com.renvenix.diagnose.widget.dialog.MessageDialog;
 import com.renvenix.diagnose.module.icon.CarIconManager;
 import core.diag.navigation.DiagnoseNavigator;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.core.storage.prefs.PreferenceHelper;
 import app.core.text.format.StringHelper;
 
@@ -152,7 +152,7 @@ public class SoftDetailFragment2 extends TSFragment {
 
 
     @Inject
-    public ApplicationComponent apiService;
+    public LaunchRepository apiService;
     @Inject
     public ShopPresenter presenter;
 

@@ -57,7 +57,7 @@ import com.evratix.thinksnsplus.utils.ShopMainBannerLoader;
 import com.renvenix.diagnose.module.icon.CarIconManager;
 import sdk.core.diagnose.data.constants.CarIconDao;
 import app.core.common.data.db.ApplicationSetup;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.core.storage.prefs.PreferenceHelper;
 import sdk.core.ui.adapter.FeedbackFragmentPagerAdapter;
 
@@ -81,7 +81,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public class ShopMainFragmentTwo extends TSFragment {
 
     @Inject
-    public ApplicationComponent dataManager;
+    public LaunchRepository dataManager;
     public ContentPagerAdapter pagerAdapter;
     private String serialNo;
     private CarIconManager presenter;

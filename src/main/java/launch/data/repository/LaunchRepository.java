@@ -30,10 +30,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * The launch data and the shop's calls: adverts, products and software from the server; the
  * user's devices.
  */
-public class ApplicationComponent {
+public class LaunchRepository {
 
     @Inject
-    public ApplicationComponent() {
+    public LaunchRepository() {
     }
 
     public Observable<AdBean> getAdConfig() {
