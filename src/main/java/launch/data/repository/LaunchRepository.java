@@ -9,7 +9,6 @@ import com.renvenix.data.beans.DeviceAllListBean;
 import com.renvenix.diagnose.module.base.CommonResponse;
 import com.renvenix.data.beans.BaseResult;
 import com.renvenix.data.beans.TcarSoftInfo;
-import com.renvenix.diagnose.module.base.CommonResponse;
 import com.renvenix.diagnose.module.icon.CarIcon;
 import com.renvenix.diagnose.module.diagnose.model.OrderCreateResponse;
 import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
@@ -17,8 +16,6 @@ import com.renvenix.diagnose.module.diagnose.model.X431PadDtoSoft;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.inject.Inject;
 
 import javax.inject.Inject;
 
