@@ -82,7 +82,7 @@ import app.data.source.repository.MessageRepositoryFactory;
 import app.data.source.repository.SystemRepository;
 import app.data.source.repository.SystemRepositoryBuilder;
 import app.data.source.repository.SystemRepositoryFactory;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 import app.data.source.repository.UserInfoRepositoryBuilder;
 import app.data.source.repository.UserInfoRepositoryFactory;
 
@@ -178,9 +178,9 @@ public final class HomeComponentImpl implements HomeComponent {
 
     private Provider<HomeContract.View> rootViewProvider;
 
-    private Provider<TopicPresenter> userInfoRepositoryProvider;
+    private Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-    private MembersInjector<TopicPresenter> userInfoRepositoryInjector;
+    private MembersInjector<UserInfoRepository> userInfoRepositoryInjector;
 
     private HomeComponentImpl(final HomeComponentImpl.Builder builder) {
         this.initialize(builder);

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import launch.data.repository.LaunchRepository;
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 
 import javax.inject.Provider;
 
@@ -18,13 +18,13 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 
 	private final Provider<LaunchRepository> launchRepositoryProvider;
 
-	private final Provider<TopicPresenter> userInfoRepositoryProvider;
+	private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
 	private final Provider<UserInfoBeanGreenDao> userInfoDaoProvider;
 
 	public HomeFragment_MembersInjector(
 			Provider<LaunchRepository> launchRepositoryProvider,
-			Provider<TopicPresenter> userInfoRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
+			Provider<UserInfoRepository> userInfoRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
 			Provider<HomePresenter> homePresenterProvider) {
 		this.homePresenterProvider = homePresenterProvider;
 		this.launchRepositoryProvider = launchRepositoryProvider;
@@ -33,7 +33,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 	}
 
 	public static MembersInjector<HomeFragment> create(Provider<LaunchRepository> launchRepositoryProvider,
-													   Provider<TopicPresenter> userInfoRepositoryProvider,
+													   Provider<UserInfoRepository> userInfoRepositoryProvider,
 													   Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
 													   Provider<HomePresenter> homePresenterProvider) {
 		return new HomeFragment_MembersInjector(
@@ -57,7 +57,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 	}
 
 	public static void injectUserInfoRepository(HomeFragment instance,
-												Provider<TopicPresenter> userInfoRepositoryProvider) {
+												Provider<UserInfoRepository> userInfoRepositoryProvider) {
 		instance.mUserInfoRepository = userInfoRepositoryProvider.get();
 	}
 

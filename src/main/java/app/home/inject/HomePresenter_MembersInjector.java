@@ -16,7 +16,7 @@ import app.data.source.local.WalletDaoModule;
 import app.data.source.repository.CommentRepository;
 import app.data.source.repository.MessageRepository;
 import app.data.source.repository.SystemRepository;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 import app.data.source.repository.AuthRepository2;
 
 import javax.inject.Provider;
@@ -37,7 +37,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 
 	private final Provider<SystemRepository> systemRepositoryProvider;
 
-	private final Provider<TopicPresenter> userInfoRepositoryProvider;
+	private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
 	private final Provider<LaunchRepository> launchRepositoryProvider;
 
@@ -53,7 +53,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 	public HomePresenter_MembersInjector(
 			Provider<Application> contextProvider, Provider<AuthRepository2> authRepositoryProvider, Provider<CommentRepository> commentRepositoryProvider,
 			Provider<UserInfoBeanGreenDao> userInfoDaoProvider, Provider<WalletDaoModule> walletDaoProvider,
-			Provider<SystemRepository> systemRepositoryProvider, Provider<TopicPresenter> userInfoRepositoryProvider,
+			Provider<SystemRepository> systemRepositoryProvider, Provider<UserInfoRepository> userInfoRepositoryProvider,
 			Provider<LaunchRepository> launchRepositoryProvider,
 			Provider<MessageRepository> messageRepositoryProvider,
 			Provider<ChatGroupDaoModule> chatGroupDaoProvider, Provider<DynamicDetailDaoModule> dynamicDetailDaoProvider,
@@ -72,7 +72,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 		this.baseDynamicRepositoryProvider = baseDynamicRepositoryProvider;
 	}
 
-	public static MembersInjector<HomePresenter> create(Provider<Application> contextProvider, Provider<AuthRepository2> authRepositoryProvider, Provider<CommentRepository> commentRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider, Provider<WalletDaoModule> walletDaoProvider, Provider<SystemRepository> systemRepositoryProvider, Provider<TopicPresenter> userInfoRepositoryProvider, Provider<LaunchRepository> launchRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<ChatGroupDaoModule> chatGroupDaoProvider, Provider<DynamicDetailDaoModule> dynamicDetailDaoProvider, Provider<BaseDynamicRepository> baseDynamicRepositoryProvider) {
+	public static MembersInjector<HomePresenter> create(Provider<Application> contextProvider, Provider<AuthRepository2> authRepositoryProvider, Provider<CommentRepository> commentRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider, Provider<WalletDaoModule> walletDaoProvider, Provider<SystemRepository> systemRepositoryProvider, Provider<UserInfoRepository> userInfoRepositoryProvider, Provider<LaunchRepository> launchRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<ChatGroupDaoModule> chatGroupDaoProvider, Provider<DynamicDetailDaoModule> dynamicDetailDaoProvider, Provider<BaseDynamicRepository> baseDynamicRepositoryProvider) {
 
 		return new HomePresenter_MembersInjector(contextProvider, authRepositoryProvider, commentRepositoryProvider, userInfoDaoProvider, walletDaoProvider, systemRepositoryProvider, userInfoRepositoryProvider, launchRepositoryProvider, messageRepositoryProvider, chatGroupDaoProvider, dynamicDetailDaoProvider, baseDynamicRepositoryProvider);
 	}
@@ -104,7 +104,7 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 	}
 
 
-	public static void injectUserInfoRepository(HomePresenter instance, Provider<TopicPresenter> userInfoRepositoryProvider) {
+	public static void injectUserInfoRepository(HomePresenter instance, Provider<UserInfoRepository> userInfoRepositoryProvider) {
 		instance.mUserInfoRepository = userInfoRepositoryProvider.get();
 	}
 

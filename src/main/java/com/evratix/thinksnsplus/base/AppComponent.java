@@ -14,7 +14,7 @@ import com.evratix.thinksnsplus.modules.home.main.NewMainFragment;
 import com.evratix.thinksnsplus.modules.home.main.NewMainFragment_MembersInjector;
 
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 import app.social.core.data.source.module.ReviewDaoModule;
 import app.social.data.source.store.repository.AuthRepository2;
 import launch.data.repository.LaunchRepository;
@@ -30,7 +30,7 @@ public class AppComponent {
 
     public void inject(DiagnoseFragment fragment) {
         fragment.userInfoPresenter = new UserInfoBeanGreenDao();
-        fragment.topicPresenter = new TopicPresenter();
+        fragment.userInfoRepository = new UserInfoRepository();
         fragment.loginManager = new AuthRepository2();
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 import app.home.inject.AdShowRunnable;
 import app.home.inject.HomeDismissListener;
 import app.home.inject.HomeFragment_MembersInjector;
@@ -62,7 +62,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
 
     public HomePresenter mHomePresenter;
     public LaunchRepository mLaunchRepository;
-    public TopicPresenter mUserInfoRepository;
+    public UserInfoRepository mUserInfoRepository;
     public UserInfoBeanGreenDao mUserInfoBeanGreenDao;
 
     ImageView mIvCarMain, mIvDiagnose, mIvFind, mIvMessage, mIvMine;
@@ -115,7 +115,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         Provider<LaunchRepository> launchRepository = DoubleCheck.provider(LaunchRepository::new);
-        HomeFragment_MembersInjector.create(launchRepository, TopicPresenter::new, UserInfoBeanGreenDao::new,
+        HomeFragment_MembersInjector.create(launchRepository, UserInfoRepository::new, UserInfoBeanGreenDao::new,
                 DoubleCheck.provider(HomePresenterFactory.create(MembersInjectors.noOp(),
                         HomeViewFactory.create(new HomePresenterModule(this))))).injectMembers(this);
         setPresenter(mHomePresenter);

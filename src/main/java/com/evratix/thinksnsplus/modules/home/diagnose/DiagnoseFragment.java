@@ -48,7 +48,7 @@ import app.settings.StringUtils;
 import app.core.storage.prefs.PreferenceHelper;
 import app.data.source.local.UserInfoBeanGreenDao;
 import app.social.data.source.store.repository.AuthRepository2;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +78,7 @@ public class DiagnoseFragment extends TSViewPagerFragment implements TabSelectVi
     @Inject
     public UserInfoBeanGreenDao userInfoPresenter;
     @Inject
-    public TopicPresenter topicPresenter;
+    public UserInfoRepository userInfoRepository;
     @Inject
     public AuthRepository2 loginManager;
 

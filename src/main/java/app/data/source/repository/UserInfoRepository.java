@@ -3,5 +3,5 @@ package app.data.source.repository;
 /**
  * The user-info repository the home screen is handed.
  */
-public class TopicPresenter {
+public class UserInfoRepository {
 }
