@@ -6,7 +6,7 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Supplies the invite-code screen to its presenter, the share code repository.
+ * Supplies the invite-code screen to its presenter, {@link MyShareCodePresenter}.
  */
 @Module
 public class MyShareCodeModule {

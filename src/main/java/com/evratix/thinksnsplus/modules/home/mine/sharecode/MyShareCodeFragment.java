@@ -23,7 +23,7 @@ import com.evratix.thinksnsplus.modules.wallet.integration.detail.IntegrationDet
 import com.evratix.thinksnsplus.utils.ImageUtils;
 
 import app.core.main.modules.home.mine.sharecode.MyShareCodeModule;
-import app.core.main.modules.home.mine.sharecode.ShareCodeRepository;
+import app.core.main.modules.home.mine.sharecode.MyShareCodePresenter;
 
 import com.jakewharton.rxbinding4.view.RxView;
 
@@ -69,7 +69,7 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
     private boolean shareCodeReady = false;
 
     @Inject
-    public ShareCodeRepository shareCodeHelper;
+    public MyShareCodePresenter shareCodePresenter;
 
     public static MyShareCodeFragment newInstance(Bundle bundle) {
         MyShareCodeFragment fragment = new MyShareCodeFragment();
@@ -159,7 +159,7 @@ public class MyShareCodeFragment extends TSFragment<MyShareCodeContract.Presente
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs on the main thread, before initData asks the presenter for the code;
-        // errors are only printed, so a failed build leaves shareCodeHelper null.
+        // errors are only printed, so a failed build leaves shareCodePresenter null.
         Observable.create(emitter -> injectDependencies(emitter))
                 .subscribe(o -> {
                 }, throwable -> throwable.printStackTrace());

@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * The signed-in user's share (invite) code, from the server, handed to the invite-code screen.
  */
-public class ShareCodeRepository implements MyShareCodeContract.Presenter {
+public class MyShareCodePresenter implements MyShareCodeContract.Presenter {
     private final MyShareCodeContract.View view;
 
     @Inject
-    public ShareCodeRepository(MyShareCodeContract.View view) {
+    public MyShareCodePresenter(MyShareCodeContract.View view) {
         this.view = view;
     }
 
