@@ -10,7 +10,7 @@ import com.evratix.thinksnsplus.data.source.newRepository.PasswordRepository
 import com.evratix.thinksnsplus.data.source.newRepository.UserInfoRepository
 import com.evratix.thinksnsplus.data.source.dao.AccountBeanGreenDao
 import app.data.source.local.UserInfoBeanGreenDao
-import com.evratix.thinksnsplus.data.source.dao.WalletDaoModule
+import com.evratix.thinksnsplus.data.source.dao.WalletBeanGreenDao
 import com.evratix.thinksnsplus.data.source.repository.LoginRepository
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class ForgetPasswordThreeViewModel : BaseViewModel() {
 
 
     var mUserInfoBeanGreenDao: UserInfoBeanGreenDao
-    var mWalletBeanGreenDao: WalletDaoModule
+    var mWalletBeanGreenDao: WalletBeanGreenDao
     var mAccountBeanGreenDao: AccountBeanGreenDao
 
     var email: String? = null
@@ -38,7 +38,7 @@ class ForgetPasswordThreeViewModel : BaseViewModel() {
      */
     init {
         mUserInfoBeanGreenDao = UserInfoBeanGreenDao(ApplicationConfig.context as Application)
-        mWalletBeanGreenDao = WalletDaoModule(ApplicationConfig.context as Application)
+        mWalletBeanGreenDao = WalletBeanGreenDao(ApplicationConfig.context as Application)
         mAccountBeanGreenDao = AccountBeanGreenDao(ApplicationConfig.context as Application)
     }
 

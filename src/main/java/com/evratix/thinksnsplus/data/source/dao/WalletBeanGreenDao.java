@@ -5,8 +5,8 @@ import android.app.Application;
 /**
  * A local store the account screens are handed.
  */
-public class WalletDaoModule {
+public class WalletBeanGreenDao {
 
-    public WalletDaoModule(Application application) {
+    public WalletBeanGreenDao(Application application) {
     }
 }
