@@ -6,13 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-
-import c.b.BindingConstructor;
-import c.b.SuperCallRequired;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.us.bt200.R;
@@ -26,7 +25,7 @@ import com.evratix.baseproject.widget.UserAvatarView;
 public class MainFragment_ViewBinding implements Unbinder {
     private MainFragment mainFragment;
 
-    @BindingConstructor
+    @UiThread
     public MainFragment_ViewBinding(MainFragment target, View source) {
         this.mainFragment = target;
         // Bound as a plain View, so no cast is checked. status_bar below is bound the same way.
@@ -50,7 +49,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @SuperCallRequired
+    @CallSuper
     public void unbind() {
         // Clearing mainFragment before the fields makes unbind one-shot: a second call finds null
         // and throws.
