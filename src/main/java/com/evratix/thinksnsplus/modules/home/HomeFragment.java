@@ -68,7 +68,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     ImageView mIvCarMain, mIvDiagnose, mIvFind, mIvMessage, mIvMine;
     TextView mTvCarMain, mTvDiagnose, mTvFind, mTvMessage, mTvMine;
     View mVMessageTip, mVMineTip;
-    View dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, divderMine, dividerShop;
+    View dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, dividerMine, mLlDiagnose;
     NoPullViewPager mVpHome;
     LinearLayout mLlBottomContainer;
 
@@ -189,7 +189,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     private void selectTab(int tab) {
         ImageView[] icons = {mIvCarMain, mIvDiagnose, mIvFind, mIvMessage, mIvMine};
         TextView[] labels = {mTvCarMain, mTvDiagnose, mTvFind, mTvMessage, mTvMine};
-        View[] lines = {dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, divderMine};
+        View[] lines = {dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, dividerMine};
         for (int i = 0; i < TAB_IDS.length; i++) {
             icons[i].setSelected(i == tab);
             labels[i].setSelected(i == tab);

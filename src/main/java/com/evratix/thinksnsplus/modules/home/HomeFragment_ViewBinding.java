@@ -57,11 +57,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.dividerDiagnose = Utils.findRequiredView(source, R.id.divider_diagnose, "field 'dividerDiagnose'");
     target.dividerFind = Utils.findRequiredView(source, R.id.divider_find, "field 'dividerFind'");
     target.dividerMessage = Utils.findRequiredView(source, R.id.divider_message, "field 'dividerMessage'");
-    target.divderMine = Utils.findRequiredView(source, R.id.divider_mine, "field 'divderMine'");
-    // The ll_diagnose container is both stored as dividerShop and given the click listener, so
-    // that field holds the whole tab, not a divider.
-    view = Utils.findRequiredView(source, R.id.ll_diagnose, "field 'dividerShop' and method 'onClick'");
-    target.dividerShop = view;
+    target.dividerMine = Utils.findRequiredView(source, R.id.divider_mine, "field 'dividerMine'");
+    // The ll_diagnose container is both stored as mLlDiagnose and given the click listener.
+    view = Utils.findRequiredView(source, R.id.ll_diagnose, "field 'mLlDiagnose' and method 'onClick'");
+    target.mLlDiagnose = view;
     viewLlDiagnose = view;
     // Debouncing listeners drop a second tap that arrives before the first has been handled, so a
     // double tap cannot fire onClick twice.
@@ -134,8 +133,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.dividerDiagnose = null;
     target.dividerFind = null;
     target.dividerMessage = null;
-    target.divderMine = null;
-    target.dividerShop = null;
+    target.dividerMine = null;
+    target.mLlDiagnose = null;
 
     // Listeners are detached as well as fields nulled, so that a retained view no longer holds the
     // anonymous listener and, through it, the fragment.

@@ -54,7 +54,7 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.mIvMine.isSelected());
         assertTrue(home.mTvMine.isSelected());
-        assertEquals(View.VISIBLE, home.divderMine.getVisibility());
+        assertEquals(View.VISIBLE, home.dividerMine.getVisibility());
         assertFalse(home.mTvCarMain.isSelected());
         assertEquals(View.INVISIBLE, home.dividerCarMain.getVisibility());
 
