@@ -153,7 +153,7 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
         }
         MLog.e("dbg","diagnose check fragment eventbus 监听:" + commonEvent.getEventType());
         switch (commonEvent.getEventType()) {
-            case 137:
+            case SystemConfigProvider.EVENT_VIN_INFO:
                 refreshVinInfo();
                 break;
         }
@@ -326,10 +326,10 @@ public class DriverMineFragment extends TSFragment<MineContract.Presenter> imple
         new SnRegsterDialog(mActivity, 1, new SnRegsterDialog.OnSnRegisterListener() {
             @Override
             public void onSnRegister(int which) {
-                if (which == 1) {
+                if (which == SnRegsterDialog.CHOICE_REGISTER) {
                     startActivity(new Intent(getSnActivity(DriverMineFragment.this), SnListActivity.class)
                             .putExtra("flag", "1"));
-                } else if (which == 4) {
+                } else if (which == SnRegsterDialog.CHOICE_DEMO) {
                     DemoTpmsUtils.startDemo(getDemoActivity(DriverMineFragment.this));
                 }
             }
