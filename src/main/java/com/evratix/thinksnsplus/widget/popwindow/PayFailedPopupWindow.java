@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.widget.popwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class PayFailedPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Touches outside the popup close it, which also closes it without the button.
         this.setOutsideTouchable(true);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.style_actionPopupAnimation);// 设置动画
         // The one-second throttle keeps a double tap from dismissing twice.
         RxView.clicks(getContentView().findViewById(R.id.btn_confirm))

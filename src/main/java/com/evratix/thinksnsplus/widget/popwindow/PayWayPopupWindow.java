@@ -1,6 +1,7 @@
 package com.evratix.thinksnsplus.widget.popwindow;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class PayWayPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside touches do not close it, so tv_cancle or a dismiss call is the way out.
         this.setOutsideTouchable(false);
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.style_actionPopupAnimation);// 设置动画
         RxView.clicks(getContentView().findViewById(R.id.tv_credit))
                 .throttleFirst(1, TimeUnit.SECONDS)
