@@ -3,6 +3,7 @@ package com.evratix.thinksnsplus.widget.popwindow;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -52,8 +53,8 @@ public class NetWorkWarnPopupWindow extends PopupWindow {
                     // Dismiss runs first, so onClose always fires before onWifi or onAllowToGo.
                     dismiss();
                     if (mOnAllowToGoListener != null) {
-                        // A network type of 1 is routed to onWifi instead of onAllowToGo(true).
-                        if (NetUtils.getNetworkType(mContext) == 1) {
+                        // On Wi-Fi the listener gets onWifi instead of onAllowToGo(true).
+                        if (NetUtils.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
                             mOnAllowToGoListener.onWifi();
                         } else {
                             mOnAllowToGoListener.onAllowToGo(true);
@@ -66,9 +67,9 @@ public class NetWorkWarnPopupWindow extends PopupWindow {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     dismiss();
-                    // Cancel reports onAllowToGo(false) only when the type is not 1; with type 1
-                    // the listener gets just onClose.
-                    if (mOnAllowToGoListener != null && NetUtils.getNetworkType(mContext) != 1) {
+                    // Cancel reports onAllowToGo(false) only when not on Wi-Fi; on Wi-Fi the
+                    // listener gets just onClose.
+                    if (mOnAllowToGoListener != null && NetUtils.getNetworkType(mContext) != ConnectivityManager.TYPE_WIFI) {
                         mOnAllowToGoListener.onAllowToGo(false);
                     }
                 });
