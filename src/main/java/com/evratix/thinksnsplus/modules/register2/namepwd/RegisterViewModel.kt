@@ -99,7 +99,7 @@ class RegisterViewModel : BaseViewModel() {
      * seconds left, for example 59999 ms becomes "59s".
      */
     private fun createCountDownTimer() = object :
-        CountDownTimer(SNS_TIME, 1000) {
+        CountDownTimer(SNS_TIME, S_TO_MS_SPACING) {
 
         override fun onTick(millisUntilFinished: Long) {
             mVertifyCodeTextLiveData.value = "${millisUntilFinished / S_TO_MS_SPACING}s"
