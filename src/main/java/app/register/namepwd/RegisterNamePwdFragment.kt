@@ -45,7 +45,7 @@ class RegisterNamePwdFragment :
     }
 
     lateinit var etRegistUsername: DeleteEditText
-    lateinit var etRegistSurePassword: DeleteEditText
+    lateinit var etInvite: DeleteEditText
     lateinit var btRegistRegist: View
     lateinit var tvHaveAccount: TextView
     lateinit var tvPrivacyPolicy: TextView
@@ -54,7 +54,7 @@ class RegisterNamePwdFragment :
     lateinit var agreementDialog: BasePopupView
     override fun init(view: View?, savedInstanceState: Bundle?) {
         etRegistUsername = view?.findViewById(R.id.et_regist_user)!!
-        etRegistSurePassword = view.findViewById(R.id.et_invite)
+        etInvite = view.findViewById(R.id.et_invite)
         btRegistRegist = view.findViewById(R.id.bt_regist_regist)
         tvHaveAccount = view.findViewById(R.id.tv_have_account)
         tvInvite = view.findViewById(R.id.have_invite)
@@ -93,19 +93,19 @@ class RegisterNamePwdFragment :
         var spanText = SpannableText(context, this)
         // Order matters: user agreement, service agreement, privacy policy, matching the words
         // passed to setParam.
-        var arrshopCart = arrayOf<String>(
+        var agreementUrls = arrayOf<String>(
             ApiConfig.H5ApiConfig.USER_AGREEMENT,
             ApiConfig.H5ApiConfig.SERVICE_AGREEMENT,
             ApiConfig.H5ApiConfig.PRIVACY_POLICY
         )
-        // The three link words are paired in order with the three URLs in arrshopCart, so both
+        // The three link words are paired in order with the three URLs in agreementUrls, so both
         // lists must keep the same order.
         spanText.setParam(
             tvPrivacyPolicy.text.toString(),
             userAgreement,
             serviceAgreement,
             privacyClause,
-            *arrshopCart
+            *agreementUrls
         )
         spanText.setTextView(tvPrivacyPolicy)
     }
@@ -126,7 +126,7 @@ class RegisterNamePwdFragment :
                 mViewModel.mUserName = etRegistUsername.text.toString().trim {
                     it <= ' '
                 }
-                mViewModel.mPassWord = etRegistSurePassword.text.toString().trim {
+                mViewModel.mPassWord = etInvite.text.toString().trim {
                     it <= ' '
                 }
                 val cb = requireView().findViewById<CheckBox>(com.us.evtavo.R.id.cb)
@@ -147,7 +147,7 @@ class RegisterNamePwdFragment :
                                         // the dialog.
                                         mViewModel.checkUserName(
                                             mViewModel.mUserName,
-                                            etRegistSurePassword.text.toString()
+                                            etInvite.text.toString()
                                         )
                                     }
 
@@ -161,7 +161,7 @@ class RegisterNamePwdFragment :
                 // above.
                 mViewModel.checkUserName(
                     mViewModel.mUserName,
-                    etRegistSurePassword.text.toString()
+                    etInvite.text.toString()
                 )
 
             }
@@ -198,12 +198,12 @@ class RegisterNamePwdFragment :
             }
         })
         //限制输入
-        etRegistSurePassword.keyListener =
+        etInvite.keyListener =
             AcceptedCharsKeyListener("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890")
         // This changes only how the text is drawn, not the stored text, so the field may still
         // hold lower-case letters; code that reads the raw text must upper-case it itself.
-        etRegistSurePassword.transformationMethod = UpperCaseTransformationMethod()
-        etRegistSurePassword.addTextChangedListener(object : TextWatcher {
+        etInvite.transformationMethod = UpperCaseTransformationMethod()
+        etInvite.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -275,7 +275,7 @@ class RegisterNamePwdFragment :
             // reset through ForgetPasswordActivity or closing this screen, and both choices finish
             // the activity.
             if (it == true) {
-                var b = ConfirmDialog(activity, object : ConfirmDialog.OnDialogClickListener {
+                var dialog = ConfirmDialog(activity, object : ConfirmDialog.OnDialogClickListener {
                     override fun onConfirm() {
                         val intent = Intent(activity, ForgetPasswordActivity::class.java)
                         // start_type 1 tells ForgetPasswordActivity how it was reached.
@@ -288,7 +288,7 @@ class RegisterNamePwdFragment :
                         activity.finish()
                     }
                 }, getString(R.string.email_exist), getString(R.string.email_exist_tip), getString(R.string.use_code_login), getString(R.string.password_login_email))
-                b.show()
+                dialog.show()
 
             }
 
