@@ -35,7 +35,7 @@ public class TestActivity extends AppCompatActivity {
         /**
          * 跳转到第二页面
          */
-        Button view = (Button) findViewById(R.id.button4);
+        Button view = findViewById(R.id.button4);
         // Text set here overrides any label the layout gives button4.
         view.setText("进入第二个Activity");
 
