@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Display;
@@ -100,8 +101,7 @@ public class DialogUtils {
 
     private static Dialog createDialog(Context activity, boolean cancleable, boolean outsideTouchable) {
         Dialog dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, the same value used in showBottomDialog.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(cancleable);
         dialog.setCanceledOnTouchOutside(outsideTouchable);
         return dialog;
@@ -158,7 +158,7 @@ public class DialogUtils {
             return;
         }
         // A transparent background lets the inflated view draw its own shape.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setGravity(Gravity.CENTER);
         p = dialogWindow.getAttributes();
         p.x=0;
@@ -172,7 +172,7 @@ public class DialogUtils {
      */
     public static void setDialogWindow(Context activity, Dialog dialog, int measuredHeight) {
         Window dialogWindow=dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.width = (int)(((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()* 0.8);
         int height = (int)(((WindowManager)activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 0.9);
@@ -250,7 +250,7 @@ public class DialogUtils {
         // This uses the default theme, not CustomDialog, sizes it at 750 px wide through
         // setDialogCenter, then gives it bottom gravity (setDialogCenter's centre gravity replaced).
         dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(isCancelable);
         dialog.setCanceledOnTouchOutside(isCancelable);
         dialog.setContentView(view);
@@ -391,7 +391,7 @@ public class DialogUtils {
 
             // A visible close icon makes the dialog non-cancelable, so back or an outside tap
             // cannot dismiss it without notifying the listener.
-            if (view.findViewById(R.id.iv_close).getVisibility() == 0) {
+            if (view.findViewById(R.id.iv_close).getVisibility() == View.VISIBLE) {
                 isCanCancel = false;
             } else {
                 isCanCancel = true;
