@@ -74,11 +74,10 @@ public class AdShowRunnable implements java.lang.Runnable {
             // oldTime above 30000. A zero oldTime means no advert shown yet, so it always passes.
             if (oldTime == 0 || (now - oldTime) > tempAdvert.getTiming() * 1000L) {
                 String imageUrl = tempAdvert.getImg().get(0);
-                AdAndProductHelper imageLoader = AdAndProductHelper.INSTANCE;
                 Context context = owner.homeFragment.requireContext();
                 // The drawable arrives asynchronously, so the fragment may be detached by the time
                 // showAdvert runs.
-                imageLoader.getDrawable(context, imageUrl, (Drawable result) -> {
+                AdAndProductHelper.INSTANCE.getDrawable(context, imageUrl, (Drawable result) -> {
                     showAdvert(tempAdvert, now, result);
                     return null;
                 });
