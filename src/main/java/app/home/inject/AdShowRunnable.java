@@ -17,7 +17,7 @@ import app.core.storage.prefs.PreferenceHelper;
 
 import java.util.List;
 
-public class AdShowRunnable implements java.lang.Runnable {
+public class AdShowRunnable implements Runnable {
     public final HomeFragment.AdvertCallback owner;
 
     public final List advertisings;

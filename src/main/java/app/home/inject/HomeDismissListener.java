@@ -7,7 +7,7 @@ import com.evratix.thinksnsplus.modules.home.HomeFragment;
 /**
  * 消失监听器
  */
-public class HomeDismissListener implements android.content.DialogInterface.OnDismissListener {
+public class HomeDismissListener implements DialogInterface.OnDismissListener {
     public final HomeFragment.DialogCallback owner;
 
     public HomeDismissListener(final HomeFragment.DialogCallback owner) {
