@@ -7,7 +7,7 @@ import app.chat.ui.adapter.BaseMessageHolder
 import app.chat.ui.util.listener.ItemClickListener
 import app.chat.im.ui.voice.ChatRowVoicePlayer
 import app.util.log.AppLogger
-import app.toolkit.common.file.FileUtils2
+import app.toolkit.common.file.FileChecks
 import com.evratix.common.utils.ToastUtils
 import com.evtavo.thinkim.R
 import com.evtavo.thinkim.ui.chatrow.ChatVoiceRow
@@ -49,7 +49,7 @@ class VoiceRowHolder(itemView: View, itemClickListener: ItemClickListener?) :
                 AppLogger.log("voice path " + body.localPath)
                 // Playback needs the file on local storage; a missing file shows a toast and marks
                 // the row as failed.
-                if (FileUtils2.exists(body.localPath)) {
+                if (FileChecks.exists(body.localPath)) {
                     playVoice(message)
                     (chatRow as ChatVoiceRow).onPlayStarted()
                 } else {

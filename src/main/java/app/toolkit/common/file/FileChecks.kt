@@ -3,6 +3,6 @@ package app.toolkit.common.file
 import java.io.File
 
 /** File checks. */
-object FileUtils2 {
+object FileChecks {
     fun exists(path: String?): Boolean = !path.isNullOrEmpty() && File(path).isFile
 }
