@@ -15,12 +15,12 @@ public class FileSizeUtils {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
-    /** bytes as B, KB, MB or GB with two decimals above bytes */
     /** the serial number of the device chosen on the phone */
     public static String getCurrentSn(Activity activity) {
         return PreferenceHelper.getInstance(activity).getString("serialNo");
     }
 
+    /** bytes as B, KB, MB or GB with two decimals above bytes */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";
