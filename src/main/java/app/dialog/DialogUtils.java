@@ -75,7 +75,7 @@ public class DialogUtils {
         if (activity == null) {
             activity = ActivityHandler.getInstance().currentActivity();
         }
-        if (activity == null || ((ViewGroup)activity.findViewById(android.R.id.content)) == null) {
+        if (activity == null || activity.findViewById(android.R.id.content) == null) {
             return;
         }
         // Duration -2 is passed to the snackbar library as given; the bar stays until
@@ -91,7 +91,7 @@ public class DialogUtils {
     public static void showMessageSnackbar(String message) {
         dismissSnackbar();
         Activity activity = ActivityHandler.getInstance().currentActivity();
-        if (activity == null || ((ViewGroup)activity.findViewById(android.R.id.content)) == null) {
+        if (activity == null || activity.findViewById(android.R.id.content) == null) {
             return;
         }
         // Duration 0 is passed here, unlike the loading bar's -2.
