@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,7 +32,6 @@ import com.evratix.baseproject.widget.TabSelectView;
 import com.evratix.baseproject.widget.UserAvatarView;
 import com.evratix.common.utils.ColorPhrase;
 import com.evratix.common.utils.ConvertUtils;
-import com.evratix.common.utils.DeviceUtils;
 import com.evratix.common.utils.ToastUtils;
 import com.evratix.common.utils.UIUtils;
 import com.evratix.thinksnsplus.base.AppApplication;
@@ -312,9 +309,9 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
     /**
      * The argument is the user id, or the name when the id is null (see initData).
      */
-    private void loadCurrentUserInfo(Object o) {
+    private void loadCurrentUserInfo(Object idOrName) {
         showCenterLoading("", true);
-        mPresenter.getCurrentUserInfo(o);
+        mPresenter.getCurrentUserInfo(idOrName);
     }
 
     /**
@@ -507,7 +504,7 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
                 }
                 if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                     //释放个人首页视频
-                    if (JZVideoPlayerManager.getCurrentJzvd().currentState == 1 || JZVideoPlayerManager.getCurrentJzvd().currentState == 2) {
+                    if (JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING || JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PREPARING_CHANGING_URL) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -573,7 +570,6 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
     }
 
     private void setupToolbarLayout() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.getStatuBarHeight(getContext()));
         mTsvToolbar.setLeftImg(0);
     }
 
@@ -645,13 +641,13 @@ public class MyFindPersonalPageFragment extends TSViewPagerFragment<MyFindPerson
      * Fills the header first, then the follow button. A null profile only hides the spinner.
      */
     @Override
-    public void setHeaderUserInfo(UserInfoBean followFansBeanList) {
+    public void setHeaderUserInfo(UserInfoBean userInfoBean) {
         hideCenterLoading();
-        if (followFansBeanList != null) {
-            currentUserInfo = followFansBeanList;
+        if (userInfoBean != null) {
+            currentUserInfo = userInfoBean;
             updateChatVisibility(currentUserInfo.getUser_id());
             setUserInfo(currentUserInfo);
-            setFollowState(followFansBeanList);
+            setFollowState(userInfoBean);
         }
     }
 

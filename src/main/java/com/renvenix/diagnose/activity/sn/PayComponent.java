@@ -1,16 +1,16 @@
-package app.core.diag.task.component;
+package com.renvenix.diagnose.activity.sn;
 
 import com.evratix.common.dagger.scope.FragmentScoped;
 import com.evratix.thinksnsplus.base.AppComponent;
 import com.evratix.thinksnsplus.base.InjectComponent;
-import com.renvenix.diagnose.activity.shop.SoftDetailFragment2;
+import com.renvenix.diagnose.activity.shop.PayFragment;
 
 import dagger.Component;
 
 /**
- * Injects the software screen's server calls.
+ * Injects the pay screen's shop and billing calls.
  */
 @FragmentScoped
 @Component(dependencies = AppComponent.class)
-public interface ApplicationComponent2 extends InjectComponent<SoftDetailFragment2> {
+public interface PayComponent extends InjectComponent<PayFragment> {
 }
