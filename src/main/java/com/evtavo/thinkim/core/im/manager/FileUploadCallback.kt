@@ -7,7 +7,7 @@ import com.evtavo.thinkim.core.im.message.GenericFileMessageType
 import com.evtavo.thinkim.core.im.message.ImageMessageType
 import com.evtavo.thinkim.core.im.message.VideoMessageType
 
-class FileAsyncDownloadCallback(
+class FileUploadCallback(
     private val message: ChatMessage,
     private val manager: ThinkChatManager,
 ) : (String, String) -> Unit {
@@ -30,13 +30,13 @@ class FileAsyncDownloadCallback(
             }
 
             VideoMessageType -> {
-                val voiceMessage = message.fileBody
-                message.displayText = "voice($url)[length:${voiceMessage?.length}]"
+                val voiceBody = message.fileBody
+                message.displayText = "voice($url)[length:${voiceBody?.length}]"
             }
 
             FileMessageType -> {
-                val videoMessage = message.fileBody
-                val size = videoMessage?.file?.length() ?: 0
+                val videoBody = message.fileBody
+                val size = videoBody?.file?.length() ?: 0
                 message.displayText = "mp4($url)[$name][size:$size]"
             }
         }
