@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import launch.data.repository.LaunchRepositoryFactory;
 import app.data.source.local.AdDaoModule;
 import app.data.source.local.AdvertDaoFactory;
@@ -82,7 +82,7 @@ import app.data.source.repository.MessageRepositoryFactory;
 import app.data.source.repository.SystemRepository;
 import app.data.source.repository.SystemRepositoryBuilder;
 import app.data.source.repository.SystemRepositoryFactory;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 import app.data.source.repository.UserInfoRepositoryBuilder;
 import app.data.source.repository.UserInfoRepositoryFactory;
 
@@ -174,13 +174,13 @@ public final class HomeComponentImpl implements HomeComponent {
 
     private MembersInjector<HomeFragment> homeFragmentInjector;
 
-    private Provider<ApplicationComponent> launchRepositoryProvider;
+    private Provider<LaunchRepository> launchRepositoryProvider;
 
     private Provider<HomeContract.View> rootViewProvider;
 
-    private Provider<TopicPresenter> userInfoRepositoryProvider;
+    private Provider<UserInfoRepository> userInfoRepositoryProvider;
 
-    private MembersInjector<TopicPresenter> userInfoRepositoryInjector;
+    private MembersInjector<UserInfoRepository> userInfoRepositoryInjector;
 
     private HomeComponentImpl(final HomeComponentImpl.Builder builder) {
         this.initialize(builder);

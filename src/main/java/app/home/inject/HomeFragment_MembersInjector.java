@@ -4,9 +4,9 @@ import com.evratix.thinksnsplus.modules.home.HomeFragment;
 
 import dagger.MembersInjector;
 
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 
 import javax.inject.Provider;
 
@@ -16,15 +16,15 @@ import javax.inject.Provider;
 public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
 	private final Provider<HomePresenter> homePresenterProvider;
 
-	private final Provider<ApplicationComponent> launchRepositoryProvider;
+	private final Provider<LaunchRepository> launchRepositoryProvider;
 
-	private final Provider<TopicPresenter> userInfoRepositoryProvider;
+	private final Provider<UserInfoRepository> userInfoRepositoryProvider;
 
 	private final Provider<UserInfoBeanGreenDao> userInfoDaoProvider;
 
 	public HomeFragment_MembersInjector(
-			Provider<ApplicationComponent> launchRepositoryProvider,
-			Provider<TopicPresenter> userInfoRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
+			Provider<LaunchRepository> launchRepositoryProvider,
+			Provider<UserInfoRepository> userInfoRepositoryProvider, Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
 			Provider<HomePresenter> homePresenterProvider) {
 		this.homePresenterProvider = homePresenterProvider;
 		this.launchRepositoryProvider = launchRepositoryProvider;
@@ -32,8 +32,8 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 		this.userInfoDaoProvider = userInfoDaoProvider;
 	}
 
-	public static MembersInjector<HomeFragment> create(Provider<ApplicationComponent> launchRepositoryProvider,
-													   Provider<TopicPresenter> userInfoRepositoryProvider,
+	public static MembersInjector<HomeFragment> create(Provider<LaunchRepository> launchRepositoryProvider,
+													   Provider<UserInfoRepository> userInfoRepositoryProvider,
 													   Provider<UserInfoBeanGreenDao> userInfoDaoProvider,
 													   Provider<HomePresenter> homePresenterProvider) {
 		return new HomeFragment_MembersInjector(
@@ -48,7 +48,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 	}
 
 	public static void injectLaunchRepository(HomeFragment instance,
-											  Provider<ApplicationComponent> launchRepositoryProvider) {
+											  Provider<LaunchRepository> launchRepositoryProvider) {
 		instance.mLaunchRepository = launchRepositoryProvider.get();
 	}
 
@@ -57,7 +57,7 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 	}
 
 	public static void injectUserInfoRepository(HomeFragment instance,
-												Provider<TopicPresenter> userInfoRepositoryProvider) {
+												Provider<UserInfoRepository> userInfoRepositoryProvider) {
 		instance.mUserInfoRepository = userInfoRepositoryProvider.get();
 	}
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.data.source.local.UserInfoBeanGreenDao;
-import app.data.source.repository.TopicPresenter;
+import app.data.source.repository.UserInfoRepository;
 import app.home.inject.AdShowRunnable;
 import app.home.inject.HomeDismissListener;
 import app.home.inject.HomeFragment_MembersInjector;
@@ -47,7 +47,7 @@ import dagger.internal.MembersInjectors;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import launch.data.repository.ApplicationComponent;
+import launch.data.repository.LaunchRepository;
 
 /**
  * The home screen: five tabs (car main, diagnose, find, message, mine) over a pager, and the
@@ -61,14 +61,14 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     private static final int[] TAB_IDS = {R.id.ll_car_main, R.id.ll_diagnose, R.id.ll_find, R.id.ll_message, R.id.ll_mine};
 
     public HomePresenter mHomePresenter;
-    public ApplicationComponent mLaunchRepository;
-    public TopicPresenter mUserInfoRepository;
+    public LaunchRepository mLaunchRepository;
+    public UserInfoRepository mUserInfoRepository;
     public UserInfoBeanGreenDao mUserInfoBeanGreenDao;
 
     ImageView mIvCarMain, mIvDiagnose, mIvFind, mIvMessage, mIvMine;
     TextView mTvCarMain, mTvDiagnose, mTvFind, mTvMessage, mTvMine;
     View mVMessageTip, mVMineTip;
-    View dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, divderMine, dividerShop;
+    View dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, dividerMine, mLlDiagnose;
     NoPullViewPager mVpHome;
     LinearLayout mLlBottomContainer;
 
@@ -114,8 +114,8 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        Provider<ApplicationComponent> launchRepository = DoubleCheck.provider(ApplicationComponent::new);
-        HomeFragment_MembersInjector.create(launchRepository, TopicPresenter::new, UserInfoBeanGreenDao::new,
+        Provider<LaunchRepository> launchRepository = DoubleCheck.provider(LaunchRepository::new);
+        HomeFragment_MembersInjector.create(launchRepository, UserInfoRepository::new, UserInfoBeanGreenDao::new,
                 DoubleCheck.provider(HomePresenterFactory.create(MembersInjectors.noOp(),
                         HomeViewFactory.create(new HomePresenterModule(this))))).injectMembers(this);
         setPresenter(mHomePresenter);
@@ -189,7 +189,7 @@ public class HomeFragment extends TSFragment<HomeContract.Presenter> implements 
     private void selectTab(int tab) {
         ImageView[] icons = {mIvCarMain, mIvDiagnose, mIvFind, mIvMessage, mIvMine};
         TextView[] labels = {mTvCarMain, mTvDiagnose, mTvFind, mTvMessage, mTvMine};
-        View[] lines = {dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, divderMine};
+        View[] lines = {dividerCarMain, dividerDiagnose, dividerFind, dividerMessage, dividerMine};
         for (int i = 0; i < TAB_IDS.length; i++) {
             icons[i].setSelected(i == tab);
             labels[i].setSelected(i == tab);
