@@ -125,7 +125,8 @@ public class ResetMainSoftFragmentTest {
         assertTrue(downloadShown(list, 0).stream().anyMatch(text -> text.endsWith("%")));
         File folder = CarIconManager.getInstance().getVehicleDir("SN100", "OILRESET");
         assertTrue(new File(folder, "VERSION.INI").exists());
-        AppTestSupport.waitFor(() -> CarIconManager.getInstance().getCarIcon("SN100", "OILRESET").getIsDownload());
+        // the row can open on the last unzip progress before zipFinish marks the row's own icon downloaded
+        AppTestSupport.waitFor(() -> ((ResetMainSoftFragment.CarIconAdapter) list.getAdapter()).getItem(0).getIsDownload());
 
         tap(row(list, 0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
